@@ -1,0 +1,28 @@
+package com.draromex.ui.home.p;
+
+import com.draromex.base.BasePresenter_MembersInjector;
+import com.draromex.ui.home.HomeContract;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MePresenterIml_MembersInjector implements MembersInjector<MePresenterIml> {
+  private final Provider<HomeContract.Model> modelProvider;
+
+  public MePresenterIml_MembersInjector(Provider<HomeContract.Model> modelProvider) {
+    this.modelProvider = modelProvider;
+  }
+
+  public static MembersInjector<MePresenterIml> create(
+      Provider<HomeContract.Model> modelProvider) {
+    return new MePresenterIml_MembersInjector(modelProvider);
+  }
+
+  @Override
+  public void injectMembers(MePresenterIml instance) {
+    // Fetches from modelProvider on every call and overwrites any model already set on the
+    // instance.
+    BasePresenter_MembersInjector.injectModel(instance, modelProvider.get());
+  }
+}

@@ -1,0 +1,11 @@
+package com.draromex.ui.product.productfilter;
+
+import dagger.Module;
+
+/**
+ * Empty module that contributes no bindings of its own.
+ */
+@Module
+public abstract class ProductFilterModule {
+
+}

@@ -1,0 +1,16 @@
+package com.draromex.ui.shop
+
+import com.zallelia.model.CallBack
+import com.zallelia.model.pojo.coupon.CouponPromotionDTO
+import io.reactivex.functions.Consumer
+
+internal class CouponPromotionErrorConsumer(private val callBack: CallBack<CouponPromotionDTO>) : Consumer<Any> {
+    override fun accept(t: Any) {
+        // Any value that is not a Throwable throws ClassCastException during this cast.
+        deliverError(t as Throwable)
+    }
+
+    fun deliverError(throwable: Throwable) {
+        callBack?.onError(throwable)
+    }
+}

@@ -1,0 +1,9 @@
+package com.draromex.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * Adds no behaviour; every callback is handled by the inherited WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

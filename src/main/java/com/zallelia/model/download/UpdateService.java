@@ -1,0 +1,16 @@
+package com.zallelia.model.download;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface UpdateService {
+
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String url);
+}

@@ -1,0 +1,15 @@
+package com.zallelia.model.pojo
+
+class MultiPagerModel<T> : HttpBaseResponse() {
+    /**
+     * Both the array and its entries may be null, so check before iterating.
+     */
+    var content: Array<T?>? = null
+    var totalPages: Int? = null
+    var totalElements: Int? = null
+    var last = false
+    var first = false
+    var numberOfElements: Int? = null
+    var size: Int? = null
+    var number: Int? = null
+}
