@@ -196,6 +196,9 @@ val BottomNavigationView.itemIds: SparseIntArray?
         }
     }
 
+@JvmName("itemIdsOf")
+fun getItemIds(nav: BottomNavigationView?): SparseIntArray? = nav?.itemIds
+
 
 fun ImageView.loadUrl(url: Any?) {
     Image.with(this)
@@ -203,6 +206,9 @@ fun ImageView.loadUrl(url: Any?) {
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
 }
+
+@JvmName("loadUrlInto")
+fun loadUrl(view: ImageView, url: Any?) = view.loadUrl(url)
 
 fun <T> ImageView.loadUrl(url: T, func: (GlideRequest<Drawable>.() -> GlideRequest<Drawable>)? = null) {
     var request = Image.with(this)
@@ -258,6 +264,16 @@ fun Activity.showSimpleDialog(@StringRes titleRes: Int = R.string.error, message
         }
     }
 }
+
+@JvmName("showDialogOn")
+fun showDialog(activity: Activity, func: MaterialDialog.() -> Unit) = activity.showDialog(func)
+
+@JvmName("showSimpleDialogOn")
+fun showSimpleDialog(activity: Activity, @StringRes titleRes: Int, message: String?) = activity.showSimpleDialog(titleRes, message)
+
+fun Activity.showSimpleDialog(error: String?) = showSimpleDialog(message = error)
+
+fun Activity.showSimpleDialog(errorReason: String?, @StringRes titleRes: Int = R.string.error) = showSimpleDialog(titleRes, errorReason)
 
 fun Activity.showMultiChoiceDialog(title: String, items: Array<String>, callback: DialogInterface.OnClickListener, cancelCallback: DialogInterface.OnClickListener) {
     AlertDialog.Builder(this)

@@ -996,7 +996,7 @@ public final class DaggerAppComponent implements AppComponent {
           };
       // One HomePresenter per subcomponent, built on the app-wide homeModel.
       this.homePresenterProvider =
-          DoubleCheck.provider(HomePresenter_Factory.create(DaggerAppComponent.this.homeModel));
+          DoubleCheck.provider(HomePresenter_Factory.create((Provider) DaggerAppComponent.this.homeModel));
       // Provider-valued twin of the map built in injectorFactories() of this class. It must hold
       // the same 31 keys: 26 activity entries from the root plus 5 Home fragments. A key added to
       // one map and not the other makes a fragment injectable on one path and not on the other.
@@ -1063,7 +1063,7 @@ public final class DaggerAppComponent implements AppComponent {
       // before homeFragmentProvider, which captures it.
       this.homeIndexPresenterIMLProvider =
           DoubleCheck.provider(
-              HomeIndexPresenterIML_Factory.create(DaggerAppComponent.this.homeModel));
+              HomeIndexPresenterIML_Factory.create((Provider) DaggerAppComponent.this.homeModel));
       // HomeFragment is memoized per subcomponent: every get() in this subcomponent returns one
       // fragment, built through its factory with dispatchingInjector and the index presenter. The
       // raw cast only bridges the provider's generic type to the factory parameter.
@@ -1075,7 +1075,7 @@ public final class DaggerAppComponent implements AppComponent {
       // secondPresenterProvider must be assigned before secondFragmentProvider, which captures it.
       this.secondPresenterProvider =
           DoubleCheck.provider(
-              SecondPresenter_Factory.create(DaggerAppComponent.this.homeModel));
+              SecondPresenter_Factory.create((Provider) DaggerAppComponent.this.homeModel));
       // SecondFragment is memoized per subcomponent, like HomeFragment.
       this.secondFragmentProvider =
           DoubleCheck.provider(
@@ -1087,13 +1087,13 @@ public final class DaggerAppComponent implements AppComponent {
       // and likewise for Forth and Me.
       this.thirdPresenterProvider =
           DoubleCheck.provider(
-              ThirdPresenter_Factory.create(DaggerAppComponent.this.homeModel));
+              ThirdPresenter_Factory.create((Provider) DaggerAppComponent.this.homeModel));
       this.forthPresenterProvider =
           DoubleCheck.provider(
-              ForthPresenter_Factory.create(DaggerAppComponent.this.homeModel));
+              ForthPresenter_Factory.create((Provider) DaggerAppComponent.this.homeModel));
       this.mePresenterImlProvider =
           DoubleCheck.provider(
-              MePresenterIml_Factory.create(DaggerAppComponent.this.homeModel));
+              MePresenterIml_Factory.create((Provider) DaggerAppComponent.this.homeModel));
     }
 
     @Override
@@ -1397,7 +1397,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(
         final StartActivitySubcomponentBuilder startActivitySubcomponentBuilder) {
       this.startPresenterProvider =
-          StartPresenter_Factory.create(DaggerAppComponent.this.startModel);
+          StartPresenter_Factory.create((Provider) DaggerAppComponent.this.startModel);
       // The raw cast lets the factory, which produces a StartPresenter, sit behind a field typed
       // to StartContract.Presenter. The wrapper memoizes it per subcomponent.
       this.presenterProvider = DoubleCheck.provider((Provider) startPresenterProvider);
@@ -1473,7 +1473,7 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final UpdateSceneSubcomponentBuilder updateSceneSubcomponentBuilder) {
       this.updatePresenterProvider =
-          UpdatePresenter_Factory.create(DaggerAppComponent.this.updateModel);
+          UpdatePresenter_Factory.create((Provider) DaggerAppComponent.this.updateModel);
       this.presenterProvider = DoubleCheck.provider((Provider) updatePresenterProvider);
       // Wraps the UpdateScene seeded through the builder, so every get() returns that same
       // activity. It is never null, because build() refuses a builder whose updateScene was not
@@ -1541,7 +1541,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ValidActivitySubcomponentBuilder validActivitySubcomponentBuilder) {
       this.validPresenterProvider =
-          DoubleCheck.provider(ValidPresenter_Factory.create(DaggerAppComponent.this.validModel));
+          DoubleCheck.provider(ValidPresenter_Factory.create((Provider) DaggerAppComponent.this.validModel));
     }
 
     @Override
@@ -1726,7 +1726,7 @@ public final class DaggerAppComponent implements AppComponent {
           };
       // One AuthPresenter per subcomponent, on the shared authModel.
       this.authPresenterProvider =
-          DoubleCheck.provider(AuthPresenter_Factory.create(DaggerAppComponent.this.authModel));
+          DoubleCheck.provider(AuthPresenter_Factory.create((Provider) DaggerAppComponent.this.authModel));
     }
 
     @Override
@@ -1948,7 +1948,7 @@ public final class DaggerAppComponent implements AppComponent {
         final TemplateActivitySubcomponentBuilder templateActivitySubcomponentBuilder) {
       this.templatePresenterProvider =
           DoubleCheck.provider(
-              TemplatePresenter_Factory.create(DaggerAppComponent.this.templateModel));
+              TemplatePresenter_Factory.create((Provider) DaggerAppComponent.this.templateModel));
     }
 
     @Override
@@ -2007,7 +2007,7 @@ public final class DaggerAppComponent implements AppComponent {
         final SettingActivitySubcomponentBuilder settingActivitySubcomponentBuilder) {
       this.settingPresenterProvider =
           DoubleCheck.provider(
-              SettingPresenter_Factory.create(DaggerAppComponent.this.settingModel));
+              SettingPresenter_Factory.create((Provider) DaggerAppComponent.this.settingModel));
     }
 
     @Override
@@ -2067,7 +2067,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ModifyLoginPassActivitySubcomponentBuilder modifyLoginPassActivitySubcomponentBuilder) {
       this.settingPresenterProvider =
-          DoubleCheck.provider(SettingPresenter_Factory.create(DaggerAppComponent.this.settingModel));
+          DoubleCheck.provider(SettingPresenter_Factory.create((Provider) DaggerAppComponent.this.settingModel));
     }
 
     @Override
@@ -2125,7 +2125,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ConfigurePayPassActivitySubcomponentBuilder configurePayPassActivitySubcomponentBuilder) {
       this.settingPresenterProvider =
-          DoubleCheck.provider(SettingPresenter_Factory.create(DaggerAppComponent.this.settingModel));
+          DoubleCheck.provider(SettingPresenter_Factory.create((Provider) DaggerAppComponent.this.settingModel));
     }
 
     @Override
@@ -2181,7 +2181,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final AboutZalleLiaActivitySubcomponentBuilder aboutZalleLiaActivitySubcomponentBuilder) {
       this.settingPresenterProvider =
-          DoubleCheck.provider(SettingPresenter_Factory.create(DaggerAppComponent.this.settingModel));
+          DoubleCheck.provider(SettingPresenter_Factory.create((Provider) DaggerAppComponent.this.settingModel));
     }
 
     @Override
@@ -2237,7 +2237,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ResetPayPassActivitySubcomponentBuilder resetPayPassActivitySubcomponentBuilder) {
       this.resetPayPassPresenterProvider =
-          DoubleCheck.provider(ResetPayPassPresenter_Factory.create(DaggerAppComponent.this.resetPayPassModel));
+          DoubleCheck.provider(ResetPayPassPresenter_Factory.create((Provider) DaggerAppComponent.this.resetPayPassModel));
     }
 
     @Override
@@ -2293,7 +2293,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final PersonInfoActivitySubcomponentBuilder personInfoActivitySubcomponentBuilder) {
       this.personInfoPresenterProvider =
-          DoubleCheck.provider(PersonInfoPresenter_Factory.create(DaggerAppComponent.this.personInfoModel));
+          DoubleCheck.provider(PersonInfoPresenter_Factory.create((Provider) DaggerAppComponent.this.personInfoModel));
     }
 
     @Override
@@ -2349,7 +2349,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ModifyUserActivitySubcomponentBuilder modifyUserActivitySubcomponentBuilder) {
       this.personInfoPresenterProvider =
-          DoubleCheck.provider(PersonInfoPresenter_Factory.create(DaggerAppComponent.this.personInfoModel));
+          DoubleCheck.provider(PersonInfoPresenter_Factory.create((Provider) DaggerAppComponent.this.personInfoModel));
     }
 
     @Override
@@ -2410,7 +2410,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ModifyPhoneActivitySubcomponentBuilder modifyPhoneActivitySubcomponentBuilder) {
       this.personInfoPresenterProvider =
-          DoubleCheck.provider(PersonInfoPresenter_Factory.create(DaggerAppComponent.this.personInfoModel));
+          DoubleCheck.provider(PersonInfoPresenter_Factory.create((Provider) DaggerAppComponent.this.personInfoModel));
     }
 
     @Override
@@ -2466,7 +2466,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final ModifyEmailActivitySubcomponentBuilder modifyEmailActivitySubcomponentBuilder) {
       this.personInfoPresenterProvider =
-          DoubleCheck.provider(PersonInfoPresenter_Factory.create(DaggerAppComponent.this.personInfoModel));
+          DoubleCheck.provider(PersonInfoPresenter_Factory.create((Provider) DaggerAppComponent.this.personInfoModel));
     }
 
     @Override
@@ -2522,7 +2522,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final AddressListActivitySubcomponentBuilder addressListActivitySubcomponentBuilder) {
       this.addressPresenterProvider =
-          DoubleCheck.provider(AddressPresenter_Factory.create(DaggerAppComponent.this.addressModel));
+          DoubleCheck.provider(AddressPresenter_Factory.create((Provider) DaggerAppComponent.this.addressModel));
     }
 
     @Override
@@ -2578,7 +2578,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final AddressEditActivitySubcomponentBuilder addressEditActivitySubcomponentBuilder) {
       this.addressPresenterProvider =
-          DoubleCheck.provider(AddressPresenter_Factory.create(DaggerAppComponent.this.addressModel));
+          DoubleCheck.provider(AddressPresenter_Factory.create((Provider) DaggerAppComponent.this.addressModel));
     }
 
     @Override
@@ -2633,7 +2633,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final MessageActivitySubcomponentBuilder messageActivitySubcomponentBuilder) {
       this.messagePresenterProvider =
-          DoubleCheck.provider(MessagePresenter_Factory.create(DaggerAppComponent.this.messageModel));
+          DoubleCheck.provider(MessagePresenter_Factory.create((Provider) DaggerAppComponent.this.messageModel));
     }
 
     @Override
@@ -2690,7 +2690,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final MessageDetailActivitySubcomponentBuilder messageDetailActivitySubcomponentBuilder) {
       this.messagePresenterProvider =
-          DoubleCheck.provider(MessagePresenter_Factory.create(DaggerAppComponent.this.messageModel));
+          DoubleCheck.provider(MessagePresenter_Factory.create((Provider) DaggerAppComponent.this.messageModel));
     }
 
     @Override
@@ -2745,7 +2745,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final CashActivitySubcomponentBuilder cashActivitySubcomponentBuilder) {
       this.cashPresenterProvider =
-          DoubleCheck.provider(CashPresenter_Factory.create(DaggerAppComponent.this.cashModel));
+          DoubleCheck.provider(CashPresenter_Factory.create((Provider) DaggerAppComponent.this.cashModel));
     }
 
     @Override
@@ -2800,7 +2800,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize(final InvestActivitySubcomponentBuilder investActivitySubcomponentBuilder) {
       this.investPresenterProvider =
-          DoubleCheck.provider(InvestPresenter_Factory.create(DaggerAppComponent.this.investModel));
+          DoubleCheck.provider(InvestPresenter_Factory.create((Provider) DaggerAppComponent.this.investModel));
     }
 
     @Override
@@ -2859,7 +2859,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final CashierDeskSubcomponentBuilder cashierDeskSubcomponentBuilder) {
       this.cashierDeskPresenterProvider =
           DoubleCheck.provider(
-              CashierDeskPresenter_Factory.create(DaggerAppComponent.this.cashierDeskModel));
+              CashierDeskPresenter_Factory.create((Provider) DaggerAppComponent.this.cashierDeskModel));
     }
 
     @Override
@@ -2917,7 +2917,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final ProductDetailsActivitySubcomponentBuilder productDetailsActivitySubcomponentBuilder) {
       this.productDetailsPresenterProvider =
           DoubleCheck.provider(
-              ProductDetailsPresenter_Factory.create(DaggerAppComponent.this.productDetailsModel));
+              ProductDetailsPresenter_Factory.create((Provider) DaggerAppComponent.this.productDetailsModel));
     }
 
     @Override
@@ -2975,7 +2975,7 @@ public final class DaggerAppComponent implements AppComponent {
       // CartActivity gets its own ThirdPresenter, separate from the one in
       // HomeActivitySubcomponentImpl, but both sit on the app-wide homeModel.
       this.thirdPresenterProvider =
-          DoubleCheck.provider(ThirdPresenter_Factory.create(DaggerAppComponent.this.homeModel));
+          DoubleCheck.provider(ThirdPresenter_Factory.create((Provider) DaggerAppComponent.this.homeModel));
     }
 
     @Override
@@ -3033,7 +3033,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final ProductFilterActivitySubcomponentBuilder productFilterActivitySubcomponentBuilder) {
       this.productFilterPresenterProvider =
           DoubleCheck.provider(
-              ProductFilterPresenter_Factory.create(DaggerAppComponent.this.productFilterModel));
+              ProductFilterPresenter_Factory.create((Provider) DaggerAppComponent.this.productFilterModel));
     }
 
     @Override
@@ -3217,7 +3217,7 @@ public final class DaggerAppComponent implements AppComponent {
           };
       // One ShopPresenter per subcomponent, on the app-wide shopModel.
       this.shopPresenterProvider =
-          DoubleCheck.provider(ShopPresenter_Factory.create(DaggerAppComponent.this.shopModel));
+          DoubleCheck.provider(ShopPresenter_Factory.create((Provider) DaggerAppComponent.this.shopModel));
       // The same 30 keys as injectorFactories() of this class, in provider form, feeding
       // dispatchingInjector for the four fragment factories.
       this.injectorFactoriesProvider =

@@ -15,10 +15,10 @@ class AuthAdapter(fm: FragmentManager, contentId: Int, arrays: SparseIntArray?,
 
     fun canBackPressed(): Boolean {
         // With no back table, back always falls through to the default behaviour.
-        val id: Int = backArrays?.get(getCurrentTab()) ?: return true
+        val id: Int = backArrays?.get(currentTab) ?: return true
         return if (-1 != id) {
             // The page being left is flagged to reload when shown again.
-            getCurrentFragment()?.setReload(true)
+            currentFragment?.setReload(true)
             switchId(id)
             false
         } else {
@@ -44,12 +44,12 @@ class AuthAdapter(fm: FragmentManager, contentId: Int, arrays: SparseIntArray?,
      */
     fun switchIdN(id: Int, type: Int? = null) {
         super.switchId(id)
-        getCurrentFragment()?.setReload(false)
-        (getCurrentFragment() as? AuthContract.ChildView)?.setPresenter(mPresenter)
-        type?.apply { (getCurrentFragment() as? AuthContract.ChildView)?.onGetType(this) }
+        currentFragment?.setReload(false)
+        (currentFragment as? AuthContract.ChildView)?.setPresenter(mPresenter)
+        type?.apply { (currentFragment as? AuthContract.ChildView)?.onGetType(this) }
     }
 
     fun reloadCurrent() {
-        getCurrentFragment()?.setReload(true)
+        currentFragment?.setReload(true)
     }
 }

@@ -228,8 +228,8 @@ class AuthPresenter @Inject constructor() : AuthContract.Presenter() {
         model?.validRegisterPhone(phone, object : CallBack<EmptyResponse>() {
             override fun onSuccess(data: EmptyResponse) {
                 mView?.cancelLoadingDialog()
-                if (data.isSuccess()) {
-                    val result = data.getResult()
+                if (data.isSuccess) {
+                    val result = data.result
                     if (result != null && java.lang.Boolean.parseBoolean(result)) {
                         requestCode(phone)
                     } else {

@@ -136,6 +136,18 @@ public abstract class BaseFragment extends DaggerFragment{
         Logger.i(logTag, this.getClass().getSimpleName() + " -> onUserInvisible()");
     }
 
+    /**
+     * The fragment's view; throws while there is none (before onCreateView or after
+     * onDestroyView).
+     */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
     @LayoutRes
     public abstract int getLayoutId();
 

@@ -165,6 +165,10 @@ public abstract class BaseInjectActivity<T extends BasePresenter> extends Dagger
         return getString(resId);
     }
 
+    public void startActivity(Class cls) {
+        startActivity(cls, null);
+    }
+
     /**
      * 启动Activity
      *

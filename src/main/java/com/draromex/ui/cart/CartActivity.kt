@@ -241,7 +241,7 @@ class CartActivity : SwipeBackBaseInjectActivity<HomeContract.CartPresenter>(), 
         if (shopCouponsDialog == null)
             shopCouponsDialog = ShopCouponsDialog(this)
 
-        shopCouponsDialog?.show(data, object : CallBack<CouponPromotionDTO> {
+        shopCouponsDialog?.show(data, object : CallBack<CouponPromotionDTO>() {
             override fun onSuccess(data: CouponPromotionDTO?) {
                 // A chosen coupon without an id is ignored.
                 data?.id?.let {

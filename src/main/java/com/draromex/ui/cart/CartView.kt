@@ -292,8 +292,8 @@ class CartView : FrameLayout, KiuniuBra<CartDTO> {
                     selectNotify.onCountChange(cartDTO)
                 }
             })
-            viewHolder.getView(R.id.add_collection)?.tag = data
-            viewHolder.getView(R.id.delete)?.tag = data
+            viewHolder.getView<View>(R.id.add_collection)?.tag = data
+            viewHolder.getView<View>(R.id.delete)?.tag = data
             viewHolder.setOnViewClickListener(R.id.add_collection, clickListener)
             viewHolder.setOnViewClickListener(R.id.delete, clickListener)
             val index = dataSet?.indexOf(data) ?: -1
@@ -321,9 +321,9 @@ class CartView : FrameLayout, KiuniuBra<CartDTO> {
                 val tag = buttonView?.tag
                 selectShop(tag as? CartArrayDTO, isChecked)
             }
-            val couponLayout = viewHolder.getView(R.id.get_coupons)
+            val couponLayout = viewHolder.getView<View>(R.id.get_coupons)
             couponLayout?.setOnClickListener(ShopCouponsClickListener(shopId, this, title))
-            viewHolder.getView(R.id.shop_name)?.setOnClickListener(ShopClickListener(shopId, this, title))
+            viewHolder.getView<View>(R.id.shop_name)?.setOnClickListener(ShopClickListener(shopId, this, title))
         }
 
         private fun isShopSelected(shopId: Long?) : Boolean {

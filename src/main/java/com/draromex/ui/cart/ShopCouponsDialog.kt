@@ -131,22 +131,22 @@ class ShopCouponsDialog(context: Context) : BaseDialog(context,R.style.cart_dial
                 ))))
 
             // ReceiveClickListener reads the coupon back from this tag.
-            viewHolder.getView(R.id.receive)?.tag = data
+            viewHolder.getView<View>(R.id.receive)?.tag = data
             viewHolder.setText(R.id.receive,if(!data.canTake) data.takeStatusE else mContext.getString(R.string.receive))
-            viewHolder.getView(R.id.receive)?.isEnabled = data.canTake
+            viewHolder.getView<View>(R.id.receive)?.isEnabled = data.canTake
             // 0 removes the background when the coupon cannot be taken.
-            viewHolder.getView(R.id.receive)?.setBackgroundResource(if(!data.canTake) 0 else R.drawable.selector_corner_4_bg_ff702b)
+            viewHolder.getView<View>(R.id.receive)?.setBackgroundResource(if(!data.canTake) 0 else R.drawable.selector_corner_4_bg_ff702b)
 
             // 1000 可用
             // 4000 不可用
             val disable = TextUtils.equals("4000",data.takeStatus)
             viewHolder.itemView.isEnabled = !disable
-            viewHolder.getView(R.id.money)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b )) }
-            viewHolder.getView(R.id.unit)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b)) }
-            viewHolder.getView(R.id.title)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b)) }
-            viewHolder.getView(R.id.coupon_date)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b)) }
+            viewHolder.getView<View>(R.id.money)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b )) }
+            viewHolder.getView<View>(R.id.unit)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b)) }
+            viewHolder.getView<View>(R.id.title)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b)) }
+            viewHolder.getView<View>(R.id.coupon_date)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else R.color._ff702b)) }
             // Only status "1000" gets white receive text. Other enabled statuses stay orange.
-            viewHolder.getView(R.id.receive)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else if (TextUtils.equals("1000",data.takeStatus)) R.color.white else R.color._ff702b)) }
+            viewHolder.getView<View>(R.id.receive)?.let { (it as TextView).setTextColor(mContext.resources.getColor(if (disable) R.color._a9a9a9 else if (TextUtils.equals("1000",data.takeStatus)) R.color.white else R.color._ff702b)) }
 
             (viewHolder).setOnViewClickListener(R.id.receive,if(data.canTake) click else null)
 

@@ -49,9 +49,9 @@ class CollectActivity : SwipeBackBaseActivity() {
         request = if (collector.fav) {
             // Removal goes by record id and adding goes by product code. A missing value is sent
             // as an empty string.
-            Jesus.christ().getService().deleteCollect(FormatUtils.idsParameter(collector.id?.toString() ?: ""))
+            Jesus.christ().getService().deleteCollect(FormatUtils.idsParameter(arrayOf(collector.id?.toString() ?: "")))
         } else {
-            Jesus.christ().getService().addCollect(collector.productCode ?: "")
+            Jesus.christ().getService().addCollect(arrayOf(collector.productCode ?: ""))
         }
         disposables.add(request.subscribe(object : Consumer<Any> {
             override fun accept(value: Any) {
@@ -130,7 +130,7 @@ class CollectActivity : SwipeBackBaseActivity() {
                     // click is ignored.
                     val root = collector?.rootProductCode ?: return
                     val sub = collector.productCode ?: return
-                    mContext.startActivity(ProductDetailsActivity.newIntent(mContext, root, productCode = sub))
+                    mContext.startActivity(ProductDetailsActivity.newIntent(mContext, root, specCode = sub))
                 }
             })
         }

@@ -140,12 +140,12 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
 
                 if (CouponStatus.NOT_USE.value == currStatus.value) {
                     viewHolder.setText(R.id.receive, mContext.getString(R.string.using))
-                    viewHolder.getView(R.id.receive)?.isEnabled = true
+                    viewHolder.getView<View>(R.id.receive)?.isEnabled = true
                     (viewHolder.getView(R.id.receive) as AppCompatButton?)
                             ?.setTextColor(mContext.resources.getColor(R.color._ff702b))
                     // Only unused coupons carry the promotion id as the tag. The click listener
                     // reads it back as a Long to open the coupon's products.
-                    viewHolder.getView(R.id.receive)?.tag = promotion.id
+                    viewHolder.getView<View>(R.id.receive)?.tag = promotion.id
                     viewHolder.setOnViewClickListener(R.id.receive, click)
                 } else {
                     viewHolder.setText(R.id.receive, if (CouponStatus.USED.value == currStatus.value)
@@ -157,7 +157,7 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
                             ?.setTextColor(mContext.resources.getColor(R.color._b8bac3))
                     // Rows are recycled, so the tag and the listener must be cleared here.
                     // Otherwise a used or expired row would keep a previous unused coupon's click.
-                    viewHolder.getView(R.id.receive)?.tag = null
+                    viewHolder.getView<View>(R.id.receive)?.tag = null
                     viewHolder.setOnViewClickListener(R.id.receive, null)
                 }
                 // A missing start or end time is formatted from 0 millis instead of failing.

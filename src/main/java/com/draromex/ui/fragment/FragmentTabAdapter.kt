@@ -15,11 +15,11 @@ import com.zallelia.widget.util.DoubleClickUtil
 import com.draromex.R
 import com.draromex.ui.base.BaseFragment
 
-class FragmentTabAdapter private constructor(
+open class FragmentTabAdapter(
         private val fragmentManager: FragmentManager,
         @param:IdRes private val contentId: Int,
         private val tabIdIndexMap: SparseIntArray?,
-        private val fragments: Array<Fragment?>, firstPageIndex: Int) {
+        private val fragments: Array<out Fragment?>, firstPageIndex: Int = 0) {
 
     /**
      * Index of the tab shown before the latest switch; it is set only when showTab actually

@@ -71,16 +71,16 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
         // The three requests run in sequence. A response that is not isSuccess only skips its own
         // callback; the next request still runs. Any error stops the chain and is reported only
         // through detail.
-        queen(api.userDetail.flatMap {
+        queen(api.getUserDetail().flatMap {
             if (it.isSuccess) {
                 detail.onSuccess(it)
             }
-            api.userInfo
+            api.getUserInfo()
         }.flatMap {
             if (it.isSuccess) {
                 unRead.onSuccess(it.unReadCount)
             }
-            api.userBottomNumber
+            api.getUserBottomNumber()
         }.subscribe({
             if (it.isSuccess) {
                 userBottomCount.onSuccess(it)
@@ -106,7 +106,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
     override fun loadOrderCounts(callBack: CallBack<SimpleResponse>) {
         // A response that is not isSuccess reaches neither onSuccess nor onError.
-        queen(api.orderCountMap
+        queen(api.getOrderCountMap()
                 .subscribe({
                     if (it.isSuccess) {
                         callBack.onSuccess(it)
@@ -118,7 +118,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
 
     override fun loadCarts(callBack: CallBack<List<CartArrayDTO>>) {
-        queen(api.cartList.subscribe({
+        queen(api.getCartList().subscribe({
             if (it.isSuccess) {
                 callBack.onSuccess(it)
             }
@@ -187,7 +187,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
     override fun updateCartsCount(cart: CartDTO, callBack: CallBack<EmptyResponse>) {
         // A missing id or quantity is sent as an empty string.
-        queen(api.updateCartAmount(KVBody(arrayOf("id" to (cart.id?.toString()
+        queen(api.updateCartAmount(KVBody(*arrayOf("id" to (cart.id?.toString()
                 ?: ""), //商品id
                 "quantity" to (cart.quantity?.toString() ?: ""))))
                 .subscribe({
@@ -337,15 +337,15 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     fun getSpecials(): Observable<ResponseList<SpecialResponse>> {
-        return api.indexSpecials
+        return api.getIndexSpecials()
     }
 
     fun getBanners(): Observable<ResponseList<IndexBanner>> {
-        return api.indexBanners
+        return api.getIndexBanners()
     }
 
     fun getCategories(): Observable<ResponseList<Category>> {
-        return api.indexCategoriesNew
+        return api.getIndexCategoriesNew()
     }
 
 
@@ -368,7 +368,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun loadCategories(callBack: CallBack<ResponseList<Category>>) {
-        queen(apiA.indexCategories
+        queen(apiA.getIndexCategories()
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -377,7 +377,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun loadParentNode(callBack: CallBack<ArticleNode>) {
-        queen(api.articleFirstNode
+        queen(api.getArticleFirstNode()
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -386,7 +386,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun loadAddress(callBack: CallBack<ResponseList<UserAddress>>) {
-        queen(apiA.allAddress.subscribe({
+        queen(apiA.getAllAddress().subscribe({
             callBack.onSuccess(it)
         }, {
             callBack.onError(it)
@@ -395,7 +395,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
 
     override fun checkVersion(callBack: CallBack<VersionModelResponse>) {
-        queen(apiA.versionModel
+        queen(apiA.getVersionModel()
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {

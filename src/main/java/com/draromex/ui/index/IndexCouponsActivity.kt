@@ -136,8 +136,8 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
         } else {
             if (null != coupons) {
                 if (!append)
-                    adapter.getDataSet()?.clear()
-                adapter.getDataSet()?.addAll(coupons)
+                    adapter.dataSet?.clear()
+                adapter.dataSet?.addAll(coupons)
             }
             adapter.notifyDataSetChanged()
         }
@@ -147,7 +147,7 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
                          datas: MutableList<CouponPromotionDTO>,
                          val click: View.OnClickListener,
                          footerView: View? = null)
-        : Loli<CouponPromotionDTO>(context, datas, footerView = footerView) {
+        : Loli<CouponPromotionDTO>(context, datas, mFooterView = footerView) {
 
         override fun obtainItemView(parent: ViewGroup): View {
             return LayoutInflater.from(mContext).inflate(R.layout.item_coupons_me, parent, false)
@@ -157,7 +157,7 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
             viewHolder.loadImageByUrl(R.id.icon, data.shop?.shopLogo)
             viewHolder.setText(R.id.price,
                     String.format(mContext.getString(R.string.rmb_unit_template), FormatUtils.formatPrice(data.deduction)))
-            viewHolder.setText(R.id.des, data.getPromotionName())
+            viewHolder.setText(R.id.des, data.promotionName)
             viewHolder.setText(R.id.date, String.format(mContext.getString(R.string.date_coupons_templatet),
                     ABTimeUtil.millisToStringDate(data.validStartTime ?: 0,
                             mContext.getString(R.string.year_month_day_hour_minute_pattern)),
@@ -201,10 +201,10 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
         if (adapter is CouponsAdapter)
             run {
                 if (null != coupons) {
-                    val index = adapter.getDataSet()?.indexOf(coupons)
+                    val index = adapter.dataSet?.indexOf(coupons)
                     // Matching uses equals on the returned coupon.
                     if (null == index || -1 != index) {
-                        adapter.getDataSet()?.set(index ?: 0, coupons)
+                        adapter.dataSet?.set(index ?: 0, coupons)
                     }
                 }
                 // Always rebinds, even on failure, so a receive button that the click listener

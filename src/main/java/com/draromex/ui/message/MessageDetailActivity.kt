@@ -104,7 +104,7 @@ class MessageDetailActivity : SwipeBackBaseInjectActivity<MessageContract.Presen
             richText?.settings?.defaultFontSize = 42
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 richText?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-                richText?.transitionGroup = true
+                richText?.isTransitionGroup = true
             }
 
             richText?.webViewClient = object : WebViewClient() {

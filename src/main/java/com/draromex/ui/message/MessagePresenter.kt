@@ -25,7 +25,7 @@ class MessagePresenter @Inject constructor(): MessageContract.Presenter() {
             model?.deleteNotifies(checks, object: CallBack<EmptyResponse>() {
                 override fun onSuccess(data: EmptyResponse) {
                     mView?.cancelLoadingDialog()
-                    if (data.isSuccess()) {
+                    if (data.isSuccess) {
                         mView?.toast(mView?.getString(R.string.delete_success))
                         mView?.deleteNotifiesSuccess()
                     } else {
@@ -63,7 +63,7 @@ class MessagePresenter @Inject constructor(): MessageContract.Presenter() {
         page = if (isLoadMore) ++page else 0
         model?.loadSystemMsg(page, size, object : CallBack<MultiPagerModel<SystemMsg>>() {
             override fun onSuccess(data: MultiPagerModel<SystemMsg>) {
-                if (data.isSuccess()) {
+                if (data.isSuccess) {
                     // True for any page after the first. Null content reaches the view as null,
                     // and otherwise as a copied list.
                     mView?.onLoadMsgSuccess(page != 0, data.content?.toList())
@@ -87,7 +87,7 @@ class MessagePresenter @Inject constructor(): MessageContract.Presenter() {
         model?.loadSystemMsgDetails(msgId, object : CallBack<SystemMsg>(){
             override fun onSuccess(data: SystemMsg) {
                 // A non-success response leaves the view untouched.
-                if (data.isSuccess()) {
+                if (data.isSuccess) {
                     mView?.loadMsgDetailsSuccess(data)
                 }
             }

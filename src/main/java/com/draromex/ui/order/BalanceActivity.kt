@@ -150,7 +150,7 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
         val whole = mutableListOf<Any>()
         (0..(container.childCount - 1)).forEach { i ->
             (container.getChildAt(i) as? BalanceItemProductView)
-                ?.coupons?.let {
+                ?.getCoupons()?.let {
                     val cs = it
                     whole.add(cs)
                 }

@@ -154,7 +154,7 @@ class BalanceItemProductView : FrameLayout {
         var weights = 0.0
         var prices = 0.0
         settleDTO.cartDTOs?.forEach {
-            it.isAppend = false
+            it.append = false
             findViewById<LinearLayout>(R.id.product_container)?.addView(ProductItemView(context).renderProduct(it))
             weights += it.weight ?: 0.0
             // Sums priceFirstPhase as given, with no quantity factor, unlike the order-mode load.
@@ -220,7 +220,7 @@ class BalanceItemProductView : FrameLayout {
         var weights = 0.0
         var prices = 0.0
         list?.forEach {
-            it.isAppend = true
+            it.append = true
             findViewById<LinearLayout>(R.id.product_container)?.addView(ProductItemView(context).renderProduct(it))
             // Each line is scaled by the order's carriage quantity, defaulting to 1. For example,
             // quantity 2 and weight 0.5 add 1.0.

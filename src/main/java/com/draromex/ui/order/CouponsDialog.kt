@@ -98,7 +98,7 @@ class CouponsDialog(context: Context, val callBack: CallBack<CouponDTO>) : BaseD
         }
 
         override fun bindData(viewHolder: LoliPussy, data: CouponDTO) {
-            viewHolder.getView(R.id.shape_oval)?.setBackgroundResource(
+            viewHolder.getView<View>(R.id.shape_oval)?.setBackgroundResource(
                     if (couponSelect?.id == data.id) R.drawable.border_select_oval else R.drawable.border_unselect_oval)
 
             viewHolder.setText(R.id.text, data.promotion?.promotionName?:mContext.getString(R.string.no_use_coupons))

@@ -259,7 +259,7 @@ class OrderActivity : SwipeBackBaseActivity() {
                         if (ls.isNotEmpty()) {
                             val dto = ls[0]
                             (pager?.adapter as? OrderPagerAdapter<OrderPagerView>)?.apply {
-                                ergodic(object : CallBack<MutableList<OrderPagerView>> {
+                                ergodic(object : CallBack<MutableList<OrderPagerView>>() {
                                     override fun onSuccess(data: MutableList<OrderPagerView>?) {
                                         dto?.let { o ->
                                             data?.forEach {

@@ -71,12 +71,12 @@ class OrderBalanceModel(private val view: OrderBalanceView) {
             OrderStatus.待收货.value,
             OrderStatus.已完成.value,
             OrderStatus.已取消.value -> {
-                view.renderBottom(KVBody(
+                view.renderBottom(arrayOf(
                         Pair("商品总金额", formatPrice(dto.totalPrice)),
                         Pair("运费", formatPrice(dto.orderCarriage?.carriageFee)),
                         Pair("积分抵扣", formatPrice(NumberUtils.div(dto.orderDiscountInfo?.firstConsumePoint ?: 0L, 100.0, 2))),
                         Pair("优惠", formatPrice(dto.orderDiscountInfo?.firstCouponFee)),
-                        Pair("实际支付", formatPrice(dto.actualPayPrice))).kv)
+                        Pair("实际支付", formatPrice(dto.actualPayPrice))))
             }
         }
     }

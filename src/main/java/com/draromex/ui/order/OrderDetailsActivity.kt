@@ -103,7 +103,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
             R.id.request_return_goods -> {
                 (view?.tag as? OrderListDTO)?.apply {
                     startActivity(CreateReturnGoodsActivity.newIntent(context = this@OrderDetailsActivity,
-                            orderDTO = this))
+                            orderList = this))
                     finish()
                 }
             }
@@ -152,7 +152,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
                                 // needRefreshView is true because the order changes once the
                                 // balance is settled. This screen finishes instead of showing
                                 // stale data.
-                                startActivity(BalanceActivity.newIntent(context = this@OrderDetailsActivity, dto = cartSettle, needRefreshView = true))
+                                startActivity(BalanceActivity.newIntent(context = this@OrderDetailsActivity, balance = cartSettle, append = true))
                                 finish()
                             } else {
                                 cartSettle.error.apply {
@@ -309,7 +309,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
         renderOrderInfo(orderDTO)
 
         //底部价格
-        viewChange?.loadBottomPrice(orderDTO = orderDTO)
+        viewChange?.loadBottomPrice(orderDetailDTO = orderDTO)
 
         //底部按钮
         this.order_bottom.loadBottom(status = orderDTO.orderStatus ?: 0,
@@ -408,7 +408,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
         // Cleared first so that repeated renderBottom calls do not stack price rows.
         this.bottom_price?.removeAllViews()
         kvs.forEach {
-            this.bottom_price.addView(OrderPriceView(this@OrderDetailsActivity).loadKV(pair = it))
+            this.bottom_price.addView(OrderPriceView(this@OrderDetailsActivity).loadKV(kv = it))
         }
     }
 

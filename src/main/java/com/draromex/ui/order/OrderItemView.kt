@@ -296,7 +296,7 @@ class OrderItemView : FrameLayout {
         // to productCache.
         container?.removeAllViews()
         list?.forEach { bean ->
-            bean.isAppend = isAppend
+            bean.append = isAppend
             // reuse a cached view when one is available, otherwise create a new one
             val view = if (productCache == null || productCache.size == 0) {
                 ProductItemView(context)

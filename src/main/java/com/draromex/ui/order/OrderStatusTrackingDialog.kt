@@ -80,14 +80,14 @@ class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.
             val position = getPosition(viewHolder)
             // The last item gets the highlighted ball and no bottom line. If dataSet is null the
             // size counts as 1, so only position 0 is treated as last.
-            viewHolder.getView(R.id.ball)?.setBackgroundResource(
+            viewHolder.getView<View>(R.id.ball)?.setBackgroundResource(
                     if (position == (dataSet?.size ?: 1) - 1)
                         R.drawable.circle_ff4109 else R.drawable.circle_d8d8d8)
             // The first item hides the upper connector line.
-            viewHolder.getView(R.id.line_top)?.setVisibility(
+            viewHolder.getView<View>(R.id.line_top)?.setVisibility(
                     if (position == 0) View.INVISIBLE
                     else View.VISIBLE)
-            viewHolder.getView(R.id.line_bottom)?.setVisibility (
+            viewHolder.getView<View>(R.id.line_bottom)?.setVisibility (
                     if (position == (dataSet?.size ?: 1) - 1) View.INVISIBLE
                     else View.VISIBLE)
             // A missing createTime is formatted as 0 millis.

@@ -57,10 +57,10 @@ class ProductItemView : FrameLayout {
     fun renderProduct(product: OrderProductInfoDTO?): ProductItemView {
         product?.run {
             findViewById<CornerImageView>(R.id.bg_product)?.apply {
-                loadUrl(getPreviewImageUrl())
+                loadUrl(previewImageUrl)
             }
             findViewById<TextView>(R.id.title_product)?.apply {
-                text = getProductTitle()
+                text = productTitle
             }
             // "true == getAppend()" treats a null flag as false. The elvis binds only to the else
             // branch, so getPrice() is used only when getAppend() is not true and the first-phase
@@ -69,16 +69,16 @@ class ProductItemView : FrameLayout {
                 text = String.format(
                     context.getString(
                         if (saleType == SaleType.预售.value)
-                            if (true == getAppend())
+                            if (true == append)
                                 R.string.second_price
                             else
                                 R.string.first_price
                         else
                             R.string.full_price
-                    ), FormatUtils.formatPrice(if (true == getAppend())
-                        productData?.getPriceSecondPhase()
+                    ), FormatUtils.formatPrice(if (true == append)
+                        productData?.priceSecondPhase
                     else
-                        productData?.getPriceFirstPhase() ?: productData?.getPrice())
+                        productData?.priceFirstPhase ?: productData?.price)
                 )
             }
             // Only presale shows the second price row, but its text is still filled in for every
@@ -90,11 +90,11 @@ class ProductItemView : FrameLayout {
                 text = String.format(
                     context.getString(
                         R.string.full_price_v2
-                    ), FormatUtils.formatPrice(productData?.getPrice())
+                    ), FormatUtils.formatPrice(productData?.price)
                 )
             }
             findViewById<TextView>(R.id.description_product)?.apply {
-                text = getSaleTypeE()
+                text = saleTypeE
             }
             findViewById<TextView>(R.id.description_product)?.apply {
                 setBackgroundResource(
@@ -106,7 +106,7 @@ class ProductItemView : FrameLayout {
                     context.getString(
                         R.string.spec_type
                     ),
-                    productData?.getSpecName() ?: context.getString(R.string.default_str)
+                    productData?.specName ?: context.getString(R.string.default_str)
                 )
             }
             // A missing quantity is shown as "x1".
@@ -136,25 +136,25 @@ class ProductItemView : FrameLayout {
     fun renderProduct(cartDTO: CartDTO?): ProductItemView {
         cartDTO?.run {
             findViewById<CornerImageView>(R.id.bg_product)?.apply {
-                loadUrl(getPreviewImageUrl())
+                loadUrl(previewImageUrl)
             }
             findViewById<TextView>(R.id.title_product)?.apply {
-                text = getTitle()
+                text = title
             }
             findViewById<TextView>(R.id.first_price)?.apply {
                 text = String.format(
                     context.getString(
                         if (saleType == SaleType.预售.value)
-                            if (true == getAppend())
+                            if (true == append)
                                 R.string.second_price
                             else
                                 R.string.first_price
                         else
                             R.string.full_price
-                    ), FormatUtils.formatPrice(if (true == getAppend())
-                        getPriceSecondPhase()
+                    ), FormatUtils.formatPrice(if (true == append)
+                        priceSecondPhase
                     else
-                        getPriceFirstPhase()))
+                        priceFirstPhase))
             }
             findViewById<TextView>(R.id.second_price)?.apply {
                 visibility = if (saleType == SaleType.预售.value) View.VISIBLE else View.GONE
@@ -163,7 +163,7 @@ class ProductItemView : FrameLayout {
                 text = String.format(
                     context.getString(
                         R.string.full_price_v2
-                    ), FormatUtils.formatPrice(getPrice()))
+                    ), FormatUtils.formatPrice(price))
             }
             findViewById<TextView>(R.id.description_product)?.apply {
                 // Any sale type other than 现货 is labelled with the 预售 enum name.
@@ -179,7 +179,7 @@ class ProductItemView : FrameLayout {
                 text = String.format(
                     context.getString(
                         R.string.spec_type
-                    ), getSpecName() ?: context.getString(R.string.default_str)
+                    ), specName ?: context.getString(R.string.default_str)
                 )
             }
             findViewById<TextView>(R.id.number_product)?.apply {

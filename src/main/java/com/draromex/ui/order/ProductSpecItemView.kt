@@ -53,14 +53,14 @@ class ProductSpecItemView : FrameLayout {
     fun renderProduct(rootProduct: RootProduct?, product: ProductDTO?): ProductSpecItemView {
         product?.run {
             findViewById<CornerImageView>(R.id.bg_product)?.apply {
-                loadUrl(rootProduct?.getPreviewImageUrl())
+                loadUrl(rootProduct?.previewImageUrl)
             }
             findViewById<TextView>(R.id.title_product)?.apply {
-                text = rootProduct?.getTitle()
+                text = rootProduct?.title
             }
             // The first-phase price is shown only for presale, but its text is set regardless.
             findViewById<TextView>(R.id.first_price)?.apply {
-                visibility = if (rootProduct?.getSaleType() == SaleType.预售.value)
+                visibility = if (rootProduct?.saleType == SaleType.预售.value)
                     View.VISIBLE
                 else
                     View.GONE
@@ -69,18 +69,18 @@ class ProductSpecItemView : FrameLayout {
                 text = String.format(
                     context.getString(
                             R.string.first_price
-                    ), FormatUtils.formatPrice(getPriceFirstPhase()))
+                    ), FormatUtils.formatPrice(priceFirstPhase))
             }
             // Presale uses the full_price_v2 label, and other sale types use full_price, both with
             // getPrice().
             findViewById<TextView>(R.id.second_price)?.apply {
                 text = String.format(
                         context.getString(
-                                if (rootProduct?.getSaleType() == SaleType.预售.value)
+                                if (rootProduct?.saleType == SaleType.预售.value)
                                     R.string.full_price_v2
                                 else
                                     R.string.full_price
-                        ), FormatUtils.formatPrice(getPrice()))
+                        ), FormatUtils.formatPrice(price))
             }
         }
         return this

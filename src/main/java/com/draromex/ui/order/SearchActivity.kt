@@ -104,7 +104,7 @@ class SearchActivity : SwipeBackBaseActivity() {
                         }
                         else -> {
                             // Restrict the search to the shop only when the first spinner entry is selected
-                            ProductFilterActivity.newIntent(this, productSearch = content, shopId = if (-1L != shopId && spinnerIndex == 0) shopId else -1L)
+                            ProductFilterActivity.newIntent(this, key = content, shopId = if (-1L != shopId && spinnerIndex == 0) shopId else -1L)
                         }
                     }
                     startActivity(intent)
@@ -194,7 +194,7 @@ class SearchActivity : SwipeBackBaseActivity() {
     private fun loadHotSearchWords() {
         disposables.add(
                 Jesus.christ().getService()
-                        .hotSearchWord
+                        .getHotSearchWord()
                         .subscribe(
                                 Consumer {
                                     // Failed responses leave the hot list as it was.
@@ -294,7 +294,7 @@ class SearchActivity : SwipeBackBaseActivity() {
                                                     OrderActivity.newIntent(mContext, true, mContext.getString(R.string.result_search), 0, it)
                                                 }
                                                 else -> {
-                                                    ProductFilterActivity.newIntent(this@SearchActivity, productSearch = it, shopId = if (-1L != shopId && spinnerIndex == 0) shopId else -1L)
+                                                    ProductFilterActivity.newIntent(this@SearchActivity, key = it, shopId = if (-1L != shopId && spinnerIndex == 0) shopId else -1L)
                                                 }
                                             }
                                     )

@@ -16,7 +16,7 @@ import com.daasuu.ei.R
 open class ProductAdapter constructor(context: Context, datas: List<RootProduct>, footerView: View? = null) : Loli<RootProduct>(context, datas, null, footerView) {
 
     override fun bindData(viewHolder: LoliPussy, data: RootProduct) {
-        viewHolder.loadImageByUrl(com.draromex.R.id.photo, data.previewImageUrl)
+        viewHolder.loadImageByUrl(com.draromex.R.id.picture, data.previewImageUrl)
         viewHolder.setText(R.id.title, data.title)
         val s = String.format(mContext.getString(com.draromex.R.string.rmb_template), FormatUtils.formatPrice(data.price))
         viewHolder.setText(com.draromex.R.id.price, s)

@@ -135,16 +135,16 @@ class ProductCouponsDialog(context: Context) : BaseDialog(context, R.style.cart_
                 , val click : View.OnClickListener) : Loli<CouponPromotionDTO>(context, coupons, null, null) {
 
         override fun bindData(viewHolder: LoliPussy, data: CouponPromotionDTO) {
-            viewHolder.setText(R.id.price, FormatUtils.formatPrice(data.deduction))
+            viewHolder.setText(R.id.money, FormatUtils.formatPrice(data.deduction))
             viewHolder.setText(R.id.title, data.promotionName)
             var s = String.format(mContext.getString(R.string.date_shop_cart_coupons_templatet),
                     ABTimeUtil.millisToStringDate(data.validStartTime ?: 0L, mContext.getString(R.string.year_month_day_hour_minute_pattern)),
                     ABTimeUtil.millisToStringDate(data.validEndTime ?: 0L, mContext.getString(R.string.year_month_day_hour_minute_pattern)))
-            viewHolder.setText(R.id.content, s)
+            viewHolder.setText(R.id.coupon_date, s)
 
-            viewHolder.getView(R.id.receive)?.tag = data
+            viewHolder.getView<View>(R.id.receive)?.tag = data
             // Background 0 removes the drawable when the coupon cannot be taken.
-            viewHolder.getView(R.id.receive)?.setBackgroundResource(if(data.canTake) R.drawable.selector_corner_4_bg_ff702b else 0)
+            viewHolder.getView<View>(R.id.receive)?.setBackgroundResource(if(data.canTake) R.drawable.selector_corner_4_bg_ff702b else 0)
             viewHolder.setText(R.id.receive, mContext.getString(if(data.canTake) R.string.receive else R.string.already_received_done))
 
             // takeStatus "4000" greys every text and disables the item view. "1000" turns only the
@@ -152,11 +152,11 @@ class ProductCouponsDialog(context: Context) : BaseDialog(context, R.style.cart_
             val noReceive = TextUtils.equals("4000", data.takeStatus)
 
             viewHolder.itemView.isEnabled = !noReceive
-            viewHolder.getView(R.id.receive)?.isEnabled = data.canTake
-            (viewHolder.getView(R.id.price) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else R.color._ff702b))
+            viewHolder.getView<View>(R.id.receive)?.isEnabled = data.canTake
+            (viewHolder.getView(R.id.money) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else R.color._ff702b))
             (viewHolder.getView(R.id.unit) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else R.color._ff702b))
             (viewHolder.getView(R.id.title) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else R.color._ff702b))
-            (viewHolder.getView(R.id.content) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else R.color._ff702b))
+            (viewHolder.getView(R.id.coupon_date) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else R.color._ff702b))
             (viewHolder.getView(R.id.receive) as TextView?)?.setTextColor(mContext.resources.getColor(if(noReceive)R.color._a9a9a9 else if (TextUtils.equals("1000", data.takeStatus)) R.color.white else R.color._ff702b))
 
             // Passing null clears a listener left on a recycled row.

@@ -344,7 +344,7 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
                 override fun selectSpec(child: ProductDTO?) {
                     product_msg?.load(product, child)
                     collect?.isChecked = product_msg?.currProduct()?.favouriteId != null
-                    pre_price?.text = product_msg?.prePrice
+                    pre_price?.text = product_msg?.getPrePrice()
                     buy_now?.isEnabled = child?.enableBuy ?: false
                     add_bucket?.isEnabled = child?.enableBuy ?: false
                     add_bucket?.setBackgroundResource(if (child?.enableBuy ?: false && child?.limitNum != 0) R.drawable.corner_4_bg_ff702b else R.drawable.corner_4_bg_febda1)
@@ -386,7 +386,7 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
         })
         collect?.setShapeResource(if (product_msg?.currProduct()?.favouriteId != null) R.drawable.icon_product_collect_full else R.drawable.icon_product_collect)
         collect?.isChecked = product_msg?.currProduct()?.favouriteId != null
-        pre_price?.text = product_msg?.prePrice
+        pre_price?.text = product_msg?.getPrePrice()
         buy_now?.isEnabled = product_msg?.sonProduct?.enableBuy ?: false && product_msg?.sonProduct?.limitNum != 0
         add_bucket?.isEnabled = product_msg?.sonProduct?.enableBuy ?: false && product_msg?.sonProduct?.limitNum != 0
         add_bucket?.setBackgroundResource(if (product_msg?.sonProduct?.enableBuy ?: false && product_msg?.sonProduct?.limitNum != 0) R.drawable.corner_4_bg_ff702b else R.drawable.corner_4_bg_febda1)
@@ -488,7 +488,7 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
         couponsDialog ?: apply {
             couponsDialog = ProductCouponsDialog(this)
         }
-        couponsDialog?.show(b, object : CallBack<CouponPromotionDTO?> {
+        couponsDialog?.show(b, object : CallBack<CouponPromotionDTO>() {
             override fun onSuccess(data: CouponPromotionDTO?) {
                 data?.id?.let {
                     mPresenter?.applyCoupons(it)

@@ -107,7 +107,7 @@ class ProductDetailsView : FrameLayout {
                 else R.string.price)
 
         this.findViewById<TextView>(R.id.price)?.text = FormatUtils.formatPrice(sonProduct?.price)
-        this.findViewById<TextView>(R.id.status)?.text = product.getSaleStatusE()
+        this.findViewById<TextView>(R.id.status)?.text = product.saleStatusE
         this.findViewById<TextView>(R.id.spec_value)?.text = String.format(
                 context.getString(R.string.spec_simple_template), sonProduct?.specName)
 

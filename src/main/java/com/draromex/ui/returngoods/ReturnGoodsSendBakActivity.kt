@@ -56,7 +56,7 @@ class ReturnGoodsSendBakActivity : SwipeBackBaseActivity(){
 
                // This request code must match the check in onActivityResult, or the chosen address
                // is ignored.
-               startActivityForResult(AddressListActivity.newIntent(this@ReturnGoodsSendBakActivity,true),BalanceActivity.REQUEST_ADDRESS)
+               startActivityForResult(AddressListActivity.newIntent(this@ReturnGoodsSendBakActivity,true),BalanceActivity.getREQUEST_ADDRESS())
             }
             R.id.confirm ->{
                 submitLogistics()
@@ -184,7 +184,7 @@ class ReturnGoodsSendBakActivity : SwipeBackBaseActivity(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the address request, answered with RESULT_ADDRESS, updates the address.
-        if(BalanceActivity.REQUEST_ADDRESS == requestCode && resultCode == BalanceActivity.RESULT_ADDRESS){
+        if(BalanceActivity.getREQUEST_ADDRESS() == requestCode && resultCode == BalanceActivity.getRESULT_ADDRESS()){
 
             val address=data?.getSerializableExtra("address") as? UserAddress
             showAddress(address)

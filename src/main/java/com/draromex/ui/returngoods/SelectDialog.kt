@@ -72,7 +72,7 @@ class SelectDialog<T>(context: Context, callBack: CallBack<T>) : BaseDialog(cont
     init {
       // Preselects the first item. An empty list leaves nothing selected, so confirm sends no
       // result.
-      selectedItem = getDataSet()?.let {
+      selectedItem = dataSet?.let {
         if (it.isNotEmpty()) {
           it[0]
         } else {

@@ -36,7 +36,7 @@ class AboutZalleLiaActivity : SwipeBackBaseInjectActivity<SettingContract.Presen
   }
 
   private fun loadVersion() {
-    val disposable: Disposable = Jesus.christ().getService().versionModel.subscribe(
+    val disposable: Disposable = Jesus.christ().getService().getVersionModel().subscribe(
         { showVersion(versionModelResponse = it) },
         { showVersion(VersionModelResponse()) }
     )

@@ -51,8 +51,8 @@ class SettingActivity : SwipeBackBaseInjectActivity<SettingContract.Presenter>()
    * Every id that the when in onViewClicked handles is listed here.
    */
   @IdRes
-  override val resIds: IntArray
-    get() = intArrayOf(R.id.log_out, R.id.person_info, R.id.person_addr, R.id.modify_pass, R.id.pay_pass, R.id.clear_cache, R.id.about_zallelia)
+  override fun getResIds(): IntArray =
+    intArrayOf(R.id.log_out, R.id.person_info, R.id.person_addr, R.id.modify_pass, R.id.pay_pass, R.id.clear_cache, R.id.about_zallelia)
 
   override fun onViewClicked(@IdRes id: Int, view: View) {
     super.onViewClicked(id, view)

@@ -39,7 +39,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
 
     private val tag: String = javaClass.name
     override fun loadUserDetail(calBack: CallBack<UserDTO>) {
-        queen(api.userDetail
+        queen(api.getUserDetail()
                 .subscribe({
                     if (it.isSuccess) {
                         calBack.onSuccess(it)
@@ -107,7 +107,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
                 it.onNext(EmptyResponse())
             } catch (e: Exception) {
                 val ret = EmptyResponse().apply {
-                    setError(DB.DB_ERROR)
+                    error = DB.DB_ERROR
                 }
                 it.onNext(ret)
             }

@@ -39,7 +39,7 @@ class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: Kiun
         // Without rootProduct the tile keeps the image, text, tag and listener from its earlier
         // binding. The margins are still reset below.
         if (rootProduct != null) {
-            pussy.loadImageByUrl(R.id.image, rootProduct.previewImageUrl)
+            pussy.loadImageByUrl(R.id.picture, rootProduct.previewImageUrl)
             pussy.setText(R.id.title, rootProduct.title)
             // Fills the rmb_template string with the formatted price.
             pussy.setText(R.id.price, String.format(mContext.getString(com.draromex.R.string.rmb_template), FormatUtils.formatPrice(rootProduct.price)))

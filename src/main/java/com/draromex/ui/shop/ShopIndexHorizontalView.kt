@@ -51,9 +51,9 @@ class ShopIndexHorizontalView : FrameLayout {
 
     fun load(sp: SpecialResponse) {
         // Any other host context skips handing list to a swipe-back layout.
-        if (context is SwipeBackBaseInjectActivity) {
+        if (context is SwipeBackBaseInjectActivity<*>) {
 
-            val swipeBackLayout = (context as SwipeBackBaseInjectActivity).swipeBackLayout
+            val swipeBackLayout = (context as SwipeBackBaseInjectActivity<*>).swipeBackLayout
 
             swipeBackLayout?.setRecyclerviews(list)
         }

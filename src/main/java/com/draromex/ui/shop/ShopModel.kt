@@ -65,17 +65,17 @@ class ShopModel @Inject constructor() : ShopContract.Model() {
                 // A non-"E" section with null contents adds nothing to the list.
                 if (contents != null) {
                     contents.forEachIndexed { index, content ->
-                        content.setRootTitle(sr.title)
+                        content.rootTitle = sr.title
                         // Every item from one section gets the same root hash.
-                        content.setRootHash(sr.toString())
-                        content.setRootMoreUrl(sr.moreUrl)
+                        content.rootHash = sr.toString()
+                        content.rootMoreUrl = sr.moreUrl
                         // Sides alternate by index within each section. Indexes 0, 1 and 2 give 左,
                         // 右 and 左, and the next section starts again at 左.
                         val side = if (index % 2 == 0)
                             IndexSpecialEnum.左
                         else
                             IndexSpecialEnum.右
-                        content.setPositionC(side.value)
+                        content.positionC = side.value
                         out.add(content)
                     }
                 }

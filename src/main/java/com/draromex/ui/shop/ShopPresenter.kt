@@ -66,7 +66,7 @@ class ShopPresenter @Inject constructor() : ShopContract.Presenter() {
         })
 
         // 上半个页面数据
-        model?.loadTopBanner(shopId, object: MallIndexObserver<ResponseList<*>>(arrayOf(IndexBanner::class.java.name, CouponDTO::class.java.name)){
+        model?.loadTopBanner(shopId, object: MallIndexObserver<ResponseList<*>>(*arrayOf(IndexBanner::class.java.name, CouponDTO::class.java.name)){
             /**
              * 更新空数组信息
              */
@@ -94,10 +94,10 @@ class ShopPresenter @Inject constructor() : ShopContract.Presenter() {
                         // 判断是banner， 还是优惠券
                         if (TextUtils.equals(cls, IndexBanner::class.java.name)) {
                             // 广告banner
-                            indexView?.loadBanners(t)
+                            indexView?.loadBanners(t as ResponseList<IndexBanner>)
                         } else if(TextUtils.equals(cls, CouponDTO::class.java.name)) {
                             // 优惠券
-                            indexView?.loadCoupons(t)
+                            indexView?.loadCoupons(t as ResponseList<CouponDTO>)
                         }
                     }
                 } else {

@@ -157,7 +157,7 @@ class ShopTopBanner : FrameLayout {
                         override fun initialItemView(url: String?, position: Int): FrameLayout {
                             val v = LayoutInflater.from(context).inflate(R.layout.item_index_banner_image, null) as FrameLayout
                             v.layoutParams = (FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-                            v.findViewById<ImageView>(R.id.normal_image)?.loadFromUrl(url)
+                            v.findViewById<ImageView>(R.id.image)?.loadFromUrl(url)
                             // The click listener reads the IndexBanner from this tag, so the tag
                             // must always match the position.
                             v.setTag(R.id.banner_tag, banners[position])
@@ -170,7 +170,7 @@ class ShopTopBanner : FrameLayout {
                             // opens the banner that previously used this view.
                             convertView?.setTag(R.id.banner_tag, banners[position])
                             convertView?.setOnClickListener(bannerClick)
-                            convertView?.findViewById<ImageView?>(R.id.normal_image)?.loadFromUrl(
+                            convertView?.findViewById<ImageView?>(R.id.image)?.loadFromUrl(
                                     banners[position].phoneImageUrl ?: "")
                         }
 

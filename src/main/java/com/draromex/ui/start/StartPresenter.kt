@@ -17,7 +17,7 @@ constructor() : StartContract.Presenter() {
         get() = adsCallback
 
     override fun checkUpdate() {
-        model?.getUpdate(object : CallBack<VersionModelResponse> {
+        model?.getUpdate(object : CallBack<VersionModelResponse>() {
             override fun onSuccess(data: VersionModelResponse) {
                 // The update screen opens only on success with a strictly higher version code; an
                 // equal or lower code goes home.
@@ -79,7 +79,7 @@ constructor() : StartContract.Presenter() {
         Timer().schedule(task, 0, 1000)//timer安排它在指定的毫秒延迟后，然后执行在每个固定时间间隔重复指定执行。当这些调用花费的时间比安排的间隔长时，后续的执行可能会被推迟，但不会同时执行。
     }
 
-    private val adsCallback = object : CallBack<ShopBg> {
+    private val adsCallback = object : CallBack<ShopBg>() {
 
         override fun onSuccess(data: ShopBg?) {
             // The image URL also serves as the tag stored on bg.

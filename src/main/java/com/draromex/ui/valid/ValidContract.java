@@ -1,5 +1,6 @@
 package com.draromex.ui.valid;
 
+import com.zallelia.model.CallBack;
 import com.zallelia.model.client.json.kvobject.KVBody;
 import com.draromex.base.BaseModel;
 import com.draromex.base.BasePresenter;
@@ -20,6 +21,10 @@ public interface ValidContract {
 
         void loginSuccess();
         void loginFailed();
+
+        String phone();
+        String code();
+        String pass();
     }
 
     public abstract class Presenter extends BasePresenter<View, Model> {
@@ -38,15 +43,15 @@ public interface ValidContract {
 
     abstract class Model extends BaseModel<Presenter> {
 
-        void reqCode(KVBody kvBody){}
+        void reqCode(KVBody kvBody, CallBack<String> callBack){}
 
-        void register(KVBody kvBody){}
+        void register(KVBody kvBody, CallBack<String> callBack){}
 
         /**
          * Model methods do nothing by default, and this returns null unless overridden.
          */
         String regAuth(){return null;}
 
-        void login(KVBody kvBody) {}
+        void login(KVBody kvBody, CallBack<String> callBack) {}
     }
 }

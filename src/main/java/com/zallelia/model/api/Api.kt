@@ -464,7 +464,7 @@ interface Api {
      * POSTs here.
      */
     @POST("api/order/getPay")
-    fun waitPayToPay(@Body body: LongArray): Observable<SimpleResponse>
+    fun waitPayToPay(@Body vararg body: Long): Observable<SimpleResponse>
 
 
     /**
@@ -638,13 +638,13 @@ interface Api {
      * PUT with the key-value body.
      */
     @PUT("api/order/cancelOrder")
-    fun cancelOrder(@Body kvBody: KVBody): Observable<EmptyResponse>
+    fun cancelOrder(@Body body: KVBody): Observable<EmptyResponse>
 
     /**
      * PUT with the key-value body.
      */
     @PUT("api/order/receiveGoods")
-    fun receiveProduct(@Body kvBody: KVBody): Observable<EmptyResponse>
+    fun receiveProduct(@Body body: KVBody): Observable<EmptyResponse>
 
     /**
      * Both page and size must be given; neither has a default.

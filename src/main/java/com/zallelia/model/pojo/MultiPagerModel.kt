@@ -2,9 +2,9 @@ package com.zallelia.model.pojo
 
 class MultiPagerModel<T> : HttpBaseResponse() {
     /**
-     * Both the array and its entries may be null, so check before iterating.
+     * The array may be null, so check before iterating.
      */
-    var content: Array<T?>? = null
+    var content: Array<T>? = null
     var totalPages: Int? = null
     var totalElements: Int? = null
     var last = false

@@ -75,7 +75,7 @@ class MeFragment : BaseFragment, HomeContract.FifthView {
                 // their own title instead of the plain "pos" bundle, but use the same pairs index.
                 startActivity(OrderActivity.newIntent(
                         context!!,
-                        fragment = true,
+                        specific = true,
                         title = getString(if (R.id.order_complete_root == resId) R.string.completed_order_title else R.string.canceled_order_title),
                         pos = pairs[resId] ?: 0))
             }
@@ -126,7 +126,7 @@ class MeFragment : BaseFragment, HomeContract.FifthView {
                         DisPlayUtils.dip2px(6F),
                         DisPlayUtils.dip2px(6F)))
                 user_role_container.adapter = object : Loli<String>(
-                        activity!!, this) {
+                        activity!!, this@apply) {
                     override fun bindData(viewHolder: LoliPussy, data: String) =
                             with((viewHolder.itemView) as? TextView) {
                                 this?.text = data

@@ -196,7 +196,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
                             allTwoBean.name = getString(R.string.all)
                             classifyTwos.add(0, allTwoBean)
                             this@SecondFragment.startActivity(ProductFilterActivity.newIntent(this@SecondFragment.activity!!,
-                                    adapter = classifyTwos))
+                                    categories = classifyTwos))
                         } else {
                             TransferEngine.jumpOrWeb(this@SecondFragment.activity!!, classifyTwos[0].rootCategory?.url)
                         }
@@ -215,7 +215,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
                             allTwoBean.name = getString(R.string.all)
                             classifyTwos.add(0, allTwoBean)
                             this@SecondFragment.startActivity(ProductFilterActivity.newIntent(this@SecondFragment.activity!!,
-                                    adapter = classifyTwos, productId = bean?.id))
+                                    categories = classifyTwos, selectCId = bean?.id))
                         } else {
                             TransferEngine.jumpOrWeb(this@SecondFragment.activity!!, bean?.url)
                         }
@@ -302,9 +302,8 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
         return t?.rootCategory?.name ?: ""
     }
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = R.layout.fragment_second
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.fragment_second
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -409,7 +408,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
             super.bindTitle(viewHolder, title)
             //占位
             if (TextUtils.equals("empty___", title)) {
-                val blankLayout = viewHolder.getView(R.id.empty_blank)
+                val blankLayout = viewHolder.getView<View>(R.id.empty_blank)
                 val blankLayoutParams = if (blankLayout == null) null else blankLayout.layoutParams as? RelativeLayout.LayoutParams
                 if (blankLayoutParams != null) {
                     // The blank is 44% of the screen height, which leaves room below the last real

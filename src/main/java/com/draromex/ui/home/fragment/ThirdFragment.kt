@@ -206,7 +206,7 @@ class ThirdFragment @SuppressLint("ValidFragment") @Inject constructor() :BaseFr
         if (shopCouponsDialog == null){
             shopCouponsDialog = ShopCouponsDialog(activity!!)
         }
-        shopCouponsDialog?.show(data, object : CallBack<CouponPromotionDTO>{
+        shopCouponsDialog?.show(data, object : CallBack<CouponPromotionDTO>(){
             override fun onSuccess(data: CouponPromotionDTO?) {
                 // A coupon without an id is ignored.
                 data?.id?.let { mPresenter.applyCoupons(it) }

@@ -47,7 +47,7 @@ class HomeIndexPresenterIML @Inject constructor() : HomeContract.HomeIndexPresen
             }
 
             override fun onNext(t: ResponseList<*>) {
-                if (t.isSuccess()) {
+                if (t.isSuccess) {
                     Logger.e("home", "success")
                     if (t.size != 0) {
                         // The runtime class of the first element decides which section the whole
@@ -59,11 +59,11 @@ class HomeIndexPresenterIML @Inject constructor() : HomeContract.HomeIndexPresen
                             // sections receive the full list.
                             mView?.loadSpecials((t[0] as SpecialDeal).datas)
                         } else if (TextUtils.equals(className, IndexBanner::class.java.name)) {
-                            mView?.loadBanners(t)
+                            mView?.loadBanners(t as ResponseList<HttpBaseResponse>)
                         } else if (TextUtils.equals(className, Category::class.java.name)) {
-                            mView?.loadClass(t)
+                            mView?.loadClass(t as ResponseList<HttpBaseResponse>)
                         } else if (TextUtils.equals(className, Intelligence::class.java.name)) {
-                            mView?.loadintelligence(t)
+                            mView?.loadintelligence(t as ResponseList<HttpBaseResponse>)
                         }
                     }
                 } else {

@@ -396,14 +396,14 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
         // _ff702b and the search text is empty.
         key()?.let {
             findViewById<TopSearchBlank>(R.id.search_blank)?.apply {
-                text = it
+                setText(it)
                 setOrange(false)
             }
             StatusBarUtil.setColorForDrawerLayout(this, findViewById<CustomDrawerLayout>(R.id.root_drawer), Color.WHITE, 0)
             StatusBarUtils.changeStatusFontColorStyle(this, true)
         } ?: kotlin.run {
             findViewById<TopSearchBlank>(R.id.search_blank)?.apply {
-                text = ""
+                setText("")
                 setOrange(true)
             }
             StatusBarUtil.setColorForDrawerLayout(this, findViewById<CustomDrawerLayout>(R.id.root_drawer), resources.getColor(R.color._ff702b), 0)
@@ -715,9 +715,9 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
     override fun refreshShare(url: String?) {
         url?.let {
             findViewById<TopSearchBlank>(R.id.search_blank)?.setShares(Share(it,
-                    if (TextUtils.isEmpty(findViewById<TopSearchBlank>(R.id.search_blank)?.text))
+                    if (TextUtils.isEmpty(findViewById<TopSearchBlank>(R.id.search_blank)?.getText()))
                         "Kumo动漫商城"
-                    else findViewById<TopSearchBlank>(R.id.search_blank)?.text ?: "Kumo动漫商城",
+                    else findViewById<TopSearchBlank>(R.id.search_blank)?.getText() ?: "Kumo动漫商城",
                     getString(R.string.icon_app), "一站式正版动漫周边购物平台"))
         }
     }

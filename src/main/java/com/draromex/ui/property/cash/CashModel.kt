@@ -20,7 +20,7 @@ class CashModel @Inject constructor() : CashContract.Model() {
     override fun loadBalance(callBack: CallBack<UserDTO>) {
         // Both outcomes are reported through the same callback, via separate success and error
         // consumers.
-        queen(api.userDetail.subscribe(UserSuccessConsumer(callBack), UserErrorConsumer(callBack)))
+        queen(api.getUserDetail().subscribe(UserSuccessConsumer(callBack), UserErrorConsumer(callBack)))
     }
 
     override fun loadHistory(page: Int, size: Int, callBack: CallBack<MultiPagerModel<UserAccountChangeDTO>>) {

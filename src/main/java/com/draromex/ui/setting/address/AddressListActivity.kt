@@ -96,13 +96,13 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
         override fun bindData(viewHolder: LoliPussy, data: UserAddress) {
             // The name line joins consignee and mobile phone with the space string resource.
             viewHolder.setText(R.id.name, data.consignee + mContext.getString(R.string.space) + data.mobilePhone)
-            data.getAreaStr()?.let { viewHolder.setText(R.id.address, it) }
+            data.areaStr?.let { viewHolder.setText(R.id.address, it) }
             // A null defaultFlag leaves the badge visibility untouched.
             data.defaultFlag?.let { viewHolder.setVisible(R.id.default_address , if (it) View.VISIBLE else View.GONE) }
             // Both click listeners read the address from the clicked view's tag, so both tags must
             // be set before the listeners fire.
             viewHolder.itemView.tag = data
-            viewHolder.getView(R.id.right_arrow)?.tag = data
+            viewHolder.getView<View>(R.id.right_arrow)?.tag = data
             viewHolder.setOnViewClickListener(R.id.right_arrow, OpenEditClickListener(viewHolder, this, data, viewHolder))
             viewHolder.itemView.setOnClickListener(SelectAddressClickListener(viewHolder, this, data, viewHolder))
         }
@@ -133,7 +133,7 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
                         intent.putExtra("address", tag as Serializable)
                         // The tapped address goes back under the "address" extra with code
                         // BalanceActivity.RESULT_ADDRESS.
-                        it.setResult(BalanceActivity.RESULT_ADDRESS,intent)
+                        it.setResult(BalanceActivity.getRESULT_ADDRESS(),intent)
                         it.finish()
                     }
                 }

@@ -24,7 +24,7 @@ class AddressModel @Inject constructor() : AddressContract.Model() {
     override fun loadAddressList(addressList: CallBack<ResponseList<UserAddress>>) {
         // Any response is passed to onSuccess without checking isSuccess. Only stream errors reach
         // onError.
-        val sub = api.allAddress.subscribe({ addressList.onSuccess(it) }, { addressList.onError(it) })
+        val sub = api.getAllAddress().subscribe({ addressList.onSuccess(it) }, { addressList.onError(it) })
         queen(sub)
     }
 

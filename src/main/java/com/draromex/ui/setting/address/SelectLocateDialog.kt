@@ -13,7 +13,7 @@ import com.zallelia.model.pojo.user.Area
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
 
-class SelectLocateDialog(private val addressBridge: AddressBridge, private val addressCallback: AddressCallback) : Dialog(addressBridge.getItContext(), R.style.add_dialog) {
+class SelectLocateDialog(private val addressBridge: AddressBridge, private val addressCallback: AddressCallback) : Dialog(addressBridge.itContext, R.style.add_dialog) {
     private val logTag = "SelectLocateDialog"
     /**
      * This flag makes sure initAreas builds the first page only once, even if area data arrives

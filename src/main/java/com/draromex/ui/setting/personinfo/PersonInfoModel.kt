@@ -69,7 +69,7 @@ constructor() : PersonInfoContract.Model() {
     }
 
     override fun loadUserDetail(calBack: CallBack<UserDTO>) {
-        val subscription = api.userDetail
+        val subscription = api.getUserDetail()
                 .subscribe(LoadUserSuccess(calBack), LoadUserError(calBack))
         queen(subscription)
     }

@@ -143,7 +143,7 @@ constructor(
             bars.forEach {
                 // A null url is checked as an empty string.
                 val isShop = TransferEngine.isShop(it.url?:"")
-                if (isShop != rootView?.shopId()) {
+                if (isShop != this@ShopIndexFragment.rootView?.shopId()) {
                     navigationBars.add(it)
                     addTab(newTab().setText(it.name).setTag(it))
                 }
@@ -192,12 +192,12 @@ constructor(
             }
 
         })
-        if (activity is SwipeBackBaseInjectActivity) {
-            (activity as? SwipeBackBaseInjectActivity)?.swipeBackLayout?.setmViewPager(headerView?.banner)
+        if (activity is SwipeBackBaseInjectActivity<*>) {
+            (activity as? SwipeBackBaseInjectActivity<*>)?.swipeBackLayout?.setmViewPager(headerView?.getBanner())
         }
-        if (activity is SwipeBackBaseInjectActivity) {
-            (activity as? SwipeBackBaseInjectActivity)?.swipeBackLayout?.apply {
-                setRecyclerviews(arrayOf(headerView?.coupons))
+        if (activity is SwipeBackBaseInjectActivity<*>) {
+            (activity as? SwipeBackBaseInjectActivity<*>)?.swipeBackLayout?.apply {
+                setRecyclerviews(arrayOf(headerView?.getCoupons()))
             }
 
         }

@@ -26,76 +26,6 @@ import java.net.URL;
 public class GlideRequests extends RequestManager {
 
     /**
-     * Each load overload forwards to its matching load_N, whose override narrows the result to
-     * GlideRequest<Drawable>.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Bitmap bitmap) {
-        return load_2(bitmap);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Drawable drawable) {
-        return load_3(drawable);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Uri uri) {
-        return load_5(uri);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable File file) {
-        return load_6(file);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable @DrawableRes @RawRes Integer resourceId) {
-        return load_7(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Object model) {
-        return load_10(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable String string) {
-        return load_4(string);
-    }
-
-    /**
-     * Deprecated like load_8, which it forwards to.
-     */
-    @Override
-    @Deprecated
-    @CheckResult
-    public Object load(@Nullable URL url) {
-        return load_8(url);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable byte[] model) {
-        return load_9(model);
-    }
-
-    /**
      * Arguments go unchanged to RequestManager, which ties requests to the given lifecycle.
      */
     public GlideRequests(
@@ -170,65 +100,65 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_4(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
+    public GlideRequest<Drawable> load(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_6(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_7(
+    public GlideRequest<Drawable> load(
             @Nullable @DrawableRes @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @Override
     @Deprecated
-    public GlideRequest<Drawable> load_8(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+    public GlideRequest<Drawable> load(@Nullable URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.load_9(model);
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> load_10(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @NonNull

@@ -47,7 +47,7 @@ class AfterSaleDTO : HttpBaseResponse() {
     // updated_time
     var updateTime: Long? = null
 
-    var productInfoList: List<OrderProductInfoDTO>? = null
+    var productInfoList: MutableList<OrderProductInfoDTO>? = null
 
     var afterSaleImageList: List<AfterSaleImage>? = null
 

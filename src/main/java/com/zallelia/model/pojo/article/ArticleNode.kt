@@ -18,8 +18,7 @@ class ArticleNode : HttpBaseResponse() {
         private set
     var deleteFlag: Boolean? = null
         private set
-    var sonNodeList: Array<ArticleNode>? = null
-        private set
+    val sonNodeList: Array<ArticleNode>? = null
     var nodeUrl: String? = null
 
     /**

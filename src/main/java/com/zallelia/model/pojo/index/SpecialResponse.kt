@@ -11,6 +11,6 @@ class SpecialResponse : HttpBaseResponse() {
     /**
      * Defaults to null; treat null as no contents before iterating.
      */
-    var specialContents: List<SpecialContent>? = null
+    val specialContents: List<SpecialContent>? = null
 
 }

@@ -13,7 +13,7 @@ class OrderDetailDTO : OrderListDTO() {
         private set
     var orderDiscountInfo: OrderDiscountInfo? = null
         private set
-    var orderLogisticsList: List<OrderLogistics>? = null
+    var orderLogisticsList: MutableList<OrderLogistics>? = null
         private set
     var orderTrackList: List<OrderTrack>? = null
         private set

@@ -149,7 +149,7 @@ class CashierDesk : SwipeBackBaseInjectActivity<CashierDeskContract.Presenter>()
                 }
 
                 override fun onConfirmClicked() {
-                    val pwd = passInput?.pwd
+                    val pwd = passInput?.getPwd()
                     // An empty password keeps the dialog open and only shows a toast.
                     if (pwd == null || pwd.isEmpty()) {
                         Toast.makeText(this@CashierDesk, getString(R.string.input_pay_pass_plz), Toast.LENGTH_SHORT).show()

@@ -20,7 +20,7 @@ class CashierDeskModel @Inject constructor() : CashierDeskContract.Model() {
      * classes, which both forward to the callback.
      */
     override fun loadUser(callBack: CallBack<UserDTO>) {
-        apiA.userDetail
+        apiA.getUserDetail()
                 .subscribe(UserSuccessConsumer(callBack), UserErrorConsumer(callBack))
                 .queen()
     }
@@ -36,7 +36,7 @@ class CashierDeskModel @Inject constructor() : CashierDeskContract.Model() {
     }
 
     override fun getBalance(callBack: CallBack<UserDTO>) {
-        apiA.userDetail
+        apiA.getUserDetail()
                 .subscribe(BalanceSuccessConsumer(callBack), BalanceErrorConsumer(callBack))
                 .queen()
     }

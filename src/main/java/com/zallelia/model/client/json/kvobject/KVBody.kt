@@ -12,4 +12,4 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize
  *
  * **/
 @JsonSerialize(using = KVSerializer::class)
-class KVBody(vararg val kv: Pair<String, String>)
+class KVBody(vararg val kv: Pair<String, String?>)

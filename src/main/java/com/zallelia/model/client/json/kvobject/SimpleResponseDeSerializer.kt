@@ -30,11 +30,11 @@ class SimpleResponseDeSerializer : StdDeserializer<SimpleResponse>(KVBody::class
                     )
                 ) {
                     when {
-                        TextUtils.equals(key?.toString(), "error") -> response.setError(value?.asText())
+                        TextUtils.equals(key?.toString(), "error") -> response.error = value?.asText()
                         TextUtils.equals(
                             key?.toString(),
                             "action"
-                        ) -> response.setAction(value?.asText())
+                        ) -> response.action = value?.asText()
                     }
                 } else {
                     temp[k] = key?.toString() to value?.asText()
