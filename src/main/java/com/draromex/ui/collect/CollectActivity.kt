@@ -45,7 +45,7 @@ class CollectActivity : SwipeBackBaseActivity() {
 
     private fun toggleFavorite(collector: Collector) {
         showLoadingDialog(getString(R.string.operating))
-        val request: Observable<Any>
+        val request: Observable<out Any>
         request = if (collector.fav) {
             // Removal goes by record id and adding goes by product code. A missing value is sent
             // as an empty string.

@@ -283,7 +283,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
         }
 
         //订单地址
-        orderDTO.orderCarriage?.apply { this@OrderDetailsActivity.order_address?.loadAddress(orderCarriage = this) }
+        orderDTO.orderCarriage?.apply { this@OrderDetailsActivity.order_address?.loadAddress(carriage = this) }
 
         //申请退货按钮
         this.request_return_goods?.apply {

@@ -30,7 +30,7 @@ class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.
      * Does nothing while the dialog is already showing. A null or empty list still opens the
      * dialog and keeps whatever rows were bound before.
      */
-    fun show(tracks: MutableList<OrderTrack>?) {
+    fun show(tracks: List<OrderTrack>?) {
         if (isShowing) {
             return
         }
@@ -68,7 +68,7 @@ class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.
         window!!.attributes = wl
     }
 
-    inner class TrackAdapter(context: Context, tracks: MutableList<OrderTrack>)
+    inner class TrackAdapter(context: Context, tracks: List<OrderTrack>)
         : Loli<OrderTrack>(context, tracks, null, null) {
 
         override fun obtainItemView(parent: ViewGroup): View {

@@ -234,7 +234,7 @@ class CreateReturnGoodsActivity : SwipeBackBaseActivity() {
         }
         typeDialog?.apply {
             this.show(typeList.toMutableList(),
-                title = getString(R.string.return_goods_type), object : SelectDialog.ItemRender<Int> {
+                titleString = getString(R.string.return_goods_type), object : SelectDialog.ItemRender<Int> {
                     override fun render(name: TextView?, t: Int) {
                         name?.text = when (t) {
                             AfterSaleTypes.退货.value -> AfterSaleTypes.退货.name

@@ -9,7 +9,7 @@ import com.zallelia.model.pojo.product.Category
 import com.zallelia.model.pojo.shop.ShopCategory
 import com.draromex.R
 import com.draromex.ui.product.productfilter.ProductFilterActivity
-import kotlinx.android.synthetic.main.item_view_shop_select_class.*
+import kotlinx.android.synthetic.main.item_view_shop_select_class.view.*
 
 class ShopClassItemInView : FrameLayout {
     constructor(context: Context) : super(context) {

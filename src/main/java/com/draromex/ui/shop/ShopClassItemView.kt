@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.zallelia.model.pojo.shop.ShopCategory
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
-import kotlinx.android.synthetic.main.item_view_shop_class.*
+import kotlinx.android.synthetic.main.item_view_shop_class.view.*
 
 class ShopClassItemView : FrameLayout {
     constructor(context: Context) : super(context) {

@@ -22,28 +22,7 @@ import javax.inject.Singleton
 @Singleton
 class ShopModel @Inject constructor() : ShopContract.Model() {
 
-    /**
-     * A null id throws NullPointerException here. A non-null id goes to the Long overload below.
-     */
-    override fun loadShopMsg(id: Long?, back: CallBack<ShopDTO>) {
-        loadShopMsg(id!!, back)
-    }
-
-    /**
-     * A null id throws NullPointerException, as in loadShopMsg.
-     */
-    override fun loadShopNavigations(id: Long?, back: CallBack<ResponseList<NavigationBar>>) {
-        loadShopNavigations(id!!, back)
-    }
-
-    /**
-     * A null id throws NullPointerException, as in loadShopMsg.
-     */
-    override fun loadShopSpecials(id: Long?, back: CallBack<ResponseList<Any>>) {
-        loadShopSpecials(id!!, back)
-    }
-
-    fun loadShopMsg(id: Long, callBack: CallBack<ShopDTO>) {
+    override fun loadShopMsg(id: Long, callBack: CallBack<ShopDTO>) {
         queen(apiA.shopThumbnailMsg(id).subscribe(ShopDtoSuccessConsumer(callBack),
                 ShopDtoErrorConsumer(callBack)))
     }
@@ -84,7 +63,7 @@ class ShopModel @Inject constructor() : ShopContract.Model() {
         return out
     }
 
-    fun loadShopSpecials(id: Long, callBack: CallBack<ResponseList<Any>>) {
+    override fun loadShopSpecials(id: Long, callBack: CallBack<ResponseList<Any>>) {
         // Flattening runs on the io scheduler. Both callbacks then run on the Android main thread.
         queen(apiA.shopSpecials(id)
                 .observeOn(Schedulers.io())
@@ -102,7 +81,7 @@ class ShopModel @Inject constructor() : ShopContract.Model() {
         return apiA.shopIndexCoupons(id)
     }
 
-    fun loadShopNavigations(id: Long, callBack: CallBack<ResponseList<NavigationBar>>) {
+    override fun loadShopNavigations(id: Long, callBack: CallBack<ResponseList<NavigationBar>>) {
         queen(apiA.shopNavigations(id).subscribe(NavigationSuccessConsumer(callBack),
                 NavigationErrorConsumer(callBack)))
     }

@@ -358,7 +358,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
         }
 
     }
-    class SectionTwoAdapter( context: Context, datas: MutableList<Category>, sectionSupport: KiuniuBra<Category>, var onClickListener: View.OnClickListener) : Kiuniu<Category>(context, datas, sectionSupport) {
+    class SectionTwoAdapter( context: Context, datas: List<Category>, sectionSupport: KiuniuBra<Category>, var onClickListener: View.OnClickListener) : Kiuniu<Category>(context, datas, sectionSupport) {
 
         var padding = Adaptation.getInstance().getWidthPercent(4.3333f)
 

@@ -14,7 +14,7 @@ import com.draromex.ui.adapter.LoliPussy
 /**
  * Single-selection category list. clickCheck can veto a tap before the selection moves.
  */
-class CategoryAdapter(context: Context, datas: MutableList<Category>,
+class CategoryAdapter(context: Context, datas: List<Category>,
                       val clickCheck: ProductFilterActivity.ClickCheck,
                       selectsId: Long? = null) : Loli<Category>(context, datas) {
     var selectId: Long? = null

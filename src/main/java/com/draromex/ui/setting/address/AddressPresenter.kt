@@ -25,13 +25,6 @@ class AddressPresenter @Inject constructor(): AddressContract.Presenter() {
     }
 
     /**
-     * Delegates to the non-null overload below, so id must not be null here.
-     */
-    override fun deleteAddress(id: Long?) {
-        deleteAddress(id!!)
-    }
-
-    /**
      * Checks run in a fixed order: consignee, detail address, postal code, then mobile phone. The
      * first blank one shows a toast and returns before any request is made. The phone and name
      * fields are not checked.
@@ -93,7 +86,7 @@ class AddressPresenter @Inject constructor(): AddressContract.Presenter() {
 
 
 
-    fun deleteAddress(id: Long) {
+    override fun deleteAddress(id: Long) {
         mView?.run {
             showLoadingDialog(getString(R.string.deleting))
         }
