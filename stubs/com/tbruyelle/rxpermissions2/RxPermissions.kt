@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.content.ContextCompat
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.AsyncSubject
 
 /**
  * Asks Android for runtime permissions on behalf of [activity]. Nothing touches the activity until
@@ -49,14 +49,16 @@ class RxPermissions(private val activity: FragmentActivity) {
  */
 class PermissionsFragment : Fragment() {
 
-    private val pending = HashMap<Int, PublishSubject<Boolean>>()
+    private val pending = HashMap<Int, AsyncSubject<Boolean>>()
     private var nextCode = 1
 
     fun ask(permissions: Array<String>): Observable<Boolean> {
         // Fragment request codes must fit in the lower 16 bits; small codes are reused in turn.
         val code = nextCode
         nextCode = if (nextCode >= 0xff) 1 else nextCode + 1
-        val subject = PublishSubject.create<Boolean>()
+        // Android may answer at once (e.g. while another request is showing), before anyone has
+        // subscribed, so the answer is kept for the subscriber.
+        val subject = AsyncSubject.create<Boolean>()
         pending[code] = subject
         requestPermissions(permissions, code)
         return subject

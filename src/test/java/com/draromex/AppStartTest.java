@@ -4,15 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import com.draromex.application.AniApplication;
 import com.draromex.ui.start.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,15 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     @Test
-    public void launcherOpensTheStartScreenThroughTheInjectedApplication() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof AniApplication);
-        assertNotNull(((AniApplication) app).activityInjector());
+    public void launcherOpensTheStartScreenThroughTheInjectedApplication() {
+        Host.server();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AniApplication);
+        assertNotNull(((AniApplication) RuntimeEnvironment.getApplication()).activityInjector());
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = new Host().launch();
 
         assertTrue(activity instanceof StartActivity);
         assertNotNull(activity.findViewById(R.id.bg));

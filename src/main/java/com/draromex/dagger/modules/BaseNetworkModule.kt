@@ -43,7 +43,7 @@ class BaseNetworkModule {
     fun provideAniService(): Api = Jesus.christ(baseUrl = aniUrl()).getService()
 
     // local
-    fun baseUrl() =  "http://192.168.2.29:8080"
+    fun baseUrl() = System.getProperty(URL.SERVER_SETTING) ?: "http://192.168.2.29:8080"
 
     fun aniUrl() = URL.ANITOY_URL
 

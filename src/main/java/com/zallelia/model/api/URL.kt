@@ -11,6 +11,11 @@ import com.tencent.mmkv.MMKV
 class URL {
 
     companion object {
+        /**
+         * A JVM system property that, when set (e.g. http://127.0.0.1:8080), points every host of
+         * the app at that server instead.
+         */
+        const val SERVER_SETTING = "shop.server"
         var AHO_PREFIX = "http://"
             private set
         var SSL_PREFIX = "https://"
@@ -24,7 +29,7 @@ class URL {
          * var fields never reach them.
          */
         val ANITOY_HOST = ANITOY_RELEASE_HOST
-        val ANITOY_URL = SSL_PREFIX + ANITOY_HOST
+        val ANITOY_URL = System.getProperty(SERVER_SETTING) ?: SSL_PREFIX + ANITOY_HOST
         val PATTERN_ANITOY_URL = "${"(" + AHO_PREFIX + ANITOY_HOST + ")?"}"
         var RAND_REG_CODE = "/api/user/reg/rand"
             private set

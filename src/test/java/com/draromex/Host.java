@@ -1,0 +1,120 @@
+package com.draromex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zallelia.model.api.URL;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Plays Android's part under Robolectric: one stub shop server for the JVM with the app pointed at it,
+ * the launcher activity, and an activity stack that starts, resumes, finishes and returns results the
+ * way the system would while the main looper runs.
+ */
+public final class Host {
+    private static final long STEP = 100;
+    private static StubServer server;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The JVM's stub server. The app reads its address when URL loads, so call this before the app starts. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(URL.SERVER_SETTING, server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Opens the manifest's MAIN/LAUNCHER activity, as the launcher does. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts an activity on top of the stack. */
+    public Activity start(Intent intent) {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return top();
+    }
+
+    /** Presses back on the top activity. */
+    public Activity back() {
+        top().onBackPressed();
+        return run(0);
+    }
+
+    /**
+     * Runs the main looper for at least the given app time, and on until background work stops
+     * posting to it, following each activity that is started or finished. Returns the top activity.
+     */
+    public Activity run(long millis) {
+        long quiet = 0;
+        for (long t = 0; t < millis || quiet < 3; t += STEP) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | follow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
+            busy |= follow();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return top();
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+            changed = true;
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            ShadowActivity result = shadowOf(done.get());
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                try {
+                    shadowOf(top()).receiveResult(done.get().getIntent(), result.getResultCode(), result.getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // a plain startActivity: nothing to return
+                }
+                stack.get(stack.size() - 1).resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+}
