@@ -22,6 +22,7 @@ abstract class BaseModel<P> {
         if (d != null) compositeDisposable.add(d)
     }
 
+    @JvmName("queenSelf")
     protected fun Disposable.queen() = queen(this)
 
     open fun destroy() {

@@ -139,7 +139,7 @@ class CollectActivity : SwipeBackBaseActivity() {
                 LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_collector, parent, false)
 
-        fun changeSet(datas: MutableList<Collector>?, isAppend: Boolean) {
+        fun changeSet(datas: List<Collector>?, isAppend: Boolean) {
             // A null list leaves the current data untouched.
             datas ?: return
             // Appending adds the page after the existing items. Otherwise the list is cleared and
@@ -179,7 +179,7 @@ class CollectActivity : SwipeBackBaseActivity() {
                 return footer
             }
 
-            override fun changeSet(adapter: CollectAdapter, data: MutableList<Collector>, isAppend: Boolean) {
+            override fun changeSet(adapter: CollectAdapter, data: List<Collector>, isAppend: Boolean) {
                 if (isAppend) {
                     adapter.changeSet(data, isAppend)
                 } else {
@@ -190,7 +190,7 @@ class CollectActivity : SwipeBackBaseActivity() {
             override fun unSuccess(msg: String?) {
             }
 
-            override fun initList(data: MutableList<Collector>, loadMoreInterface: OnRecyclerViewScrollLocationListener) {
+            override fun initList(data: List<Collector>, loadMoreInterface: OnRecyclerViewScrollLocationListener) {
                 // The list is laid out as a grid with two columns.
                 val manager = ABaseGridLayoutManager(this@CollectActivity, 2)
                 manager.setOnRecyclerViewScrollListener(findViewById<RecyclerView>(R.id.list), loadMoreInterface)

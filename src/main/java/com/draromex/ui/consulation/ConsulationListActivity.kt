@@ -88,7 +88,7 @@ class ConsulationListActivity : SwipeBackBaseActivity() {
         }
 
 
-        override fun initList(data: MutableList<Consultation>, loadMoreInterface: OnRecyclerViewScrollLocationListener) {
+        override fun initList(data: List<Consultation>, loadMoreInterface: OnRecyclerViewScrollLocationListener) {
             val linearLayoutManager = ABaseLinearLayoutManager(this@ConsulationListActivity)
             linearLayoutManager.setOnRecyclerViewScrollLocationListener(list, loadMoreInterface)
             list?.layoutManager = linearLayoutManager

@@ -91,7 +91,7 @@ class ReturnGoodsPagerView: FrameLayout{
                 return emptyView.findViewById(R.id.refresh)
             }
 
-            override fun initList(data: MutableList<AfterSaleDTO>, loadMoreInterface: OnRecyclerViewScrollLocationListener) {
+            override fun initList(data: List<AfterSaleDTO>, loadMoreInterface: OnRecyclerViewScrollLocationListener) {
                 //加载更多
                 val manager = ABaseLinearLayoutManager(context)
                 val rList = emptyView.findViewById<RecyclerView>(R.id.list)
@@ -134,7 +134,7 @@ class ReturnGoodsPagerView: FrameLayout{
          */
         private val viewCaches: LinkedList<ProductItemView>?
 
-        constructor(context: Context, datas: MutableList<AfterSaleDTO>, mFooterView: View?, viewCaches: LinkedList<ProductItemView>?)
+        constructor(context: Context, datas: List<AfterSaleDTO>, mFooterView: View?, viewCaches: LinkedList<ProductItemView>?)
                 : super(context,datas,null,mFooterView){
 
             this.viewCaches = viewCaches

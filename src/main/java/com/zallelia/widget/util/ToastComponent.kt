@@ -28,8 +28,8 @@ class ToastComponent private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ToastComponent() }
+        private val shared by lazy { ToastComponent() }
 
-        fun getInstance(): ToastComponent = instance
+        fun getInstance(): ToastComponent = shared
     }
 }

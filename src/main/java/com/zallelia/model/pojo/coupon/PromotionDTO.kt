@@ -5,4 +5,6 @@ import com.zallelia.model.pojo.HttpBaseResponse
 /**
  * 优惠活动详情（api/promotion/get）
  */
-class PromotionDTO : HttpBaseResponse()
+class PromotionDTO : HttpBaseResponse() {
+    var productList: List<PromotionProductDTO>? = null
+}
