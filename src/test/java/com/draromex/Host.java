@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.draromex.ui.auth.AuthActivity;
 
 import com.zallelia.model.api.URL;
 
@@ -28,6 +31,7 @@ import stubserver.StubServer;
  */
 public final class Host {
     private static final long STEP = 100;
+    private static final int QUIET = 15;
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -68,6 +72,28 @@ public final class Host {
         return top();
     }
 
+    /** Logs in on the login screen, as a user does: account, password and the captcha shown. */
+    public Activity logIn(String account, String password) {
+        Activity auth = start(new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class));
+        run(500);
+        type(R.id.login_account, account);
+        type(R.id.login_pass, password);
+        type(R.id.img_capture, server().lastCaptcha());
+        auth.findViewById(R.id.login).performClick();
+        return run(500);
+    }
+
+    /** Types into a text field of the top activity. */
+    public void type(int id, String text) {
+        ((EditText) top().findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the top activity. */
+    public Activity click(int id) {
+        top().findViewById(id).performClick();
+        return run(0);
+    }
+
     /** Presses back on the top activity. */
     public Activity back() {
         top().onBackPressed();
@@ -80,7 +106,7 @@ public final class Host {
      */
     public Activity run(long millis) {
         long quiet = 0;
-        for (long t = 0; t < millis || quiet < 3; t += STEP) {
+        for (long t = 0; t < millis || quiet < QUIET; t += STEP) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | follow();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
             busy |= follow();
