@@ -306,6 +306,36 @@ public class StubServer {
         }
     }
 
+    /**
+     * A new buyer like the seed account 13800138000 (password abc12345, pay password 123456, its
+     * balance, points, address and coupons), under a phone number of its own; returns that number.
+     */
+    public String newBuyer() {
+        synchronized (store) {
+            Store.User seed = store.users.get(1L), u = Store.M.convertValue(seed, Store.User.class);
+            u.id = store.next();
+            u.mobilePhone = String.format("137%08d", u.id);
+            u.email = null;
+            u.name = null;
+            store.users.put(u.id, u);
+            for (Store.Address a : new ArrayList<>(store.addresses)) {
+                if (a.userId != seed.id) continue;
+                Store.Address c = Store.M.convertValue(a, Store.Address.class);
+                c.id = store.next();
+                c.userId = u.id;
+                store.addresses.add(c);
+            }
+            for (Store.Coupon c : new ArrayList<>(store.coupons)) {
+                if (c.userId != seed.id) continue;
+                Store.Coupon n = Store.M.convertValue(c, Store.Coupon.class);
+                n.id = store.next();
+                n.userId = u.id;
+                store.coupons.add(n);
+            }
+            return u.mobilePhone;
+        }
+    }
+
     /** Sends a system message to a user; returns its id. */
     public long sendMessage(long userId, String title, String content) { synchronized (store) { return store.message(userId, title, content).id; } }
 
