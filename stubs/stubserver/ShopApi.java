@@ -34,7 +34,7 @@ class ShopApi {
         // ---------------------------------------------------------------- index
         s.on("GET", "api/index/banners", r -> r.store.seed.path("banners"));
         s.on("GET", "api/index/categories", r -> r.store.seed.path("categories"));
-        s.on("GET", "api/category/getAll", r -> ((ArrayNode) r.store.seed.path("categories").deepCopy()).addAll((ArrayNode) r.store.seed.path("indexTiles")));
+        s.on("GET", "api/category/getAll", r -> r.store.seed.path("categories"));
         s.on("GET", "api/index/category/{}", r -> {
             JsonNode c = r.store.category(r.gl(1));
             if (c == null) throw new Fail("分类不存在");

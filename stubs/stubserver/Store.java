@@ -493,7 +493,7 @@ public class Store {
         return false;
     }
 
-    /** Special bars with their product codes expanded into products. */
+    /** Special bars with their product codes expanded into products (shop ids into shops for type F). */
     ArrayNode specials(JsonNode bars) {
         ArrayNode out = M.createArrayNode();
         long id = 0;
@@ -501,12 +501,18 @@ public class Store {
             ArrayNode contents = M.createArrayNode();
             int i = 0;
             for (JsonNode c : b.path("contents")) {
+                Shop s = "F".equals(b.path("type").asText()) ? shops.get(c.asLong()) : null;
+                if (s != null) {
+                    contents.add(o("id", b.path("type").asText().hashCode() * 100L + (++id), "url", "$BASE/shop/" + s.id + ".html",
+                            "imageUrl", s.shopLogo, "appImageUrl", s.shopLogo, "imageDescribe", s.shopName, "indexValue", ++i));
+                    continue;
+                }
                 Product p = products.get(c.asText());
                 if (p == null) continue;
                 contents.add(o("id", b.path("type").asText().hashCode() * 100L + (++id), "url", "$BASE/product/" + p.productCode + ".html",
                         "imageUrl", image(p), "appImageUrl", image(p), "imageDescribe", p.title, "indexValue", ++i, "rootProduct", productSummary(p)));
             }
-            out.add(o("title", b.path("title").asText(), "moreUrl", b.path("moreUrl").asText(), "type", b.path("type").asText(),
+            out.add(o("title", b.path("title").asText(), "moreUrl", b.path("moreUrl").textValue(), "type", b.path("type").asText(),
                     "specialContents", contents));
         }
         return out;

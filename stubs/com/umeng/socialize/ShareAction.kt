@@ -11,8 +11,10 @@ import com.umeng.socialize.media.UMWeb
 
 class ShareAction(private val activity: Activity) {
 
-    private var media: UMWeb? = null
-    private var platform: SHARE_MEDIA? = null
+    var media: UMWeb? = null
+        private set
+    var platform: SHARE_MEDIA? = null
+        private set
     private var callback: UMShareListener? = null
 
     fun withMedia(media: UMWeb): ShareAction {
@@ -31,7 +33,14 @@ class ShareAction(private val activity: Activity) {
     }
 
     fun share() {
+        last = this
         callback?.onStart(platform)
         callback?.onResult(platform)
+    }
+
+    companion object {
+        /** The share done last, for a test to see what reached Umeng. */
+        @JvmStatic
+        var last: ShareAction? = null
     }
 }

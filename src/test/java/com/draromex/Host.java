@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -35,6 +37,8 @@ public final class Host {
     private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent to other apps (no component of its own: QQ, browser, gallery...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** The JVM's stub server. The app reads its address when URL loads, so call this before the app starts. */
     public static synchronized StubServer server() {
@@ -59,8 +63,18 @@ public final class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Starts an activity on top of the stack. */
+    /**
+     * Starts an activity on top of the stack; an activity the manifest marks singleTask (or an intent
+     * with FLAG_ACTIVITY_CLEAR_TOP) that is already in the stack, or a singleTop one on top, gets the
+     * intent through onNewIntent instead, with the activities above it finished.
+     */
     public Activity start(Intent intent) {
+        int at = reused(intent);
+        if (at >= 0) {
+            stack.get(stack.size() - 1).pause();
+            while (stack.size() > at + 1) stack.remove(stack.size() - 1).stop().destroy();
+            return stack.get(at).newIntent(intent).resume().get();
+        }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         try {
             Class<? extends Activity> type =
@@ -70,6 +84,23 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         return top();
+    }
+
+    private int reused(Intent intent) {
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            mode = ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                return clearTop || (singleTop && i == stack.size() - 1) ? i : -1;
+            }
+        }
+        return -1;
     }
 
     /** Logs in on the login screen, as a user does: account, password and the captcha shown. */
@@ -124,7 +155,11 @@ public final class Host {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next);
+            if (next.getComponent() == null) {
+                outside.add(next);
+            } else {
+                start(next);
+            }
             changed = true;
         }
         while (!stack.isEmpty() && top().isFinishing()) {

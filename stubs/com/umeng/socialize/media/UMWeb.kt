@@ -6,16 +6,19 @@ package com.umeng.socialize.media
 
 class UMWeb(val url: String?) {
 
-    private var webTitle: String? = null
-    private var thumb: UMImage? = null
-    private var webDescription: String? = null
+    var webTitle: String? = null
+        private set
+    var thumbImage: UMImage? = null
+        private set
+    var webDescription: String? = null
+        private set
 
     fun setTitle(title: String?) {
         webTitle = title
     }
 
     fun setThumb(thumb: UMImage?) {
-        this.thumb = thumb
+        thumbImage = thumb
     }
 
     fun setDescription(description: String?) {

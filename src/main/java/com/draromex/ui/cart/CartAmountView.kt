@@ -76,7 +76,7 @@ class CartAmountView : FrameLayout {
     private inner class ClickListener constructor() : OnClickListener {
 
         override fun onClick(v: View?) {
-            if (v != null && R.id.decrease == v.id) {
+            if (v != null && R.id.virtual_decrease == v.id) {
                 decrease()
             } else {
                 increase()

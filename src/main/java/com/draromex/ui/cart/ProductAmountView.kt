@@ -61,7 +61,7 @@ class ProductAmountView : FrameLayout {
     private inner class ClickListener constructor() : OnClickListener {
 
         override fun onClick(v: View?) {
-            if (v != null && R.id.decrease == v.id) {
+            if (v != null && R.id.virtual_decrease == v.id) {
                 decrease()
             } else {
                 increase()

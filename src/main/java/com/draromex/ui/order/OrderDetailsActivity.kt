@@ -44,7 +44,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setColor(this, resources.getColor(R.color._ff702b), 0)
-        applyCommonToolbar()
+        applyCommonToolbar(R.id.common_toolbar)
         common_toolbar.setBackgroundColor(resources.getColor(R.color._ff702b))
         common_toolbar.setNavigationIcon(R.drawable.icon_back_light)
         // -0x1 is 0xFFFFFFFF as an ARGB int, which is opaque white.

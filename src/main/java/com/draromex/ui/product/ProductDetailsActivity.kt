@@ -63,8 +63,8 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
             R.id.buy_now,
             R.id.add_bucket,
             R.id.cart,
-            R.id.next_page,
-            R.id.choose_spec,
+            R.id.choice_params,
+            R.id.choice_spec,
             R.id.contact,
             R.id.collect,
             R.id.leave_msg
@@ -95,10 +95,10 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
             R.id.cart -> {
                 startActivity(CartActivity.newIntent(this))
             }
-            R.id.next_page -> {
+            R.id.choice_params -> {
                 showParamsDialog((v?.tag as? List<ProductParameter>)?.toMutableList() ?: return)
             }
-            R.id.choose_spec -> {
+            R.id.choice_spec -> {
                 product?.let { root ->
                     showSpecDialog(root, v?.tag as? ProductDTO ?: return, false, true)
                 }
@@ -364,7 +364,7 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
                 }
             })
         }
-        specDialog?.show(root, child, toBucket, toBalance)
+        specDialog?.show(root, child, toBucket, !toBalance)
     }
 
     override fun errorBalance(errors: MutableList<CartFailTDO>) {

@@ -723,11 +723,11 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
     }
 
     private fun scrollListToTop() {
-        findViewById<RecyclerView>(R.id.list)?.apply {
+        findViewById<RecyclerView>(R.id.product_list)?.apply {
             if (null != adapter) {
                 try {
-                    this@ProductFilterActivity.findViewById<RecyclerView>(R.id.list).scrollToPosition(0)
-                    (this@ProductFilterActivity.findViewById<RecyclerView>(R.id.list).layoutManager as ABaseGridLayoutManager).scrollToPositionWithOffset(0, 0)
+                    this@ProductFilterActivity.findViewById<RecyclerView>(R.id.product_list).scrollToPosition(0)
+                    (this@ProductFilterActivity.findViewById<RecyclerView>(R.id.product_list).layoutManager as ABaseGridLayoutManager).scrollToPositionWithOffset(0, 0)
                 } catch (ignored: Exception) {
                 }
             }
