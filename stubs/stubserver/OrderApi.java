@@ -83,9 +83,9 @@ class OrderApi {
             return out;
         });
         s.on("GET", "api/cart/getQuantity", r -> {
-            User u = r.user();
+            User u = r.userOrNull();
             int n = 0;
-            for (CartLine l : r.store.carts) if (l.userId == u.id && !l.buyNow) n++;
+            for (CartLine l : r.store.carts) if (u != null && l.userId == u.id && !l.buyNow) n++;
             return o("count", n);
         });
         s.on("DELETE", "api/cart/delete", r -> {

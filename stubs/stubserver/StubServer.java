@@ -336,6 +336,15 @@ public class StubServer {
         }
     }
 
+    /** Puts a quantity of a SKU into a user's cart, as the product page's add-to-cart does; returns the cart line id. */
+    public long addToCart(String account, String skuCode, int quantity) {
+        synchronized (store) {
+            Store.Sku k = store.sku(skuCode);
+            OrderApi.check(store, k, quantity);
+            return OrderApi.line(store, store.findUser(account), k, quantity, false).id;
+        }
+    }
+
     /** Sends a system message to a user; returns its id. */
     public long sendMessage(long userId, String title, String content) { synchronized (store) { return store.message(userId, title, content).id; } }
 

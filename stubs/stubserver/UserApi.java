@@ -291,7 +291,7 @@ class UserApi {
             List<ObjectNode> out = new ArrayList<>();
             List<Msg> mine = new ArrayList<>();
             for (Msg m : r.store.msgs) if (m.userId == u.id) mine.add(m);
-            mine.sort((a, b) -> Long.compare(b.sendTime, a.sendTime));
+            mine.sort((a, b) -> a.sendTime != b.sendTime ? Long.compare(b.sendTime, a.sendTime) : Long.compare(b.id, a.id));
             for (Msg m : mine) out.add(msg(m));
             return Store.page(out, r.qi("page", 0), r.qi("size", 15));
         });

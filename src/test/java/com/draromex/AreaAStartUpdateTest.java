@@ -67,7 +67,9 @@ public class AreaAStartUpdateTest {
         Host.server().setVersion(2, 1);
         host.launch();
         Activity a = host.run(4000);
-        assertTrue(a instanceof UpdateScene);
+        long t0 = System.currentTimeMillis();
+        for (int i = 0; i < 20 && a instanceof StartActivity; i++) { a = host.run(1000); System.out.println("DBG " + i + " " + (System.currentTimeMillis() - t0)); }
+        assertTrue(String.valueOf(a), a instanceof UpdateScene);
         return (UpdateScene) a;
     }
 

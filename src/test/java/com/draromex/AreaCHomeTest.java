@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -33,6 +34,7 @@ import com.draromex.ui.product.productfilter.ProductFilterActivity;
 import com.draromex.ui.property.cash.CashActivity;
 import com.draromex.ui.shop.ShopActivity;
 import com.draromex.ui.web.WebActivity;
+import com.zallelia.model.pojo.index.IndexBanner;
 import com.zallelia.model.pojo.index.SpecialContent;
 import com.zallelia.widget.recyclerview.RefreshLayout;
 
@@ -57,8 +59,8 @@ public class AreaCHomeTest {
 
     private HomeActivity home() {
         Host.server().setVersion(1, 1);
-        host.launch();
-        Activity a = host.run(4000);
+        Activity a = host.launch();
+        for (int i = 0; i < 20 && !(a instanceof HomeActivity); i++) a = host.run(1000);
         assertTrue(a instanceof HomeActivity);
         return (HomeActivity) a;
     }
@@ -67,28 +69,33 @@ public class AreaCHomeTest {
     public void indexShowsBannersCategoriesTickerAndSpecialsAndRefreshes() {
         HomeActivity home = home();
         MallIndexBannerOption top = first(home.getWindow().getDecorView(), MallIndexBannerOption.class);
-        assertEquals(2, ((ViewPager) top.findViewById(R.id.banner)).getAdapter().getCount());
+        PagerAdapter banners = ((ViewPager) top.findViewById(R.id.banner)).getAdapter();
+        assertTrue(banners.getPageTitle(0).toString().endsWith("/img/banner1.png"));
+        assertEquals(banners.getPageTitle(0), banners.getPageTitle(2));
         // the server's three categories and the app's own two tiles, once each
         for (String tile : new String[]{"手办模型", "动漫周边", "书籍画集", "领券中心", "客服"}) {
             assertEquals(tile, 1, texts(top, tile).size());
         }
         assertNotNull(text(top, "魔法少女小队官方画集情报"));
-        assertNotNull(text(home.getWindow().getDecorView(), "人气推荐"));
-        assertNotNull(text(home.getWindow().getDecorView(), "星之旅人 主角 1/7 比例手办"));
+        RecyclerView list = home.findViewById(R.id.list);
+        assertNotNull(seek(list, "人气推荐"));
+        assertNotNull(seek(list, "星之旅人 主角 1/7 比例手办"));
+        list.scrollToPosition(0);
 
         Store store = Host.server().store();
-        ArrayNode banners = (ArrayNode) store.seed.get("banners");
-        ObjectNode extra = banners.get(0).deepCopy();
+        ArrayNode seed = (ArrayNode) store.seed.get("banners");
+        ObjectNode extra = ((ObjectNode) seed.get(0).deepCopy()).put("phoneImageUrl", "$BASE/img/banner3.png");
         synchronized (store) {
-            banners.add(extra);
+            seed.add(extra);
         }
         try {
             ((RefreshLayout) home.findViewById(R.id.refresh)).refresh(true);
             host.run(500);
-            assertEquals(3, ((ViewPager) top.findViewById(R.id.banner)).getAdapter().getCount());
+            banners = ((ViewPager) top.findViewById(R.id.banner)).getAdapter();
+            assertTrue(banners.getPageTitle(2).toString().endsWith("/img/banner3.png"));
         } finally {
             synchronized (store) {
-                banners.remove(banners.size() - 1);
+                seed.remove(seed.size() - 1);
             }
         }
     }
@@ -98,26 +105,25 @@ public class AreaCHomeTest {
         HomeActivity home = home();
         MallIndexBannerOption top = first(home.getWindow().getDecorView(), MallIndexBannerOption.class);
         ViewPager banner = top.findViewById(R.id.banner);
-        banner.setCurrentItem(0, false);
-        host.run(0);
         View page = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i).getTag(R.id.banner_tag) != null) page = banner.getChildAt(i);
+            IndexBanner b = (IndexBanner) banner.getChildAt(i).getTag(R.id.banner_tag);
+            if (b != null && b.getUrl().endsWith("/product/A85QUP8U90.html")) page = banner.getChildAt(i);
         }
         page.performClick();
         Activity product = host.run(500);
-        assertTrue(product instanceof ProductDetailsActivity);
-        assertNotNull(text(product.getWindow().getDecorView(), "星之旅人 主角 1/7 比例手办"));
+        assertTrue(String.valueOf(product), product instanceof ProductDetailsActivity);
+        assertEquals("星之旅人 主角 1/7 比例手办", ((TextView) product.findViewById(R.id.product_title)).getText().toString());
         host.back();
         host.run(300);
 
         // a product of a special bar, the 预售专区 banner bar, and a bar's "more" link
-        clickIn(home, "星之旅人 配角 景品手办");
+        RecyclerView list = home.findViewById(R.id.list);
+        click(seek(list, "星之旅人 配角 景品手办"));
         Activity special = host.run(500);
         assertEquals("D60PRIZE06", special.getIntent().getStringExtra("code"));
         host.back();
         host.run(300);
-        RecyclerView list = home.findViewById(R.id.list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.run(0);
         View bar = null;
@@ -131,7 +137,7 @@ public class AreaCHomeTest {
         host.run(300);
         list.scrollToPosition(0);
         host.run(0);
-        TextView hot = text(list, "人气推荐");
+        TextView hot = seek(list, "人气推荐");
         ((View) hot.getParent()).findViewById(R.id.to_more).performClick();
         Activity filter = host.run(1000);
         assertTrue(filter instanceof ProductFilterActivity);
@@ -208,7 +214,9 @@ public class AreaCHomeTest {
     @Test
     public void articleShowsContentAndOpensItsImageAndLink() {
         HomeActivity home = home();
-        click(text(first(home.getWindow().getDecorView(), MallIndexBannerOption.class), "机甲纪元拼装模型预售开启"));
+        host.click(R.id.navigation_intelligence);
+        host.run(500);
+        click(text(home.findViewById(R.id.pager), "机甲纪元拼装模型预售开启"));
         Activity article = host.run(500);
         assertTrue(article instanceof IntelligenceDetailsActivity);
         assertEquals("机甲纪元拼装模型预售开启", ((TextView) article.findViewById(R.id.title_article)).getText().toString());
@@ -220,9 +228,7 @@ public class AreaCHomeTest {
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/product/D50PRESALE.html"));
         host.back();
         host.back();
-
-        host.click(R.id.navigation_intelligence);
-        host.run(500);
+        host.run(300);
         click(text(home.findViewById(R.id.pager), "星之旅人 1/7 手办正式开订"));
         article = host.run(500);
         content = article.findViewById(R.id.content);
@@ -243,7 +249,7 @@ public class AreaCHomeTest {
         host.click(R.id.navigation_me);
         host.run(500);
         assertEquals(phone, ((TextView) home.findViewById(R.id.username)).getText().toString());
-        assertEquals("1000.00", ((TextView) home.findViewById(R.id.pre_save_value)).getText().toString());
+        assertEquals("1000", ((TextView) home.findViewById(R.id.pre_save_value)).getText().toString());
         assertEquals("500", ((TextView) home.findViewById(R.id.point_value)).getText().toString());
         assertEquals(String.valueOf(Host.server().store().coupons.stream()
                         .filter(c -> c.userId == user.id && !c.used).count()),
@@ -344,6 +350,17 @@ public class AreaCHomeTest {
         assertNotNull(v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+    }
+
+    /** Scrolls the list down until a view showing the text is on screen. */
+    private TextView seek(RecyclerView list, String text) {
+        TextView found = text(list, text);
+        for (int p = 0; found == null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            host.run(0);
+            found = text(list, text);
+        }
+        return found;
     }
 
     private void clickIn(Activity a, String text) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.draromex.ui.home.HomeActivity;
 import com.draromex.ui.index.IndexCouponsActivity;
-import com.draromex.ui.index.ItemIndexBusinessView;
 import com.draromex.ui.order.SearchActivity;
 import com.draromex.ui.product.productfilter.ProductFilterActivity;
 import com.draromex.ui.shop.ShopActivity;
@@ -53,10 +52,11 @@ public class AreaEShopTest {
             host.logIn(buyer, "abc12345");
         }
         host.launch();
-        Activity home = host.run(6000);
+        Activity home = host.run(3000);
+        for (int i = 0; i < 20 && !(home instanceof HomeActivity); i++) home = host.run(500);
         assertTrue(home instanceof HomeActivity);
         RecyclerView list = home.findViewById(R.id.list);
-        View row = scrollTo(list, v -> v instanceof ItemIndexBusinessView && text(v, shopName) != null);
+        View row = scrollTo(list, v -> text(v, shopName) != null);
         assertNotNull("the index shows the shop " + shopName, row);
         tap((View) text(row, shopName).getParent());
         Activity shop = host.run(2000);

@@ -42,9 +42,11 @@ public class AreaISettingsTest {
     private Activity me() {
         Host.server().setVersion(1, 1);
         phone = Host.server().newBuyer();
-        host.launch();
-        host.run(4000);
+        Activity a = host.launch();
+        for (int i = 0; i < 20 && !(a instanceof HomeActivity); i++) a = host.run(1000);
+        System.out.println("DEBUG before login " + a);
         host.logIn(phone, PASS);
+        System.out.println("DEBUG after login " + host.top() + " " + toast());
         host.click(R.id.navigation_me);
         return host.run(500);
     }

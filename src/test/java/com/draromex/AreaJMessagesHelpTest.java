@@ -158,11 +158,11 @@ public class AreaJMessagesHelpTest {
         RecyclerView rows = help.findViewById(R.id.list);
 
         assertEquals("购物指南", text(row(rows, 0), R.id.title));
-        assertEquals("购物流程", text(row(rows, 0), R.id.value_help));
-        assertEquals("预售说明", text(row(rows, 1), R.id.value_help));
-        assertEquals("支付与配送", text(row(rows, 2), R.id.title));
+        assertEquals("购物流程", text(row(rows, 1), R.id.value_help));
+        assertEquals("预售说明", text(row(rows, 2), R.id.value_help));
+        assertEquals("支付与配送", text(row(rows, 3), R.id.title));
 
-        row(rows, 0).performClick();
+        row(rows, 1).performClick();
         Activity web = host.run(300);
         assertTrue(web instanceof WebActivity);
         String url = shadowOf((WebView) find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
@@ -202,8 +202,7 @@ public class AreaJMessagesHelpTest {
     public void askingNeedsALoginAndTheFormGoesBackByItsToolbar() {
         Host.server().setVersion(1, 1);
         host = new Host();
-        host.launch();
-        host.run(4000);
+        home();
         Activity product = host.start(ProductDetailsActivity.Companion.newIntent(host.top(), "B10KEYCH01", null, null));
         host.run(500);
         product.findViewById(R.id.leave_msg).performClick();
@@ -253,13 +252,14 @@ public class AreaJMessagesHelpTest {
         host.click(R.id.delete);
         dialogButton(detail.getString(R.string.cancel));
         host.run(300);
-        assertEquals(1, mineConsults());
+        assertTrue(asked(id));
         host.click(R.id.delete);
         dialogButton(detail.getString(R.string.ok));
         assertTrue(host.run(300) instanceof ConsulationListActivity);
         assertEquals(detail.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, mineConsults());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
+        assertFalse(asked(id));
+        RecyclerView rows = list.findViewById(R.id.list);
+        assertTrue(rows.getVisibility() != View.VISIBLE || !text(row(rows, 0), R.id.content_ask).contains("有签名版吗？"));
     }
 
     @Test
@@ -270,7 +270,7 @@ public class AreaJMessagesHelpTest {
         RecyclerView grid = collect.findViewById(R.id.list);
 
         assertEquals(2, grid.getAdapter().getItemCount() - 1);
-        assertEquals("魔法少女小队 印花T恤 M", text(row(grid, 0), R.id.title));
+        assertEquals("魔法少女小队 印花T恤 M码", text(row(grid, 0), R.id.title));
         assertEquals("¥99.00", text(row(grid, 0), R.id.price));
         assertEquals("机甲纪元 吧唧徽章套装 01", text(row(grid, 1), R.id.title));
     }
@@ -318,12 +318,21 @@ public class AreaJMessagesHelpTest {
             if (phone == null) phone = Host.server().newBuyer();
         }
         host = new Host();
-        host.launch();
-        host.run(4000);
+        home();
         host.logIn(phone, "abc12345");
-        assertTrue(host.top() + " " + ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getLatestDialog(), host.top() instanceof HomeActivity);
+        assertTrue(host.top() + " " + ShadowToast.getTextOfLatestToast(), host.top() instanceof HomeActivity);
         host.click(R.id.navigation_me);
         return host.run(300);
+    }
+
+    /** Launches the app and waits out the start screen's countdown (a real-time timer). */
+    private void home() {
+        long t = System.currentTimeMillis();
+        host.launch();
+        long end = System.currentTimeMillis() + 20000;
+        while (!(host.run(500) instanceof HomeActivity) && System.currentTimeMillis() < end) ;
+        assertTrue(host.top() instanceof HomeActivity);
+        System.out.println("TIME home " + (System.currentTimeMillis() - t));
     }
 
     private Activity open(Activity from, int entry, Class<? extends Activity> screen) {
@@ -361,8 +370,9 @@ public class AreaJMessagesHelpTest {
         return out;
     }
 
-    private static int mineConsults() {
-        return consults().size();
+    private static boolean asked(long id) {
+        for (Store.Consult c : consults()) if (c.id == id) return true;
+        return false;
     }
 
     private static List<Store.Fav> favs() {

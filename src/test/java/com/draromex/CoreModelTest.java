@@ -4,8 +4,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.draromex.dagger.modules.BaseNetworkModule;
 import com.draromex.ui.setting.address.AddressModel;
@@ -17,6 +19,7 @@ import com.zallelia.framework.utils.RegUtil;
 import com.zallelia.model.CallBack;
 import com.zallelia.model.api.Api;
 import com.zallelia.model.api.URL;
+import com.zallelia.model.client.OkHttpClient;
 import com.zallelia.model.client.json.kvobject.KVBody;
 import com.zallelia.model.cookie.PersistentCookieJar;
 import com.zallelia.model.pojo.ResponseList;
@@ -47,10 +50,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 import kotlin.Pair;
-import okhttp3.HttpUrl;
 
 /** Issue 6: the network client, response decoding, cookies, the Room login flag and the input/price rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +80,7 @@ public class CoreModelTest {
                     "{\"id\":5,\"name\":\"张三\",\"userAccount\":{\"cashableRmb\":12.5,\"pointCount\":500},\"newField\":1}"});
             answers.put("/api/hotWord/firstTen", new String[]{null, "[\"手办\",\"模型\"]"});
             answers.put("/api/area/getAreaList", new String[]{null, "{\"error\":\"地区不存在\",\"action\":null}"});
-            Api api = api(server);
+            Api api = api(server, "/");
 
             UserDTO user = await(api.getUserDetail());
             assertTrue(user.isSuccess());
@@ -99,7 +102,7 @@ public class CoreModelTest {
                     results.add(msg);
                 }
             });
-            new Host().run(0);
+            waitFor(() -> !results.isEmpty());
             assertEquals("/api/area/getAreaList?parentAreaId=99", lastQuery);
             assertEquals(Arrays.asList("地区不存在"), results);
             assertEquals(0, noLogins);
@@ -114,35 +117,38 @@ public class CoreModelTest {
     }
 
     @Test
-    public void sessionCookieOutlivesARestartUntilTheServerDropsIt() throws Exception {
+    public void sessionCookieSurvivesARestartUntilTheServerDropsIt() throws Exception {
         Host.server();
         HttpServer server = serve();
+        // The cookie jar and the clients are process singletons with no public reset: emptying them
+        // is how this test starts the app's network side afresh; the running ones come back after.
+        Field jar = PersistentCookieJar.class.getDeclaredField("instance");
+        Field clients = OkHttpClient.class.getDeclaredField("instance");
+        jar.setAccessible(true);
+        clients.setAccessible(true);
+        Object runningJar = jar.get(null), runningClients = clients.get(null);
         try {
+            jar.set(null, null);
+            clients.set(null, null);
             answers.put("/api/user/login", new String[]{"TESTSID=s1; Path=/; HttpOnly", "{}"});
             answers.put("/api/user/logout", new String[]{"TESTSID=; Path=/; Max-Age=0", "{}"});
-            Api api = api(server);
+            Api api = api(server, "/");
             assertTrue(await(api.login(new KVBody(new Pair<>("username", "u")))).isSuccess());
             assertEquals("{\"username\":\"u\"}", bodies.get("/api/user/login"));
             await(api.getUserDetail());
             assertTrue(cookies.get("/api/user/get").contains("TESTSID=s1"));
 
-            // The jar is a process singleton with no public reset: a new start is a fresh jar reading
-            // what the running one stored.
-            Field single = PersistentCookieJar.class.getDeclaredField("instance");
-            single.setAccessible(true);
-            Object running = single.get(null);
-            single.set(null, null);
-            try {
-                HttpUrl url = HttpUrl.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/api/user/get");
-                assertTrue(PersistentCookieJar.Companion.getInstance().loadForRequest(url).toString().contains("TESTSID=s1"));
-            } finally {
-                single.set(null, running);
-            }
-
-            await(api.logout());
-            await(api.getUserDetail());
+            jar.set(null, null); // restart: a new jar reads what the last one stored
+            clients.set(null, null);
+            Api restarted = api(server, "");
+            await(restarted.getUserDetail());
+            assertTrue(cookies.get("/api/user/get").contains("TESTSID=s1"));
+            await(restarted.logout());
+            await(restarted.getUserDetail());
             assertFalse(cookies.get("/api/user/get").contains("TESTSID"));
         } finally {
+            jar.set(null, runningJar);
+            clients.set(null, runningClients);
             server.stop(0);
         }
     }
@@ -225,10 +231,10 @@ public class CoreModelTest {
     }
 
     /** The app's own Api (BaseNetworkModule: Jesus.christ with its ResponseConverter) aimed at the server. */
-    private static Api api(HttpServer server) {
+    private static Api api(HttpServer server, String path) {
         URL.Companion.getANITOY_URL(); // the app's host stays the stub server's
         String setting = System.getProperty(URL.SERVER_SETTING);
-        System.setProperty(URL.SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty(URL.SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + path);
         try {
             return new BaseNetworkModule().provideApiService();
         } finally {
@@ -236,12 +242,20 @@ public class CoreModelTest {
         }
     }
 
+    /** Runs the main looper until the condition holds (answers come back on it from the io threads). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
     @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> call) {
+    private static <T> T await(Observable<T> call) throws InterruptedException {
         List<Object> out = new ArrayList<>();
         call.subscribe(out::add, out::add);
-        new Host().run(0);
-        assertEquals(1, out.size());
+        waitFor(() -> !out.isEmpty());
         if (out.get(0) instanceof Throwable) throw new AssertionError((Throwable) out.get(0));
         return (T) out.get(0);
     }

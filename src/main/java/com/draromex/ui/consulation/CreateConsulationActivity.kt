@@ -73,7 +73,7 @@ class CreateConsulationActivity : SwipeBackBaseActivity() {
             resources.getColor(R.color._ff702b),
             0
         )
-        applyCommonToolbar()
+        applyCommonToolbar(R.id.common_toolbar)
         common_toolbar.setBackgroundColor(resources.getColor(R.color._ff702b))
         common_toolbar.setNavigationIcon(R.drawable.icon_back_light)
         common_toolbar_title.setTextColor(Color.WHITE)

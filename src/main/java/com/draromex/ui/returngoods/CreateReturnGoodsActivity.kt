@@ -194,7 +194,7 @@ class CreateReturnGoodsActivity : SwipeBackBaseActivity() {
     }
 
     private fun updateSubmitButton() {
-        findViewById<AppCompatButton>(R.id.submit_after_sale)?.isEnabled = canSubmit()
+        findViewById<AppCompatButton>(R.id.submit_return)?.isEnabled = canSubmit()
     }
 
     /**

@@ -126,7 +126,7 @@ class UpdateScene : BaseInjectActivity<UpdateContract.Presenter>(), DownLoadUI, 
                             onGetFile(it)
                         } else {
                             val (_, path) = resolveApkPath(info.versionName)
-                            val apkPath = path as String
+                            val apkPath = path as? String ?: ""
                             if (!TextUtils.isEmpty(apkPath)) {
                                 Logger.e("update", "download file! ")
                                 /*begin download*/
