@@ -312,7 +312,7 @@ public class StubServer {
      */
     public String newBuyer() {
         synchronized (store) {
-            Store.User seed = store.users.get(1L), u = Store.M.convertValue(seed, Store.User.class);
+            Store.User seed = store.users.get(1L), u = Store.M.convertValue(Store.M.valueToTree(seed), Store.User.class);
             u.id = store.next();
             u.mobilePhone = String.format("137%08d", u.id);
             u.email = null;
@@ -320,14 +320,14 @@ public class StubServer {
             store.users.put(u.id, u);
             for (Store.Address a : new ArrayList<>(store.addresses)) {
                 if (a.userId != seed.id) continue;
-                Store.Address c = Store.M.convertValue(a, Store.Address.class);
+                Store.Address c = Store.M.convertValue(Store.M.valueToTree(a), Store.Address.class);
                 c.id = store.next();
                 c.userId = u.id;
                 store.addresses.add(c);
             }
             for (Store.Coupon c : new ArrayList<>(store.coupons)) {
                 if (c.userId != seed.id) continue;
-                Store.Coupon n = Store.M.convertValue(c, Store.Coupon.class);
+                Store.Coupon n = Store.M.convertValue(Store.M.valueToTree(c), Store.Coupon.class);
                 n.id = store.next();
                 n.userId = u.id;
                 store.coupons.add(n);

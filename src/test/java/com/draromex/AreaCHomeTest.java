@@ -245,7 +245,8 @@ public class AreaCHomeTest {
                 .filter(u -> phone.equals(u.mobilePhone)).findFirst().get();
         Host.server().sendMessage(user.id, "测试", "未读消息");
         HomeActivity home = home();
-        host.logIn(phone, "abc12345");
+        Activity after = host.logIn(phone, "abc12345");
+        assertSame(String.valueOf(after) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), home, after);
         host.click(R.id.navigation_me);
         host.run(500);
         assertEquals(phone, ((TextView) home.findViewById(R.id.username)).getText().toString());
@@ -267,7 +268,9 @@ public class AreaCHomeTest {
         host.run(300);
         host.click(R.id.order_complete_root);
         orders = host.run(300);
-        assertEquals("已完成", orders.getTitle().toString());
+        PagerAdapter pages = ((ViewPager) orders.findViewById(R.id.pager)).getAdapter();
+        assertEquals(1, pages.getCount());
+        assertEquals("已完成", pages.getPageTitle(0).toString());
     }
 
     @Test
@@ -276,7 +279,7 @@ public class AreaCHomeTest {
         RecyclerView list = home.findViewById(R.id.list);
         list.scrollBy(0, 2000);
         host.run(0);
-        assertTrue(list.canScrollVertically(-1));
+        assertNull(first(list, MallIndexBannerOption.class));
         View tab = ((ViewGroup) ((BottomNavigationView) home.findViewById(R.id.bottomMenu)).getChildAt(0)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         for (long at : new long[]{t, t + 100}) {
@@ -284,11 +287,11 @@ public class AreaCHomeTest {
             tab.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         }
         host.run(1000);
-        assertFalse(list.canScrollVertically(-1));
+        assertEquals(0, first(list, MallIndexBannerOption.class).getTop());
     }
 
     @Test
-    public void backTwiceLeavesOnlyFromTheHomeTab() {
+    public void backTwiceLeavesOnlyFromTheHomeTab() throws InterruptedException {
         HomeActivity home = home();
         host.click(R.id.navigation_classify);
         host.back();
@@ -297,7 +300,8 @@ public class AreaCHomeTest {
         host.back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-        host.run(2500);
+        Thread.sleep(2100); // the app's 2 s window runs on an Rx timer, in real time
+        host.run(0);
         host.back();
         assertFalse(home.isFinishing());
         home.onBackPressed();

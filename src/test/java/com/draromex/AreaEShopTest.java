@@ -92,12 +92,13 @@ public class AreaEShopTest {
         Store.User me = user();
         int before = coupons(me, 1);
 
-        tap(text(shop.findViewById(R.id.coupons_list), "满100减10"));
+        View coupon = scrollTo(shop.findViewById(R.id.coupons_list), v -> text(v, "满100减10") != null);
+        tap(coupon.findViewById(R.id.can_layout));
         host.run(500);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, coupons(me, 1));
         // one per user: the server's refusal is shown
-        tap(text(shop.findViewById(R.id.coupons_list), "满100减10"));
+        tap(coupon.findViewById(R.id.can_layout));
         host.run(500);
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, coupons(me, 1));
@@ -163,7 +164,7 @@ public class AreaEShopTest {
         assertTrue(filter instanceof ProductFilterActivity);
         assertEquals(1L, filter.getIntent().getLongExtra("shopId", -1));
         assertEquals(105L, filter.getIntent().getSerializableExtra("selectCId"));
-        RecyclerView list = filter.findViewById(R.id.list);
+        RecyclerView list = filter.findViewById(R.id.product_list);
         assertNotNull(scrollTo(list, v -> text(v, "机甲纪元 法兰绒毛毯") != null));
         assertNull(scrollTo(list, v -> text(v, "魔法少女小队 印花T恤") != null));
     }
@@ -209,7 +210,7 @@ public class AreaEShopTest {
         Activity filter = host.run(1500);
         assertTrue(filter instanceof ProductFilterActivity);
         assertEquals(1L, filter.getIntent().getLongExtra("shopId", -1));
-        RecyclerView list = filter.findViewById(R.id.list);
+        RecyclerView list = filter.findViewById(R.id.product_list);
         // shop 1's 星之旅人 product only, not shop 2's figures
         assertNotNull(scrollTo(list, v -> text(v, "星之旅人 抱枕 45cm") != null));
         assertNull(scrollTo(list, v -> text(v, "星之旅人 主角 1/7 比例手办") != null));

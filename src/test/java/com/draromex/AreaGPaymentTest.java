@@ -18,14 +18,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AreaGPaymentTest {
 
+    static String texts(android.view.View v) {
+        if (v instanceof android.widget.TextView) return " [" + ((android.widget.TextView) v).getText() + "]";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
     @Test
     public void explore() {
         Host.server().setVersion(1, 1);
         String phone = Host.server().newBuyer();
         Host host = new Host();
-        host.launch();
-        System.out.println("TOP " + host.run(6000));
-        System.out.println("TOP " + host.logIn(phone, "abc12345"));
+        Activity a0 = host.launch();
+        for (int i = 0; i < 20 && !(a0 instanceof com.draromex.ui.home.HomeActivity); i++) a0 = host.run(1000);
+        System.out.println("TOP " + a0);
+        System.out.println("TOP " + host.logIn(phone, "abc12345") + " " + ShadowToast.getTextOfLatestToast() + " " + ShadowDialog.getLatestDialog());
         Host.server().addToCart(phone, "B20BADGE02-01", 2);
         android.support.design.widget.BottomNavigationView nav = host.top().findViewById(R.id.bottomMenu);
         nav.setSelectedItemId(R.id.navigation_cart);
@@ -34,6 +42,7 @@ public class AreaGPaymentTest {
         System.out.println("TOTAL " + ((android.widget.TextView) host.top().findViewById(R.id.total_price)).getText());
         host.click(R.id.balance_btn);
         System.out.println("TOP " + host.run(1000));
+        System.out.println("DIALOG " + ShadowDialog.getLatestDialog() + " TOAST " + ShadowToast.getTextOfLatestToast() + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         Activity a = host.top();
         System.out.println("submit enabled " + a.findViewById(R.id.submit_order).isEnabled());
         host.click(R.id.submit_order);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,22 +200,34 @@ public class AreaJMessagesHelpTest {
     }
 
     @Test
-    public void askingNeedsALoginAndTheFormGoesBackByItsToolbar() {
+    public void askingNeedsALoginAndAQuestionTheServerRefusesKeepsTheForm() {
         Host.server().setVersion(1, 1);
         host = new Host();
         home();
         Activity product = host.start(ProductDetailsActivity.Companion.newIntent(host.top(), "B10KEYCH01", null, null));
         host.run(500);
         product.findViewById(R.id.leave_msg).performClick();
-        assertTrue(host.run(300) instanceof AuthActivity);
+        assertTrue(host.run(300) + " " + ShadowToast.getTextOfLatestToast(), host.top() instanceof AuthActivity);
         host.back();
+        host.logIn(buyer(), "abc12345");
+        assertSame(product, host.top());
 
-        host.start(CreateConsulationActivity.Companion.newIntent(host.top(), "B10KEYCH01"));
-        Activity ask = host.run(0);
+        // a product taken off sale since the page was opened
+        Activity ask = host.start(CreateConsulationActivity.Companion.newIntent(product, "X00GONE000"));
         assertEquals(ask.getString(R.string.consulation_cs),
                 ((TextView) ask.findViewById(R.id.tv_action_bar_title)).getText().toString());
+        host.type(R.id.content_reply, "还卖吗？");
+        host.type(R.id.contact, "13700000000");
+        int before = consults().size();
+        host.click(R.id.confirm);
+        host.run(300);
+        assertEquals(ask.getString(R.string.create_consulation_failed), ShadowToast.getTextOfLatestToast());
+        assertSame(ask, host.top());
+        assertEquals("还卖吗？", ((TextView) ask.findViewById(R.id.content_reply)).getText().toString());
+        assertEquals(before, consults().size());
+        // the toolbar's back arrow closes the form
         find(ask.findViewById(R.id.common_toolbar), ImageButton.class).performClick();
-        assertTrue(ask.isFinishing());
+        assertSame(product, host.run(0));
     }
 
     @Test
@@ -271,7 +284,7 @@ public class AreaJMessagesHelpTest {
 
         assertEquals(2, grid.getAdapter().getItemCount() - 1);
         assertEquals("魔法少女小队 印花T恤 M码", text(row(grid, 0), R.id.title));
-        assertEquals("¥99.00", text(row(grid, 0), R.id.price));
+        assertEquals("¥99", text(row(grid, 0), R.id.price));
         assertEquals("机甲纪元 吧唧徽章套装 01", text(row(grid, 1), R.id.title));
     }
 
@@ -314,25 +327,25 @@ public class AreaJMessagesHelpTest {
     /** Starts the app, logs this class's buyer in and opens the Me tab. */
     private Activity me() {
         Host.server().setVersion(1, 1);
-        synchronized (AreaJMessagesHelpTest.class) {
-            if (phone == null) phone = Host.server().newBuyer();
-        }
         host = new Host();
         home();
-        host.logIn(phone, "abc12345");
-        assertTrue(host.top() + " " + ShadowToast.getTextOfLatestToast(), host.top() instanceof HomeActivity);
+        host.logIn(buyer(), "abc12345");
+        assertTrue(host.top() instanceof HomeActivity);
         host.click(R.id.navigation_me);
         return host.run(300);
     }
 
     /** Launches the app and waits out the start screen's countdown (a real-time timer). */
     private void home() {
-        long t = System.currentTimeMillis();
         host.launch();
         long end = System.currentTimeMillis() + 20000;
         while (!(host.run(500) instanceof HomeActivity) && System.currentTimeMillis() < end) ;
         assertTrue(host.top() instanceof HomeActivity);
-        System.out.println("TIME home " + (System.currentTimeMillis() - t));
+    }
+
+    private static synchronized String buyer() {
+        if (phone == null) phone = Host.server().newBuyer();
+        return phone;
     }
 
     private Activity open(Activity from, int entry, Class<? extends Activity> screen) {

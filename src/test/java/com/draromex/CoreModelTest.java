@@ -45,9 +45,9 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -59,9 +59,9 @@ import kotlin.Pair;
 @RunWith(RobolectricTestRunner.class)
 public class CoreModelTest {
     /** path -> {Set-Cookie or null, body} */
-    private final Map<String, String[]> answers = new HashMap<>();
+    private final Map<String, String[]> answers = new ConcurrentHashMap<>();
     /** path -> Cookie header, request body of the last call */
-    private final Map<String, String> cookies = new HashMap<>(), bodies = new HashMap<>();
+    private final Map<String, String> cookies = new ConcurrentHashMap<>(), bodies = new ConcurrentHashMap<>();
     private volatile String lastQuery;
     private int noLogins;
 

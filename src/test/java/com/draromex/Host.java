@@ -13,16 +13,23 @@ import android.widget.EditText;
 import com.draromex.ui.auth.AuthActivity;
 
 import com.zallelia.model.api.URL;
+import com.zallelia.model.client.OkHttpClient;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -35,10 +42,38 @@ public final class Host {
     private static final long STEP = 100;
     private static final int QUIET = 15;
     private static StubServer server;
+    /** RxJava tasks running now (requests, database work): the app is busy while any runs. */
+    private static final AtomicInteger WORKING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            WORKING.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                WORKING.decrementAndGet();
+            }
+        });
+    }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app sent to other apps (no component of its own: QQ, browser, gallery...), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
+    private static Path storage;
+
+    /**
+     * The device's shared storage: one folder for the JVM, with the public folders (Download...) in it,
+     * as on a device (FileProvider keeps the roots it saw first).
+     */
+    public Host() {
+        try {
+            if (storage == null) storage = Files.createTempDirectory("storage");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+    }
 
     /** The JVM's stub server. The app reads its address when URL loads, so call this before the app starts. */
     public static synchronized StubServer server() {
@@ -140,7 +175,7 @@ public final class Host {
         for (long t = 0; t < millis || quiet < QUIET; t += STEP) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() | follow();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
-            busy |= follow();
+            busy |= follow() | WORKING.get() > 0 | OkHttpClient.Companion.getInstance().pureClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
