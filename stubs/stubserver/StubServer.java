@@ -345,6 +345,32 @@ public class StubServer {
         }
     }
 
+    /**
+     * Places an unpaid order (待付款) of a quantity of one SKU, to the user's first address and with no
+     * coupon or points, as checkout does; returns the order number.
+     */
+    public long placeOrder(String account, String skuCode, int quantity) {
+        synchronized (store) {
+            Store.User u = store.findUser(account);
+            Store.Sku k = store.sku(skuCode);
+            OrderApi.check(store, k, quantity);
+            OrderApi.Group g = new OrderApi.Group();
+            g.lines.add(OrderApi.line(store, u, k, quantity, true));
+            g.shop = store.shops.get(k.root.shopId);
+            g.saleType = k.root.saleType;
+            g.qty = quantity;
+            g.full = Store.r2(k.price * quantity);
+            g.goods = g.saleType == 2000 ? Store.r2(k.priceFirstPhase * quantity) : g.full;
+            g.balance = g.saleType == 2000 ? Store.r2(k.priceSecondPhase * quantity) : 0;
+            g.weight = k.weight * quantity;
+            g.carriage = g.saleType == 2000 ? 0 : store.carriage(g.shop, g.goods, g.weight);
+            g.pay = Store.r2(g.goods + g.carriage);
+            Store.Address a = null;
+            for (Store.Address x : store.addresses) if (a == null && x.userId == u.id) a = x;
+            return OrderApi.create(store, u, g, a).orderNo;
+        }
+    }
+
     /** Sends a system message to a user; returns its id. */
     public long sendMessage(long userId, String title, String content) { synchronized (store) { return store.message(userId, title, content).id; } }
 

@@ -281,6 +281,7 @@ public class AreaBAuthTest {
         String phone = Host.server().newBuyer();
         Activity auth = loginFromMeTab();
         logIn(phone, "abc12345", Host.server().lastCaptcha());
+        System.out.println("DBG " + host.top() + " " + ShadowToast.getTextOfLatestToast() + " " + dialogText() + phone + " " + user(phone).password + " " + user(phone).id + " " + MD5.INSTANCE.md5("abc12345"));
         Store.User u = user(phone);
         Store store = Host.server().store();
         synchronized (store) {

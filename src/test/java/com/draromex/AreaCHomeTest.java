@@ -78,8 +78,8 @@ public class AreaCHomeTest {
         }
         assertNotNull(text(top, "魔法少女小队官方画集情报"));
         RecyclerView list = home.findViewById(R.id.list);
-        assertNotNull(seek(list, "人气推荐"));
-        assertNotNull(seek(list, "星之旅人 主角 1/7 比例手办"));
+        assertNotNull(seek(host, list, "人气推荐"));
+        assertNotNull(seek(host, list, "星之旅人 主角 1/7 比例手办"));
         list.scrollToPosition(0);
 
         Store store = Host.server().store();
@@ -119,7 +119,7 @@ public class AreaCHomeTest {
 
         // a product of a special bar, the 预售专区 banner bar, and a bar's "more" link
         RecyclerView list = home.findViewById(R.id.list);
-        click(seek(list, "星之旅人 配角 景品手办"));
+        click(seek(host, list, "星之旅人 配角 景品手办"));
         Activity special = host.run(500);
         assertEquals("D60PRIZE06", special.getIntent().getStringExtra("code"));
         host.back();
@@ -137,7 +137,7 @@ public class AreaCHomeTest {
         host.run(300);
         list.scrollToPosition(0);
         host.run(0);
-        TextView hot = seek(list, "人气推荐");
+        TextView hot = seek(host, list, "人气推荐");
         ((View) hot.getParent()).findViewById(R.id.to_more).performClick();
         Activity filter = host.run(1000);
         assertTrue(filter instanceof ProductFilterActivity);
@@ -212,6 +212,15 @@ public class AreaCHomeTest {
     }
 
     @Test
+    public void tickerMoreBringsBackTheSameHomeOnItsNewsTab() {
+        HomeActivity home = home();
+        first(home.getWindow().getDecorView(), MallIndexBannerOption.class).findViewById(R.id.intelligence_more).performClick();
+        assertSame(home, host.run(500));
+        assertEquals(R.id.navigation_intelligence, ((BottomNavigationView) home.findViewById(R.id.bottomMenu)).getSelectedItemId());
+        assertNotNull(text(home.findViewById(R.id.tabs), "活动公告"));
+    }
+
+    @Test
     public void articleShowsContentAndOpensItsImageAndLink() {
         HomeActivity home = home();
         host.click(R.id.navigation_intelligence);
@@ -241,20 +250,32 @@ public class AreaCHomeTest {
     @Test
     public void dashboardShowsTheServersFiguresAndOpensPersonalPages() {
         String phone = Host.server().newBuyer();
-        Store.User user = Host.server().store().users.values().stream()
-                .filter(u -> phone.equals(u.mobilePhone)).findFirst().get();
+        Store store = Host.server().store();
+        Store.User user = store.users.values().stream().filter(u -> phone.equals(u.mobilePhone)).findFirst().get();
         Host.server().sendMessage(user.id, "测试", "未读消息");
+        Host.server().placeOrder(phone, "B20BADGE02-01", 1);
         HomeActivity home = home();
-        Activity after = host.logIn(phone, "abc12345");
-        assertSame(String.valueOf(after) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), home, after);
+        assertSame(home, host.logIn(phone, "abc12345"));
         host.click(R.id.navigation_me);
         host.run(500);
         assertEquals(phone, ((TextView) home.findViewById(R.id.username)).getText().toString());
         assertEquals("1000", ((TextView) home.findViewById(R.id.pre_save_value)).getText().toString());
         assertEquals("500", ((TextView) home.findViewById(R.id.point_value)).getText().toString());
-        assertEquals(String.valueOf(Host.server().store().coupons.stream()
-                        .filter(c -> c.userId == user.id && !c.used).count()),
+        assertEquals(String.valueOf(store.coupons.stream().filter(c -> c.userId == user.id && !c.used
+                        && store.promotions.get(c.promotionId).validEndTime > System.currentTimeMillis()).count()),
                 ((TextView) home.findViewById(R.id.coupon_value)).getText().toString());
+        assertEquals(1, badge(home.findViewById(R.id.wait_pay)));
+        assertEquals(0, badge(home.findViewById(R.id.wait_send)));
+        assertEquals(-1, badge(home.findViewById(R.id.me_msg_reminder)));
+        assertEquals("0", ((TextView) home.findViewById(R.id.value_my_collect)).getText().toString());
+
+        // pull to refresh reads the server again
+        Host.server().placeOrder(phone, "B20BADGE02-01", 1);
+        View me = home.findViewById(R.id.username);
+        while (!(me instanceof RefreshLayout)) me = (View) me.getParent();
+        ((RefreshLayout) me).refresh(true);
+        host.run(500);
+        assertEquals(2, badge(home.findViewById(R.id.wait_pay)));
 
         host.click(R.id.pre_save);
         assertTrue(host.run(300) instanceof CashActivity);
@@ -357,7 +378,7 @@ public class AreaCHomeTest {
     }
 
     /** Scrolls the list down until a view showing the text is on screen. */
-    private TextView seek(RecyclerView list, String text) {
+    static TextView seek(Host host, RecyclerView list, String text) {
         TextView found = text(list, text);
         for (int p = 0; found == null && p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
@@ -369,6 +390,18 @@ public class AreaCHomeTest {
 
     private void clickIn(Activity a, String text) {
         click(text(a.getWindow().getDecorView(), text));
+    }
+
+    /** The number on the count badge the app put on a view (0 hidden, -1 a dot). */
+    static int badge(View target) {
+        try {
+            Object badge = ((View) target.getParent()).getTag();
+            java.lang.reflect.Field number = badge.getClass().getDeclaredField("number");
+            number.setAccessible(true);
+            return (Integer) number.get(badge);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static ClickableSpan span(TextView view, String text) {

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.draromex.ui.setting.personinfo.ModifyEmailActivity;
 import com.draromex.ui.setting.personinfo.ModifyPhoneActivity;
 import com.draromex.ui.setting.personinfo.ModifyUserActivity;
 import com.draromex.ui.setting.personinfo.PersonInfoActivity;
+import com.draromex.ui.setting.personinfo.country.CountryActivity;
 import com.draromex.ui.update.UpdateScene;
 import com.zallelia.framework.utils.MD5;
 
@@ -73,7 +77,6 @@ public class AreaISettingsTest {
         Host.server().setVersion(1, 1);
         Activity a = host.launch();
         for (int i = 0; i < 20 && !(a instanceof HomeActivity); i++) a = host.run(1000);
-        System.out.println("DEBUG home " + a);
         host.logIn(account, PASS);
         return host.click(R.id.navigation_me);
     }
@@ -128,25 +131,42 @@ public class AreaISettingsTest {
 
     /** Taps what shows this text in the latest dialog (the row or button that takes the tap). */
     private Activity tap(String label) {
-        List<View> all = new ArrayList<>();
-        views(dialog().getWindow().getDecorView(), all);
-        return tap(all, label);
+        return tap(dialog().getWindow().getDecorView(), label);
     }
 
-    /** Taps what shows this text on the top screen. */
-    private Activity tapScreen(String label) {
+    /** Taps what shows each text in turn under root. */
+    private Activity tap(View root, String... labels) {
+        for (String label : labels) {
+            List<View> all = new ArrayList<>();
+            views(root, all);
+            // a pager scrolls on drawing, which Robolectric leaves out: let it reach its page
+            for (View v : all) if (v instanceof ViewPager) for (int i = 0; i < 2; i++) v.computeScroll();
+            tapIn(all, label);
+        }
+        return host.top();
+    }
+
+    /** Whether the top screen shows this text. */
+    private boolean shows(String text) {
         List<View> all = new ArrayList<>();
         views(host.top().getWindow().getDecorView(), all);
-        return tap(all, label);
+        for (View v : all) if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        return false;
     }
 
-    private Activity tap(List<View> all, String label) {
+    /** Picks areas in turn on the area picker's current page. */
+    private Activity pick(String... areas) {
+        return tap(dialog().findViewById(R.id.pager_select), areas);
+    }
+
+    /** Taps the visible view showing this text, through the nearest view that takes taps. */
+    private Activity tapIn(List<View> all, String label) {
         for (View v : all) {
-            if (v instanceof TextView && v.isShown() && label.contentEquals(((TextView) v).getText())) {
-                while (!v.hasOnClickListeners()) v = (View) v.getParent();
-                v.performClick();
-                return host.run(0);
-            }
+            if (!(v instanceof TextView) || !label.contentEquals(((TextView) v).getText()) || !v.getGlobalVisibleRect(new Rect())) continue;
+            while (v != null && !v.hasOnClickListeners() && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v == null) continue;
+            v.performClick();
+            return host.run(0);
         }
         throw new AssertionError("no \"" + label + "\" shown");
     }
@@ -297,7 +317,7 @@ public class AreaISettingsTest {
     public void listMyAddresses() {
         assertTrue(addresses() instanceof AddressListActivity);
         Store.Address a = myAddresses().get(0);
-        tapScreen(a.consignee + str(R.string.space) + a.mobilePhone);
+        assertTrue(shows(a.consignee + str(R.string.space) + a.mobilePhone));
         assertTrue(host.top() instanceof AddressListActivity);
         assertTrue(host.top().findViewById(R.id.default_address).isShown());
         assertEquals("广东省广州市天河区", text(R.id.address));
@@ -313,9 +333,7 @@ public class AreaISettingsTest {
         host.type(R.id.address_postcode, "200001");
         host.run(600);
         host.click(R.id.address_area);
-        tap("上海市");
-        tap("上海市");
-        tap("徐汇区");
+        pick("上海市", "上海市", "徐汇区");
         assertEquals("上海市上海市徐汇区", text(R.id.address_area));
         assertTrue(menu(R.id.menu_save) instanceof AddressListActivity);
         assertEquals(str(R.string.create_success), toast());
@@ -323,7 +341,7 @@ public class AreaISettingsTest {
         assertEquals("李四", added.consignee);
         assertEquals(Long.valueOf(310104), added.areaId);
         assertFalse(added.defaultFlag);
-        tapScreen("李四" + str(R.string.space) + "13912345678");
+        assertTrue(shows("李四" + str(R.string.space) + "13912345678"));
     }
 
     @Test
@@ -336,9 +354,7 @@ public class AreaISettingsTest {
         host.type(R.id.address_postcode, "100000");
         host.run(600);
         host.click(R.id.address_area);
-        tap("北京市");
-        tap("北京市");
-        tap("朝阳区");
+        pick("北京市", "北京市", "朝阳区");
         menu(R.id.menu_save);
         host.run(600);
         editRow("王五");
@@ -359,7 +375,8 @@ public class AreaISettingsTest {
         views(host.top().getWindow().getDecorView(), all);
         for (View v : all) {
             if (v.getId() == R.id.name && ((TextView) v).getText().toString().startsWith(consignee + str(R.string.space))) {
-                ((View) v.getParent()).findViewById(R.id.right_arrow).performClick();
+                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+                v.findViewById(R.id.right_arrow).performClick();
                 host.run(0);
                 return;
             }
@@ -388,16 +405,13 @@ public class AreaISettingsTest {
         host.click(R.id.new_address);
         host.run(600);
         host.click(R.id.address_area);
-        System.out.println("DEBUG " + dialog() + " " + dialog().isShowing() + " " + dialogText() + " toast " + toast());
+        Dialog picker = dialog();
         assertTrue(dialogText().contains(str(R.string.please_select)));
-        tap("广东省");
-        tap("深圳市");
-        // back on the province page, another province drops the cities picked under the first
-        tap("广东省");
-        tap("上海市");
-        tap("上海市");
-        tap("黄浦区");
-        assertFalse(dialog().isShowing());
+        pick("广东省", "深圳市");
+        // the province tab leads back; another province drops the pages picked under the first
+        tap((View) picker.findViewById(R.id.tabs), "广东省");
+        pick("上海市", "上海市", "黄浦区");
+        assertFalse(picker.isShowing());
         assertEquals("上海市上海市黄浦区", text(R.id.address_area));
     }
 
@@ -474,19 +488,23 @@ public class AreaISettingsTest {
         host.click(R.id.mobile);
         assertEquals(old, text(R.id.current_phone));
         host.click(R.id.bindorchange);
+        host.run(600);
+        // the country list answers a name and code the page does not take: it stays on China
+        assertTrue(host.click(R.id.choose_area) instanceof CountryActivity);
+        ListView countries = host.top().findViewById(R.id.list);
+        countries.performItemClick(countries.getAdapter().getView(4, null, countries), 4, 4);
+        assertTrue(host.run(0) instanceof ModifyPhoneActivity);
+        assertEquals(str(R.string.china_code), text(R.id.area_code));
+        host.run(600);
+        host.click(R.id.bindorchange);
         assertEquals(old, text(R.id.phone_edit));
         assertEquals(str(R.string.next_step), text(R.id.submit_bind));
+        host.run(600);
         host.click(R.id.get_capture);
         host.type(R.id.capture_code, Host.server().lastCode(old));
         host.run(600);
         host.click(R.id.submit_bind);
         assertEquals(str(R.string.submit_bind), text(R.id.submit_bind));
-        host.run(600);
-        assertTrue(host.click(R.id.choose_area) instanceof com.draromex.ui.setting.personinfo.country.CountryActivity);
-        ListView countries = host.top().findViewById(R.id.list);
-        countries.performItemClick(countries.getAdapter().getView(0, null, countries), 0, 0);
-        assertTrue(host.run(0) instanceof ModifyPhoneActivity);
-        assertEquals(str(R.string.china_code), text(R.id.area_code));
         host.type(R.id.phone_edit, fresh);
         host.run(600);
         host.click(R.id.get_capture);

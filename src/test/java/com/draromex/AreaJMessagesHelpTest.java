@@ -74,7 +74,7 @@ public class AreaJMessagesHelpTest {
         assertEquals("旧消息", text(row(rows, 1), R.id.title));
 
         first.performClick();
-        assertTrue(host.run(300) instanceof MessageDetailActivity);
+        screen(MessageDetailActivity.class);
         assertNotNull(message(latest).readTime);
         assertNull(message(old).readTime);
         host.back();
@@ -130,13 +130,31 @@ public class AreaJMessagesHelpTest {
     }
 
     @Test
+    public void messagesComeFifteenAPageAndScrollingToTheEndLoadsTheRest() {
+        String other = Host.server().newBuyer();
+        long id = 0;
+        for (Store.User u : Host.server().store().users.values()) if (other.equals(u.mobilePhone)) id = u.id;
+        for (int i = 1; i <= 17; i++) Host.server().sendMessage(id, "第" + i + "条", "<p>" + i + "</p>");
+        Activity list = open(me(other), R.id.msg_reminder, MessageActivity.class);
+        RecyclerView rows = list.findViewById(R.id.msg_list);
+        assertEquals(15 + 1, rows.getAdapter().getItemCount());
+
+        rows.smoothScrollToPosition(15);
+        host.run(2000);
+        assertEquals(17 + 1, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(16);
+        host.run(0);
+        assertEquals("第1条", text(row(rows, 16), R.id.title));
+    }
+
+    @Test
     public void aMessageShowsItsTitleTimeAndRichContentWithTappableImages() {
         Activity me = me();
         String image = Host.server().baseUrl() + "/img/notice.png";
         Host.server().sendMessage(user().id, "活动通知", "<p>周末<b>满减</b></p><img src=\"" + image + "\"/>");
         Activity list = open(me, R.id.msg_reminder, MessageActivity.class);
         row(list.findViewById(R.id.msg_list), 0).performClick();
-        Activity detail = host.run(300);
+        Activity detail = screen(MessageDetailActivity.class);
 
         assertEquals("活动通知", ((TextView) detail.findViewById(R.id.title_details)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.date_time)).getText().toString().startsWith("发布时间: 20"));
@@ -147,8 +165,7 @@ public class AreaJMessagesHelpTest {
 
         // the page's image click handler calls the app's interface with the image's address
         ((ImageJavascriptInterface) shadow.getJavascriptInterface("jsCallJava")).openImage(image);
-        Activity photo = host.run(300);
-        assertTrue(photo instanceof PhotoActivity);
+        Activity photo = screen(PhotoActivity.class);
         assertEquals(image, photo.getIntent().getStringArrayListExtra("list").get(0));
         assertEquals(0, photo.getIntent().getIntExtra("index", -1));
     }
@@ -164,8 +181,7 @@ public class AreaJMessagesHelpTest {
         assertEquals("支付与配送", text(row(rows, 3), R.id.title));
 
         row(rows, 1).performClick();
-        Activity web = host.run(300);
-        assertTrue(web instanceof WebActivity);
+        Activity web = screen(WebActivity.class);
         String url = shadowOf((WebView) find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertEquals(Host.server().baseUrl() + "/help/11.html", url);
         assertTrue(fetch(url).contains("选择商品，加入购物车，结算并支付。"));
@@ -177,8 +193,7 @@ public class AreaJMessagesHelpTest {
         Activity product = host.start(ProductDetailsActivity.Companion.newIntent(host.top(), "B10KEYCH01", null, null));
         host.run(500);
         product.findViewById(R.id.leave_msg).performClick();
-        Activity ask = host.run(300);
-        assertTrue(ask instanceof CreateConsulationActivity);
+        Activity ask = screen(CreateConsulationActivity.class);
 
         ask.findViewById(R.id.s_c).performClick();
         host.type(R.id.content_reply, "还有现货吗？");
@@ -207,7 +222,7 @@ public class AreaJMessagesHelpTest {
         Activity product = host.start(ProductDetailsActivity.Companion.newIntent(host.top(), "B10KEYCH01", null, null));
         host.run(500);
         product.findViewById(R.id.leave_msg).performClick();
-        assertTrue(host.run(300) + " " + ShadowToast.getTextOfLatestToast(), host.top() instanceof AuthActivity);
+        screen(AuthActivity.class);
         host.back();
         host.logIn(buyer(), "abc12345");
         assertSame(product, host.top());
@@ -256,8 +271,7 @@ public class AreaJMessagesHelpTest {
         Host.server().replyConsultation(id, "暂无签名版");
         Activity list = open(me, R.id.my_consult_root, ConsulationListActivity.class);
         row(list.findViewById(R.id.list), 0).performClick();
-        Activity detail = host.run(300);
-        assertTrue(detail instanceof ConsulationDetailsActivity);
+        Activity detail = screen(ConsulationDetailsActivity.class);
         assertEquals("星之旅人 漫画 第1卷", ((TextView) detail.findViewById(R.id.title_consulation)).getText().toString());
         assertEquals("有签名版吗？", ((TextView) detail.findViewById(R.id.content_consulation)).getText().toString());
         assertEquals("暂无签名版", ((TextView) detail.findViewById(R.id.content_reply)).getText().toString());
@@ -268,7 +282,7 @@ public class AreaJMessagesHelpTest {
         assertTrue(asked(id));
         host.click(R.id.delete);
         dialogButton(detail.getString(R.string.ok));
-        assertTrue(host.run(300) instanceof ConsulationListActivity);
+        screen(ConsulationListActivity.class);
         assertEquals(detail.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertFalse(asked(id));
         RecyclerView rows = list.findViewById(R.id.list);
@@ -282,10 +296,10 @@ public class AreaJMessagesHelpTest {
         Activity collect = open(me, R.id.my_collect_root, CollectActivity.class);
         RecyclerView grid = collect.findViewById(R.id.list);
 
-        assertEquals(2, grid.getAdapter().getItemCount() - 1);
+        assertEquals(favs().size(), grid.getAdapter().getItemCount() - 1);
         assertEquals("魔法少女小队 印花T恤 M码", text(row(grid, 0), R.id.title));
         assertEquals("¥99", text(row(grid, 0), R.id.price));
-        assertEquals("机甲纪元 吧唧徽章套装 01", text(row(grid, 1), R.id.title));
+        assertEquals("机甲纪元 吧唧徽章套装 6枚装", text(row(grid, 1), R.id.title));
     }
 
     @Test
@@ -315,9 +329,8 @@ public class AreaJMessagesHelpTest {
         await(api().addCollect(new String[]{"A85QUP8U90-02"}));
         Activity collect = open(me, R.id.my_collect_root, CollectActivity.class);
         row(collect.findViewById(R.id.list), 0).performClick();
-        Activity product = host.run(500);
+        Activity product = screen(ProductDetailsActivity.class);
 
-        assertTrue(product instanceof ProductDetailsActivity);
         assertEquals("A85QUP8U90", product.getIntent().getStringExtra("code"));
         assertEquals("A85QUP8U90-02", product.getIntent().getStringExtra("specCode"));
     }
@@ -326,11 +339,15 @@ public class AreaJMessagesHelpTest {
 
     /** Starts the app, logs this class's buyer in and opens the Me tab. */
     private Activity me() {
+        return me(buyer());
+    }
+
+    private Activity me(String account) {
         Host.server().setVersion(1, 1);
         host = new Host();
         home();
-        host.logIn(buyer(), "abc12345");
-        assertTrue(host.top() instanceof HomeActivity);
+        host.logIn(account, "abc12345");
+        screen(HomeActivity.class);
         host.click(R.id.navigation_me);
         return host.run(300);
     }
@@ -343,6 +360,14 @@ public class AreaJMessagesHelpTest {
         assertTrue(host.top() instanceof HomeActivity);
     }
 
+    /** Runs the app until this screen is on top (background work such as Room reads runs in real time). */
+    private <A extends Activity> A screen(Class<A> type) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!type.isInstance(host.run(100)) && System.currentTimeMillis() < end) ;
+        assertTrue(String.valueOf(host.top()), type.isInstance(host.top()));
+        return type.cast(host.top());
+    }
+
     private static synchronized String buyer() {
         if (phone == null) phone = Host.server().newBuyer();
         return phone;
@@ -350,9 +375,7 @@ public class AreaJMessagesHelpTest {
 
     private Activity open(Activity from, int entry, Class<? extends Activity> screen) {
         from.findViewById(entry).performClick();
-        Activity top = host.run(500);
-        assertTrue(screen.isInstance(top));
-        return top;
+        return screen(screen);
     }
 
     private static Store.User user() {

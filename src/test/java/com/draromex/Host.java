@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.draromex.ui.auth.AuthActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -60,6 +62,7 @@ public final class Host {
     /** Intents the app sent to other apps (no component of its own: QQ, browser, gallery...), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
     private static Path storage;
+    private static long clock;
 
     /**
      * The device's shared storage: one folder for the JVM, with the public folders (Download...) in it,
@@ -73,6 +76,8 @@ public final class Host {
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // the device clock never goes back: app code keeps times across tests (AppUtil.isFastClick)
+        if (SystemClock.uptimeMillis() < clock) ShadowSystemClock.advanceBy(Duration.ofMillis(clock - SystemClock.uptimeMillis()));
     }
 
     /** The JVM's stub server. The app reads its address when URL loads, so call this before the app starts. */
@@ -177,6 +182,7 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
             busy |= follow() | WORKING.get() > 0 | OkHttpClient.Companion.getInstance().pureClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
+            clock = SystemClock.uptimeMillis();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -89,7 +89,7 @@ class ReturnGoodsActivity : SwipeBackBaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Every item returns true, so no item ever reaches the superclass handler.
-        if (key.isNullOrEmpty()) startActivity(SearchActivity.newIntent(this, false, 0, true))
+        if (key.isNullOrEmpty()) startActivity(SearchActivity.newIntent(this, false, isReturn = true))
         return true
     }
 

@@ -452,6 +452,7 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
         findViewById<RadioGroup>(R.id.type_list).setOnCheckedChangeListener(typeListListener)
 
         findViewById<TopSearchBlank>(R.id.search_blank)?.setShop(shop())
+        findViewById<TopSearchBlank>(R.id.search_blank)?.setShopIds(shopId)
         // In shop mode the drawer is locked closed and the filter button is hidden. The chips
         // start from the intent's sale type.
         if (shop()) {

@@ -1,0 +1,464 @@
+package com.draromex;
+
+import static com.draromex.AreaCHomeTest.click;
+import static com.draromex.AreaCHomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.draromex.ui.PhotoActivity;
+import com.draromex.ui.home.HomeActivity;
+import com.draromex.ui.order.BalanceActivity;
+import com.draromex.ui.order.SearchActivity;
+import com.draromex.ui.product.ProductCouponsDialog;
+import com.draromex.ui.product.ProductDetailsActivity;
+import com.draromex.ui.product.ProductParamsDialog;
+import com.draromex.ui.product.ProductSpecDialog;
+import com.draromex.ui.product.TopSearchBlank;
+import com.draromex.ui.product.productfilter.ProductFilterActivity;
+import com.draromex.ui.share.ShareWindow;
+import com.draromex.ui.shop.ContactCSDialog;
+import com.draromex.ui.shop.ShopActivity;
+import com.sackcentury.shinebuttonlib.ShineButton;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+/** Area D: search and product, driven from the launcher against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaDSearchProductTest {
+
+    private static String buyer;
+    private final Host host = new Host();
+
+    private HomeActivity home(boolean logIn) {
+        Host.server().setVersion(1, 1);
+        Activity a = host.launch();
+        for (int i = 0; i < 20 && !(a instanceof HomeActivity); i++) a = host.run(1000);
+        assertTrue(a instanceof HomeActivity);
+        if (logIn) {
+            if (buyer == null) buyer = Host.server().newBuyer();
+            assertSame(a, host.logIn(buyer, "abc12345"));
+        }
+        return (HomeActivity) a;
+    }
+
+    /** From home: the search bar, a query, then the product with this title in the results. */
+    private ProductDetailsActivity product(boolean logIn, String query, String title) {
+        home(logIn);
+        host.click(R.id.root_search);
+        host.run(300);
+        Activity list = search(query);
+        click(find((RecyclerView) list.findViewById(R.id.product_list), title));
+        Activity product = host.run(800);
+        assertTrue(product instanceof ProductDetailsActivity);
+        return (ProductDetailsActivity) product;
+    }
+
+    /** Types a query on the search screen and presses the keyboard's search key. */
+    private Activity search(String query) {
+        assertTrue(host.top() instanceof SearchActivity);
+        host.type(R.id.search_blank, query);
+        ((EditText) host.top().findViewById(R.id.search_blank)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return host.run(800);
+    }
+
+    @Test
+    public void searchByKeywordHistoryAndHotWords() {
+        home(false);
+        host.click(R.id.root_search);
+        Activity search = host.run(500);
+        assertNotNull(text(search.findViewById(R.id.list_hot), "手办"));
+        int before = Host.server().store().hotWords.getOrDefault("云端物语", 0);
+
+        Activity list = search("云端物语");
+        assertTrue(list instanceof ProductFilterActivity);
+        assertEquals(List.of("云端物语 漫画 第1卷", "云端物语 漫画 第2卷"), titles(list));
+        assertEquals(before + 1, (int) Host.server().store().hotWords.get("云端物语"));
+
+        host.back();
+        host.run(500);
+        click(text(search.findViewById(R.id.list_history), "云端物语"));
+        list = host.run(800);
+        assertEquals("云端物语", ((TopSearchBlank) list.findViewById(R.id.search_blank)).getText());
+        assertEquals(2, titles(list).size());
+
+        host.back();
+        host.run(300);
+        click(text(search.findViewById(R.id.list_hot), "钥匙扣"));
+        list = host.run(800);
+        assertEquals(List.of("魔法少女小队 亚克力钥匙扣"), titles(list));
+    }
+
+    @Test
+    public void searchFromAShopIsLimitedToItUnlessTheWholeMallIsChosen() {
+        HomeActivity home = home(false);
+        click(AreaCHomeTest.seek(host, home.findViewById(R.id.list), "模型手办专营店"));
+        Activity shop = host.run(1000);
+        assertTrue(shop instanceof ShopActivity);
+        click(shop.findViewById(R.id.root_search).findViewById(R.id.search));
+        Activity search = host.run(500);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.select_shop).getVisibility());
+
+        Activity list = search("星之旅人");
+        assertEquals(2L, list.getIntent().getLongExtra("shopId", -1));
+        assertEquals(List.of("星之旅人 主角 1/7 比例手办", "星之旅人 配角 景品手办"), titles(list));
+
+        host.back();
+        host.run(300);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
+        host.run(300);
+        list = search("星之旅人");
+        assertEquals(-1L, list.getIntent().getLongExtra("shopId", 0));
+        assertTrue(titles(list).contains("星之旅人 抱枕 45cm"));
+    }
+
+    @Test
+    public void productListFollowsCategoryTabsAndLoadsTheNextPage() {
+        HomeActivity home = home(false);
+        host.click(R.id.navigation_classify);
+        host.run(500);
+        RecyclerView two = home.findViewById(R.id.list_section_two);
+        two.scrollToPosition(two.getAdapter().getItemCount() - 1);
+        host.run(0);
+        click(text(two, "漫画"));
+        Activity list = host.run(1000);
+        assertEquals(List.of("星之旅人 漫画 第1卷", "云端物语 漫画 第1卷", "云端物语 漫画 第2卷"), titles(list));
+        click(text(list.findViewById(R.id.category_list), "画集设定集"));
+        host.run(800);
+        assertEquals(List.of("魔法少女小队 官方画集【预售】"), titles(list));
+        click(text(list.findViewById(R.id.category_list), "全部"));
+        host.run(800);
+        assertEquals(4, titles(list).size());
+
+        // the whole mall (an empty search) has more than one page of 10
+        host.click(R.id.search_icon);
+        host.run(300);
+        list = search("");
+        RecyclerView products = list.findViewById(R.id.product_list);
+        assertEquals(10, titles(list).size());
+        products.smoothScrollToPosition(products.getAdapter().getItemCount() - 1);
+        host.run(1000);
+        assertEquals(Host.server().store().products.size(), titles(list).size());
+    }
+
+    @Test
+    public void sortsByNewPriceBothWaysAndSales() {
+        home(false);
+        host.click(R.id.root_search);
+        host.run(300);
+        Activity list = search("");
+        host.click(R.id.sort_news);
+        host.run(800);
+        assertEquals("魔法少女小队 官方画集【预售】", titles(list).get(0));
+        host.click(R.id.sort_price);
+        host.run(800);
+        assertEquals("魔法少女小队 亚克力钥匙扣", titles(list).get(0));
+        host.click(R.id.sort_price);
+        host.run(800);
+        assertEquals("星之旅人 主角 1/7 比例手办", titles(list).get(0));
+        host.click(R.id.sort_hot);
+        host.run(800);
+        assertEquals(List.of("魔法少女小队 亚克力钥匙扣", "星之旅人 漫画 第1卷", "魔法少女小队 印花T恤"), titles(list).subList(0, 3));
+    }
+
+    @Test
+    public void filtersBySaleTypePresaleBrandAndPropertyAndResets() {
+        home(false);
+        host.click(R.id.root_search);
+        host.run(300);
+        Activity list = search("");
+        host.click(R.id.filter_icon);
+        host.click(R.id.pre_sale);
+        host.run(800);
+        assertEquals(List.of("机甲纪元 1/100 拼装模型【预售】", "魔法少女小队 官方画集【预售】"), titles(list));
+        host.click(R.id.switch_pre_sell);
+        host.run(800);
+        assertEquals(List.of("机甲纪元 1/100 拼装模型【预售】"), titles(list));
+        host.click(R.id.reset);
+        host.run(800);
+        assertEquals(10, titles(list).size());
+
+        click(text(list.findViewById(R.id.brand), "星光模型"));
+        host.run(800);
+        assertEquals(List.of("星之旅人 主角 1/7 比例手办", "机甲纪元 1/100 拼装模型【预售】", "星之旅人 配角 景品手办"), titles(list));
+        click(text(list.findViewById(R.id.nature_container), "机甲纪元"));
+        host.run(800);
+        assertEquals(List.of("机甲纪元 1/100 拼装模型【预售】"), titles(list));
+        host.click(R.id.reset);
+        host.run(800);
+        assertEquals(10, titles(list).size());
+    }
+
+    @Test
+    public void productListIsSharedWithItsSearchLink() throws Exception {
+        home(false);
+        host.click(R.id.root_search);
+        host.run(300);
+        Activity list = search("云端物语");
+        list.findViewById(R.id.search_blank).findViewById(R.id.share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareWindow);
+        share.findViewById(R.id.wechat).performClick();
+        ShareAction shared = ShareAction.getLast();
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals("云端物语", shared.getMedia().getWebTitle());
+        assertTrue(URLDecoder.decode(shared.getMedia().getUrl(), "UTF-8").contains("/search.html?keyword=云端物语"));
+    }
+
+    @Test
+    public void productDetailsShowTheServersProductAndDescription() {
+        ProductDetailsActivity product = product(false, "星之旅人 主角", "星之旅人 主角 1/7 比例手办");
+        assertEquals("星之旅人 主角 1/7 比例手办", textOf(product, R.id.product_title));
+        assertEquals("899", textOf(product, R.id.price));
+        assertEquals("现货", textOf(product, R.id.status));
+        assertEquals("已选：普通版", textOf(product, R.id.spec_value));
+        assertEquals("比例高度...", textOf(product, R.id.params_value));
+        assertEquals("模型手办专营店", textOf(product, R.id.shop_name));
+        ((AppBarLayout) product.findViewById(R.id.app_bar)).setExpanded(false, false);
+        host.run(500);
+        WebView description = AreaCHomeTest.first(product.findViewById(R.id.scroll_container), WebView.class);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("精致还原角色造型。"));
+    }
+
+    @Test
+    public void productImageOpensFullScreenAndIsSaved() {
+        ProductDetailsActivity product = product(false, "星之旅人 主角", "星之旅人 主角 1/7 比例手办");
+        ViewPager pager = product.findViewById(R.id.pager_banner);
+        pager.getChildAt(0).performClick();
+        Activity photo = host.run(500);
+        assertTrue(photo instanceof PhotoActivity);
+        assertEquals("1/2", textOf(photo, R.id.photo_tv));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.click(R.id.photo_save_tv);
+        host.run(1500);
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertNotNull(saved);
+        assertTrue(saved.length > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+    }
+
+    @Test
+    public void specAndQuantityAreChosenAndReachTheCart() {
+        ProductDetailsActivity product = product(true, "星之旅人 主角", "星之旅人 主角 1/7 比例手办");
+        host.click(R.id.choice_spec);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        assertTrue(spec instanceof ProductSpecDialog);
+        click(text(spec.findViewById(R.id.list), "限定版"));
+        host.run(0);
+        assertEquals("已选：限定版", textOf(product, R.id.spec_value));
+        spec.findViewById(R.id.virtual_increase).performClick();
+        assertEquals("1", ((TextView) spec.findViewById(R.id.value_switch)).getText().toString());
+        assertEquals(View.VISIBLE, spec.findViewById(R.id.limit_can_buy).getVisibility());
+
+        click(text(spec.findViewById(R.id.list), "普通版"));
+        spec.findViewById(R.id.virtual_increase).performClick();
+        spec.findViewById(R.id.virtual_increase).performClick();
+        assertEquals("3", ((TextView) spec.findViewById(R.id.value_switch)).getText().toString());
+        spec.findViewById(R.id.left_btn).performClick();
+        host.run(500);
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, cartQuantity("A85QUP8U90-01"));
+    }
+
+    @Test
+    public void parametersAreListed() {
+        ProductDetailsActivity product = product(false, "星之旅人 主角", "星之旅人 主角 1/7 比例手办");
+        host.click(R.id.choice_params);
+        Dialog params = ShadowDialog.getLatestDialog();
+        assertTrue(params instanceof ProductParamsDialog);
+        host.run(0);
+        assertNotNull(text(params.findViewById(R.id.list), "约240mm"));
+        assertNotNull(text(params.findViewById(R.id.list), "PVC、ABS"));
+    }
+
+    @Test
+    public void productCouponIsReceived() {
+        ProductDetailsActivity product = product(true, "星之旅人 主角", "星之旅人 主角 1/7 比例手办");
+        host.click(R.id.get_promotion);
+        host.run(500);
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        assertTrue(coupons instanceof ProductCouponsDialog);
+        RecyclerView list = coupons.findViewById(R.id.list);
+        View row = (View) text(list, "满500减50").getParent();
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.receive).performClick();
+        host.run(800);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, coupons(2));
+        assertEquals("已领取", textOf(row, R.id.receive));
+        assertFalse(row.findViewById(R.id.receive).isEnabled());
+    }
+
+    @Test
+    public void productIsFavouredAndUnfavoured() {
+        ProductDetailsActivity product = product(true, "星之旅人 配角", "星之旅人 配角 景品手办");
+        host.click(R.id.collect);
+        host.run(500);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((ShineButton) product.findViewById(R.id.collect)).isChecked());
+        assertEquals(1, favs("D60PRIZE06-01"));
+        host.click(R.id.collect);
+        host.run(500);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertFalse(((ShineButton) product.findViewById(R.id.collect)).isChecked());
+        assertEquals(0, favs("D60PRIZE06-01"));
+    }
+
+    @Test
+    public void addToCartUpdatesTheCartBadge() {
+        ProductDetailsActivity product = product(true, "毛毯", "机甲纪元 法兰绒毛毯");
+        int before = AreaCHomeTest.badge(product.findViewById(R.id.cart));
+        host.click(R.id.add_bucket);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) spec.findViewById(R.id.left_btn)).getText().toString());
+        spec.findViewById(R.id.left_btn).performClick();
+        host.run(800);
+        assertEquals(1, cartQuantity("F90BLANKT9-01"));
+        assertEquals(before + 1, AreaCHomeTest.badge(product.findViewById(R.id.cart)));
+    }
+
+    @Test
+    public void buyNowSettlesTheProductIntoTheBalanceScreen() {
+        ProductDetailsActivity product = product(true, "徽章", "机甲纪元 吧唧徽章套装");
+        host.click(R.id.buy_now);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        spec.findViewById(R.id.virtual_increase).performClick();
+        spec.findViewById(R.id.left_btn).performClick();
+        Activity balance = host.run(1000);
+        assertTrue(String.valueOf(balance), balance instanceof BalanceActivity);
+        Store store = Host.server().store();
+        assertTrue(store.carts.stream().anyMatch(l -> l.buyNow && l.skuCode.equals("B20BADGE02-01") && l.quantity == 2));
+        assertEquals(0, cartQuantity("B20BADGE02-01"));
+    }
+
+    @Test
+    public void productIsSharedToEachPlatformAndItsLinkCopied() {
+        ProductDetailsActivity product = product(false, "星之旅人 主角", "星之旅人 主角 1/7 比例手办");
+        int[] buttons = {R.id.wechat, R.id.weixin_circle, R.id.qq, R.id.qzone, R.id.weibo};
+        SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+        for (int i = 0; i < buttons.length; i++) {
+            host.click(R.id.share_btn);
+            ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
+            ShareAction shared = ShareAction.getLast();
+            assertEquals(platforms[i], shared.getPlatform());
+            assertEquals("星之旅人 主角 1/7 比例手办", shared.getMedia().getWebTitle());
+            assertTrue(shared.getMedia().getUrl().endsWith("/product/A85QUP8U90.html"));
+            assertTrue(shared.getMedia().getThumbImage().getUrl().endsWith("/img/A85QUP8U90_1.png"));
+        }
+        host.click(R.id.share_btn);
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.copy_link).performClick();
+        ClipboardManager clip = (ClipboardManager) product.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/product/A85QUP8U90.html"));
+        assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void shopIsContactedByQqOrWangwang() {
+        ProductDetailsActivity product = product(false, "钥匙扣", "魔法少女小队 亚克力钥匙扣");
+        host.click(R.id.contact);
+        Dialog cs = ShadowDialog.getLatestDialog();
+        assertTrue(cs instanceof ContactCSDialog);
+        cs.findViewById(R.id.qq_cs).performClick();
+        host.run(0);
+        assertEquals("mqqwpa://im/chat?chat_type=crm&uin=10001&version=1", last().getDataString());
+        cs.findViewById(R.id.wangwang_cs).performClick();
+        host.run(0);
+        assertTrue(last().getDataString().contains("uid=ciyuan_shop"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Intent last() {
+        return host.outside.get(host.outside.size() - 1);
+    }
+
+    private static String textOf(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String textOf(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Titles of the product list of a filter screen, scrolled through in order. */
+    private List<String> titles(Activity list) {
+        RecyclerView products = list.findViewById(R.id.product_list);
+        List<String> out = new ArrayList<>();
+        if (products.getVisibility() != View.VISIBLE || products.getAdapter() == null) return out;
+        for (int i = 0; i < products.getAdapter().getItemCount(); i++) {
+            products.scrollToPosition(i);
+            host.run(0);
+            RecyclerView.ViewHolder h = products.findViewHolderForAdapterPosition(i);
+            TextView t = h == null ? null : h.itemView.findViewById(R.id.title);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    private View find(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            host.run(0);
+            TextView t = text(list, title);
+            if (t != null) return t;
+        }
+        throw new AssertionError(title);
+    }
+
+    private Store.User user() {
+        for (Store.User u : Host.server().store().users.values()) if (buyer.equals(u.mobilePhone)) return u;
+        throw new AssertionError(buyer);
+    }
+
+    private int cartQuantity(String sku) {
+        long id = user().id;
+        return Host.server().store().carts.stream().filter(l -> l.userId == id && !l.buyNow && l.skuCode.equals(sku))
+                .mapToInt(l -> l.quantity).sum();
+    }
+
+    private int favs(String sku) {
+        long id = user().id;
+        return (int) Host.server().store().favs.stream().filter(f -> f.userId == id && f.skuCode.equals(sku)).count();
+    }
+
+    private int coupons(long promotionId) {
+        long id = user().id;
+        return (int) Host.server().store().coupons.stream().filter(c -> c.userId == id && c.promotionId == promotionId).count();
+    }
+}
