@@ -281,7 +281,6 @@ public class AreaBAuthTest {
         String phone = Host.server().newBuyer();
         Activity auth = loginFromMeTab();
         logIn(phone, "abc12345", Host.server().lastCaptcha());
-        System.out.println("DBG " + host.top() + " " + ShadowToast.getTextOfLatestToast() + " " + dialogText() + phone + " " + user(phone).password + " " + user(phone).id + " " + MD5.INSTANCE.md5("abc12345"));
         Store.User u = user(phone);
         Store store = Host.server().store();
         synchronized (store) {
@@ -295,6 +294,62 @@ public class AreaBAuthTest {
         logIn(phone, "abc12345", Host.server().lastCaptcha());
         assertTrue(host.top() instanceof HomeActivity);
         assertTrue(loggedIn(u));
+    }
+
+    @Test
+    public void loginNeedsAllFieldsAndRightCaptchaAndPassword() {
+        String phone = Host.server().newBuyer();
+        Activity auth = loginFromMeTab();
+        host.type(R.id.login_account, phone);
+        host.type(R.id.login_pass, "abc12345");
+        assertFalse(auth.findViewById(R.id.login).isEnabled());
+        String captcha = Host.server().lastCaptcha();
+        logIn(phone, "abc12345", captcha.equals("0000") ? "1111" : "0000");
+        assertEquals("错误|验证码错误|关闭|", dialogText());
+        logIn(phone, "abc1234", Host.server().lastCaptcha());
+        assertEquals("错误|用户名或密码错误|关闭|", dialogText());
+        assertTrue(host.top() instanceof AuthActivity);
+        assertFalse(loggedIn(user(phone)));
+    }
+
+    @Test
+    public void registerAndPasswordRulesShowTheirMessages() {
+        String used = Host.server().newBuyer();
+        String phone = "139" + Host.server().newBuyer().substring(3);
+        loginFromMeTab();
+        host.click(R.id.to_register);
+        Activity auth = host.run(300);
+        assertFalse(auth.findViewById(R.id.requestCode).isEnabled());
+        host.type(R.id.account, used);
+        host.click(R.id.requestCode);
+        host.run(500);
+        assertEquals("错误|该账号已被注册|关闭|", dialogText());
+        assertNull(Host.server().lastCode(used));
+
+        host.type(R.id.account, phone);
+        host.click(R.id.requestCode);
+        host.run(500);
+        host.type(R.id.account, phone.substring(1));
+        host.type(R.id.register_pass, "000000");
+        host.click(R.id.next_step);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        host.type(R.id.account, phone);
+        host.type(R.id.register_pass, Host.server().lastCode(phone).equals("000000") ? "111111" : "000000");
+        host.click(R.id.next_step);
+        host.run(500);
+        assertEquals("错误|验证码错误|关闭|", dialogText());
+        assertNull(auth.findViewById(R.id.configure_pass_first));
+
+        host.type(R.id.register_pass, Host.server().lastCode(phone));
+        host.click(R.id.next_step);
+        host.run(500);
+        host.type(R.id.configure_pass_first, "abc12345");
+        host.type(R.id.configure_pass_re, "abc12346");
+        host.click(R.id.save);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        setPassword("abc!");
+        assertEquals("密码格式不正确，须为6-20位字母或数字", ShadowToast.getTextOfLatestToast());
+        assertNull(user(phone));
     }
 
     private static View find(View v, Class<?> type) {

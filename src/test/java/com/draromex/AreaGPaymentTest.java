@@ -82,10 +82,11 @@ public class AreaGPaymentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view showing this text inside a dialog or screen. */
+    /** Taps the view showing this text, or the nearest parent that listens for taps, as a finger does. */
     static void tap(View root, String label) {
         View v = find(root, label);
         assertNotNull(label, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
     }
 
@@ -105,6 +106,14 @@ public class AreaGPaymentTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Alipay's notification reaches the server; the waiting screen polls it every 500 ms and moves on. */
+    static Activity notifyAlipay(Host host, Store.Trade t, boolean paid) {
+        Host.server().alipayNotify(t.outTradeNo, paid);
+        Activity a = host.run(500);
+        for (int i = 0; i < 30 && a instanceof WaitPayActivity; i++) a = host.run(300);
+        return a;
     }
 
     /** Account balance + pay password in the PassInput dialog. */
@@ -230,8 +239,7 @@ public class AreaGPaymentTest {
         host.click(R.id.submit_order);
         host.run(1500);
         assertTrue(host.top() instanceof WaitPayActivity);
-        Host.server().alipayNotify(t.outTradeNo, true);
-        Activity result = host.run(1500);
+        Activity result = notifyAlipay(host, t, true);
 
         assertTrue(result instanceof PayResultActivity);
         assertEquals("恭喜您，支付成功！", text(result, R.id.title_top));
@@ -253,8 +261,7 @@ public class AreaGPaymentTest {
         PayTask.setNextResultForTest("8000", "", "");
         host.click(R.id.submit_order);
         host.run(1500);
-        Host.server().alipayNotify(t.outTradeNo, false);
-        Activity result = host.run(1500);
+        Activity result = notifyAlipay(host, t, false);
 
         assertTrue(result instanceof PayResultActivity);
         assertEquals("支付失败", text(result, R.id.title_top));

@@ -26,6 +26,7 @@ import com.draromex.ui.setting.AboutZalleLiaActivity;
 import com.draromex.ui.setting.SettingActivity;
 import com.draromex.ui.setting.address.AddressEditActivity;
 import com.draromex.ui.setting.address.AddressListActivity;
+import com.draromex.ui.setting.address.SelectLocateDialog;
 import com.draromex.ui.setting.password.ConfigurePayPassActivity;
 import com.draromex.ui.setting.password.ResetPayPassActivity;
 import com.draromex.ui.setting.personinfo.ModifyEmailActivity;
@@ -141,6 +142,8 @@ public class AreaISettingsTest {
             views(root, all);
             // a pager scrolls on drawing, which Robolectric leaves out: let it reach its page
             for (View v : all) if (v instanceof ViewPager) for (int i = 0; i < 2; i++) v.computeScroll();
+            all.clear();
+            views(root, all);
             tapIn(all, label);
         }
         return host.top();
@@ -156,7 +159,9 @@ public class AreaISettingsTest {
 
     /** Picks areas in turn on the area picker's current page. */
     private Activity pick(String... areas) {
-        return tap(dialog().findViewById(R.id.pager_select), areas);
+        Dialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SelectLocateDialog) picker = d;
+        return tap(picker.findViewById(R.id.pager_select), areas);
     }
 
     /** Taps the visible view showing this text, through the nearest view that takes taps. */

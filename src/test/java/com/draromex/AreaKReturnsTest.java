@@ -121,6 +121,7 @@ public class AreaKReturnsTest {
         // without the permissions the album is not opened
         host.click(R.id.add_flag);
         chooseItem(0);
+        shadowOf(form).getNextStartedActivityForResult(); // the system's permission prompt
         String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
         form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, asked, new int[]{-1, -1});
         assertEquals(form.getString(R.string.permission_request_failed_read), ShadowToast.getTextOfLatestToast());
@@ -248,6 +249,7 @@ public class AreaKReturnsTest {
         Dialog couriers = ShadowDialog.getLatestDialog();
         couriers.findViewById(R.id.zto).performClick();
         couriers.findViewById(R.id.submit).performClick();
+        host.run(0);
         assertEquals(back.getString(R.string.zto), text(back, R.id.express_root));
         assertFalse(back.findViewById(R.id.confirm).isEnabled());
         host.type(R.id.edit_express_no, "ZT20240001");

@@ -101,6 +101,8 @@ class CashActivity : SwipeBackBaseInjectActivity<CashContract.Presenter>(),
             }
             return
         }
+        findViewById<RefreshLayout>(R.id.refresh).visibility = View.VISIBLE
+        findViewById<EmptyView>(R.id.none_msg).visibility = View.GONE
         // The adapter and footer are built on the first non-empty page and reused afterwards.
         var adapter = findViewById<RecyclerView>(R.id.list_history)?.adapter as? ChangeLogAdapter
         if (adapter == null) {
