@@ -318,7 +318,11 @@ public class AreaBAuthTest {
         String phone = "139" + Host.server().newBuyer().substring(3);
         loginFromMeTab();
         host.click(R.id.to_register);
-        Activity auth = host.run(300);
+        Activity auth = host.back();
+        assertTrue(auth instanceof AuthActivity);
+        assertTrue(auth.findViewById(R.id.login_account).isShown());
+        host.click(R.id.to_register);
+        host.run(300);
         assertFalse(auth.findViewById(R.id.requestCode).isEnabled());
         host.type(R.id.account, used);
         host.click(R.id.requestCode);

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.draromex.ui.PhotoActivity;
+import com.draromex.ui.auth.AuthActivity;
 import com.draromex.ui.home.HomeActivity;
 import com.draromex.ui.order.BalanceActivity;
 import com.draromex.ui.order.SearchActivity;
@@ -126,6 +128,9 @@ public class AreaDSearchProductTest {
 
     @Test
     public void searchFromAShopIsLimitedToItUnlessTheWholeMallIsChosen() {
+        // Robolectric's own spinner stand-in calls the listener on every setSelection, which the
+        // screen's listener (it selects again) would loop on; Android's selection does not
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         HomeActivity home = home(false);
         click(AreaCHomeTest.seek(host, home.findViewById(R.id.list), "模型手办专营店"));
         Activity shop = host.run(1000);
@@ -137,6 +142,11 @@ public class AreaDSearchProductTest {
         Activity list = search("星之旅人");
         assertEquals(2L, list.getIntent().getLongExtra("shopId", -1));
         assertEquals(List.of("星之旅人 主角 1/7 比例手办", "星之旅人 配角 景品手办"), titles(list));
+        // the shop's list searches the shop again from its own search bar
+        click(list.findViewById(R.id.search_blank).findViewById(R.id.search));
+        assertEquals(2L, host.run(300).getIntent().getLongExtra("shopId", -1));
+        host.back();
+        host.run(300);
 
         host.back();
         host.run(300);
@@ -152,10 +162,7 @@ public class AreaDSearchProductTest {
         HomeActivity home = home(false);
         host.click(R.id.navigation_classify);
         host.run(500);
-        RecyclerView two = home.findViewById(R.id.list_section_two);
-        two.scrollToPosition(two.getAdapter().getItemCount() - 1);
-        host.run(0);
-        click(text(two, "漫画"));
+        click(AreaCHomeTest.seek(host, home.findViewById(R.id.list_section_two), "漫画"));
         Activity list = host.run(1000);
         assertEquals(List.of("星之旅人 漫画 第1卷", "云端物语 漫画 第1卷", "云端物语 漫画 第2卷"), titles(list));
         click(text(list.findViewById(R.id.category_list), "画集设定集"));
@@ -171,6 +178,8 @@ public class AreaDSearchProductTest {
         list = search("");
         RecyclerView products = list.findViewById(R.id.product_list);
         assertEquals(10, titles(list).size());
+        products.scrollToPosition(0);
+        host.run(0);
         products.smoothScrollToPosition(products.getAdapter().getItemCount() - 1);
         host.run(1000);
         assertEquals(Host.server().store().products.size(), titles(list).size());
@@ -187,6 +196,9 @@ public class AreaDSearchProductTest {
         assertEquals("魔法少女小队 官方画集【预售】", titles(list).get(0));
         host.click(R.id.sort_price);
         host.run(800);
+        // a new order starts the list again at its top
+        RecyclerView products = list.findViewById(R.id.product_list);
+        assertEquals(0, ((LinearLayoutManager) products.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("魔法少女小队 亚克力钥匙扣", titles(list).get(0));
         host.click(R.id.sort_price);
         host.run(800);
@@ -320,6 +332,8 @@ public class AreaDSearchProductTest {
         host.run(800);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, coupons(2));
+        row = (View) text(list, "满500减50").getParent();
+        while (row.getParent() != list) row = (View) row.getParent();
         assertEquals("已领取", textOf(row, R.id.receive));
         assertFalse(row.findViewById(R.id.receive).isEnabled());
     }
@@ -400,6 +414,55 @@ public class AreaDSearchProductTest {
         cs.findViewById(R.id.wangwang_cs).performClick();
         host.run(0);
         assertTrue(last().getDataString().contains("uid=ciyuan_shop"));
+    }
+
+    @Test
+    public void soldOutLimitedAndPresaleProductsFollowTheirRules() {
+        // sold out: the buttons are off and the spec sheet says so
+        ProductDetailsActivity pillow = product(true, "抱枕", "星之旅人 抱枕 45cm");
+        assertFalse(pillow.findViewById(R.id.buy_now).isEnabled());
+        assertFalse(pillow.findViewById(R.id.add_bucket).isEnabled());
+        host.click(R.id.choice_spec);
+        Dialog spec = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, spec.findViewById(R.id.disabled_btn).getVisibility());
+        assertEquals(View.GONE, spec.findViewById(R.id.enable_root).getVisibility());
+        spec.dismiss();
+
+        // a limit of one: the second one is refused by the server, with the app's message
+        host.back();
+        host.run(300);
+        host.click(R.id.search_icon);
+        host.run(300);
+        click(find((RecyclerView) search("星之旅人 主角").findViewById(R.id.product_list), "星之旅人 主角 1/7 比例手办"));
+        ProductDetailsActivity figure = (ProductDetailsActivity) host.run(800);
+        for (String toast : new String[]{"已加入购物车", "加入购物车失败"}) {
+            host.click(R.id.choice_spec);
+            spec = ShadowDialog.getLatestDialog();
+            click(text(spec.findViewById(R.id.list), "限定版"));
+            spec.findViewById(R.id.left_btn).performClick();
+            host.run(500);
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(1, cartQuantity("A85QUP8U90-02"));
+
+        // pre-sale: the deposit is shown beside the full price
+        host.back();
+        host.run(300);
+        host.click(R.id.search_icon);
+        host.run(300);
+        click(find((RecyclerView) search("拼装模型").findViewById(R.id.product_list), "机甲纪元 1/100 拼装模型【预售】"));
+        ProductDetailsActivity presale = (ProductDetailsActivity) host.run(800);
+        assertEquals("预售", textOf(presale, R.id.label_product));
+        assertEquals(View.VISIBLE, presale.findViewById(R.id.root_pre_price).getVisibility());
+        assertEquals("50", textOf(presale, R.id.pre_price));
+        assertEquals("399", textOf(presale, R.id.price));
+    }
+
+    @Test
+    public void favouringWithoutAnAccountLeadsToLogin() {
+        product(false, "星之旅人 配角", "星之旅人 配角 景品手办");
+        host.click(R.id.collect);
+        assertTrue(host.run(500) instanceof AuthActivity);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -190,12 +190,12 @@ public class AreaFCartOrderTest {
         Activity balance = checkout("B10KEYCH01-R", 2, "A85QUP8U90-01", 1);
         ViewGroup shops = balance.findViewById(R.id.container_product);
         assertEquals(2, shops.getChildCount());
-        // shop 1: 50 + carriage 12 (under 299); shop 2: 899 - 20 (mall coupon) + free carriage
-        assertEquals("次元周边旗舰店", ((TextView) shops.getChildAt(0).findViewById(R.id.shop_name)).getText().toString());
-        assertEquals("(含运费 ¥12)", ((TextView) shops.getChildAt(0).findViewById(R.id.include_carriage)).getText().toString());
-        assertEquals("小计：¥62", ((TextView) shops.getChildAt(0).findViewById(R.id.full_price)).getText().toString());
-        assertEquals("模型手办专营店", ((TextView) shops.getChildAt(1).findViewById(R.id.shop_name)).getText().toString());
-        assertEquals("小计：¥879", ((TextView) shops.getChildAt(1).findViewById(R.id.full_price)).getText().toString());
+        // shop 2: 899 - 20 (mall coupon), free carriage; shop 1: 50 + carriage 12 (under 299)
+        assertEquals("模型手办专营店", ((TextView) shops.getChildAt(0).findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("小计：¥879", ((TextView) shops.getChildAt(0).findViewById(R.id.full_price)).getText().toString());
+        assertEquals("次元周边旗舰店", ((TextView) shops.getChildAt(1).findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("(含运费 ¥12)", ((TextView) shops.getChildAt(1).findViewById(R.id.include_carriage)).getText().toString());
+        assertEquals("小计：¥62", ((TextView) shops.getChildAt(1).findViewById(R.id.full_price)).getText().toString());
         assertEquals("应付款：¥941", shown(balance, R.id.total_price));
         assertTrue(balance.findViewById(R.id.submit_order).isEnabled());
     }
@@ -284,7 +284,9 @@ public class AreaFCartOrderTest {
         assertEquals(2, orders.size());
         for (Store.Order o : orders) assertEquals(1000, o.orderStatus);
         assertTrue(lines().isEmpty());
-        assertEquals("¥941", shown(cashier, R.id.should_pay));
+        assertEquals("941.0元", shown(cashier, R.id.should_pay));
+        assertEquals(941.0, Host.server().store().trades.values().stream()
+                .filter(t -> t.orderNos.contains(orders.get(0).orderNo)).findFirst().get().amount, 0.001);
     }
 
     // ---------------------------------------------------------------- orders
@@ -326,7 +328,7 @@ public class AreaFCartOrderTest {
         tap(orderRow(orders, third).findViewById(R.id.positive_btn));
         Activity cashier = host.run(500);
         assertTrue(cashier instanceof CashierDesk);
-        assertEquals("¥" + money(order(third).actualPayPrice), shown(cashier, R.id.should_pay));
+        assertEquals(money(order(third).actualPayPrice) + "元", shown(cashier, R.id.should_pay));
         payByBalance();
         assertEquals(2000, order(third).orderStatus);
         backTo(OrderActivity.class);
@@ -338,7 +340,7 @@ public class AreaFCartOrderTest {
         host.click(R.id.btn_pay);
         cashier = host.run(500);
         double sum = order(first).actualPayPrice + order(second).actualPayPrice;
-        assertEquals("¥" + money(sum), shown(cashier, R.id.should_pay));
+        assertEquals(money(sum) + "元", shown(cashier, R.id.should_pay));
         double before = me().cashableRmb;
         payByBalance();
         assertEquals(2000, order(first).orderStatus);
@@ -411,10 +413,11 @@ public class AreaFCartOrderTest {
         tap(orderRow(orders, pre).findViewById(R.id.positive_btn));
         Activity balance = host.run(1000);
         assertTrue(balance instanceof BalanceActivity);
-        assertEquals("需补款：¥349", shown(balance, R.id.total_price));
+        // the balance 349, carriage 10 (order under 499), less the mall coupon chosen for it
+        assertEquals("需补款：¥339", shown(balance, R.id.total_price));
         host.click(R.id.submit_order);
         Activity cashier = host.run(1000);
-        assertEquals("¥349", shown(cashier, R.id.should_pay));
+        assertEquals("339.0元", shown(cashier, R.id.should_pay));
         payByBalance();
         assertEquals(2000, order(pre).orderStatus);
     }
@@ -438,7 +441,7 @@ public class AreaFCartOrderTest {
         Dialog tracking = ShadowDialog.getLatestDialog();
         assertTrue(tracking.isShowing());
         List<String> steps = new ArrayList<>();
-        for (com.fasterxml.jackson.databind.node.ObjectNode t : o.tracks) steps.add(t.path("text").asText());
+        for (com.fasterxml.jackson.databind.node.ObjectNode t : o.tracks) steps.add(t.path("trackStatus").path("text").asText());
         RecyclerView list = tracking.findViewById(R.id.second_list);
         for (String step : steps) assertNotNull(step, row(list, step));
     }
@@ -546,15 +549,18 @@ public class AreaFCartOrderTest {
         return out;
     }
 
-    /** The order list page the pager shows. */
+    /** The list of the order page the pager shows. */
     private RecyclerView page(Activity orders) {
         android.support.v4.view.ViewPager pager = orders.findViewById(R.id.pager);
+        Integer status = STATUS.get(((android.support.design.widget.TabLayout) orders.findViewById(R.id.tabs)).getSelectedTabPosition());
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View p = pager.getChildAt(i);
-            if (p.getLeft() - pager.getScrollX() == 0) return p.findViewById(R.id.ll_OrderItemAfterPay);
+            com.draromex.ui.order.OrderPagerView p = (com.draromex.ui.order.OrderPagerView) pager.getChildAt(i);
+            if (pager.getChildCount() == 1 || java.util.Objects.equals(status, p.getORDER_TYPE())) return p.findViewById(R.id.ll_OrderItemAfterPay);
         }
         return null;
     }
+
+    private static final List<Integer> STATUS = java.util.Arrays.asList(null, 1000, 1001, 2000, 3000);
 
     private View orderRow(Activity orders, long no) {
         RecyclerView list = page(orders);
@@ -584,7 +590,7 @@ public class AreaFCartOrderTest {
     }
 
     private View scrollTo(RecyclerView list, Predicate<View> match) {
-        if (list == null || list.getAdapter() == null) return null;
+        if (list == null || list.getAdapter() == null || list.getVisibility() != View.VISIBLE) return null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             host.run(0);
@@ -617,9 +623,10 @@ public class AreaFCartOrderTest {
         return ((TextView) root.getChildAt(n)).getText().toString();
     }
 
+    /** Taps a button of the latest dialog (the bar under its title and message). */
     private void button(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap(text(d.getWindow().getDecorView(), label));
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        tap(text(root.getChildAt(2), label));
     }
 
     private static String money(double v) {

@@ -3,7 +3,6 @@ package com.draromex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,10 +100,11 @@ public class AreaGPaymentTest {
         return null;
     }
 
-    static View item(Activity a, int list, int position) {
+    /** The list row at this adapter position, scrolled onto the screen. */
+    static View row(Host host, Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(position);
+        host.run(0);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -163,7 +163,7 @@ public class AreaGPaymentTest {
         Store.Trade t = trade(phone);
         assertTrue(result instanceof PayResultActivity);
         assertEquals("恭喜您，支付成功！", text(result, R.id.title_top));
-        assertEquals(String.valueOf(t.orderNos.get(0)), ((TextView) item(result, R.id.success_trades, 0).findViewById(R.id.num_trade)).getText());
+        assertEquals(String.valueOf(t.orderNos.get(0)), ((TextView) row(host, result, R.id.success_trades, 0).findViewById(R.id.num_trade)).getText());
         assertEquals(Integer.valueOf(2000), t.payType);
         assertEquals(2000, order(t.orderNos.get(0)).orderStatus);
         assertEquals(910.0, user(phone).cashableRmb, 0.001);
@@ -245,7 +245,7 @@ public class AreaGPaymentTest {
         assertEquals("恭喜您，支付成功！", text(result, R.id.title_top));
         long orderNo = t.orderNos.get(0);
         assertEquals(2000, order(orderNo).orderStatus);
-        item(result, R.id.success_trades, 0).performClick();
+        row(host, result, R.id.success_trades, 0).performClick();
         Activity details = host.run(500);
         assertTrue(details instanceof OrderDetailsActivity);
         assertEquals(orderNo, details.getIntent().getLongExtra("orderNo", -1));
@@ -255,7 +255,7 @@ public class AreaGPaymentTest {
     public void leaveAFailedResultToMyOrdersOrHome() {
         String phone = Host.server().newBuyer();
         Host host = new Host();
-        home(host, phone);
+        Activity home = home(host, phone);
         cashier(host, phone, "B20BADGE02-01", 1);
         Store.Trade t = trade(phone);
         PayTask.setNextResultForTest("8000", "", "");
@@ -266,14 +266,14 @@ public class AreaGPaymentTest {
         assertTrue(result instanceof PayResultActivity);
         assertEquals("支付失败", text(result, R.id.title_top));
         assertEquals(View.VISIBLE, result.findViewById(R.id.root_failed_status_order).getVisibility());
-        assertEquals(String.valueOf(t.orderNos.get(0)), ((TextView) item(result, R.id.failed_status_trades, 0).findViewById(R.id.num_trade)).getText());
+        assertEquals(String.valueOf(t.orderNos.get(0)), ((TextView) row(host, result, R.id.failed_status_trades, 0).findViewById(R.id.num_trade)).getText());
         assertEquals(1000, order(t.orderNos.get(0)).orderStatus);
 
         assertTrue(host.click(R.id.left_button) instanceof OrderActivity);
         host.run(300);
         host.back();
         assertEquals(result, host.top());
-        assertTrue(host.click(R.id.white_button) instanceof HomeActivity);
+        assertEquals(home, host.click(R.id.white_button));
     }
 
     @Test
@@ -305,5 +305,40 @@ public class AreaGPaymentTest {
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, order(trade(phone).orderNos.get(0)).orderStatus);
         assertEquals(1000.0, user(phone).cashableRmb, 0.001);
+    }
+
+    @Test
+    public void anOrderClosedWhileAtTheCashierFailsAloneAndIsListedWithItsReason() {
+        String phone = Host.server().newBuyer();
+        Host host = new Host();
+        home(host, phone);
+        Host.server().addToCart(phone, "E70COMIC07-01", 1);
+        cashier(host, phone, "B20BADGE02-01", 1);
+        Store.Trade t = trade(phone);
+        assertEquals(2, t.orderNos.size());
+        Store.Order closed = order(t.orderNos.get(1)), paid = order(t.orderNos.get(0));
+        synchronized (Host.server().store()) {
+            closed.orderStatus = 10000;
+        }
+
+        Activity result = payFromBalance(host, "123456");
+
+        assertEquals("部分支付失败", text(result, R.id.title_top));
+        assertEquals(View.GONE, result.findViewById(R.id.enable_button).getVisibility());
+        assertEquals(String.valueOf(paid.orderNo), ((TextView) row(host, result, R.id.success_trades, 0).findViewById(R.id.num_trade)).getText());
+        View failed = row(host, result, R.id.failed_trades, 0);
+        assertEquals(String.valueOf(closed.orderNo), ((TextView) failed.findViewById(R.id.num_trade)).getText());
+        assertEquals(closed.items.get(0).title, ((TextView) failed.findViewById(R.id.value_name)).getText());
+        assertEquals("订单状态已变更（已取消）", ((TextView) failed.findViewById(R.id.value_reason)).getText());
+        assertEquals(2000, paid.orderStatus);
+        assertEquals(r2(1000 - paid.actualPayPrice), user(phone).cashableRmb, 0.001);
+        failed.findViewById(R.id.root_order_num).performClick();
+        Activity details = host.run(500);
+        assertTrue(details instanceof OrderDetailsActivity);
+        assertEquals(closed.orderNo, details.getIntent().getLongExtra("orderNo", -1));
+    }
+
+    static double r2(double v) {
+        return Math.round(v * 100) / 100.0;
     }
 }

@@ -3,6 +3,7 @@ package com.draromex;
 import static com.draromex.AreaGPaymentTest.find;
 import static com.draromex.AreaGPaymentTest.home;
 import static com.draromex.AreaGPaymentTest.notifyAlipay;
+import static com.draromex.AreaGPaymentTest.row;
 import static com.draromex.AreaGPaymentTest.tap;
 import static com.draromex.AreaGPaymentTest.text;
 import static com.draromex.AreaGPaymentTest.trade;
@@ -48,16 +49,8 @@ public class AreaHBalancePointsCouponsTest {
         return host.run(500);
     }
 
-    /** The list row at this adapter position, scrolled onto the screen. */
-    static View row(Host host, Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        rv.scrollToPosition(position);
-        host.run(0);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The first list row showing this text. */
-    static View row(Host host, Activity a, int list, String label) {
+    static View rowWith(Host host, Activity a, int list, String label) {
         RecyclerView rv = a.findViewById(list);
         for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
             View v = row(host, a, list, p);
@@ -77,6 +70,7 @@ public class AreaHBalancePointsCouponsTest {
         host.run(1000);
     }
 
+    /** A buyer with a long record: balance and point changes of 1..entries, the newest last. */
     static void history(Store.User u, int entries) {
         Store store = Host.server().store();
         synchronized (store) {
@@ -235,13 +229,13 @@ public class AreaHBalancePointsCouponsTest {
         Host host = new Host();
         home(host, phone);
         Activity coupons = fromMe(host, R.id.coupon);
-        row(host, coupons, R.id.list, "全场满200减20").findViewById(R.id.receive).performClick();
+        rowWith(host, coupons, R.id.list, "全场满200减20").findViewById(R.id.receive).performClick();
         Activity products = host.run(500);
 
         assertTrue(products instanceof CouponsProductActivity);
         RecyclerView list = products.findViewById(R.id.list);
         assertEquals(Host.server().store().products.size(), list.getAdapter().getItemCount());
-        assertNotNull(row(host, products, R.id.list, "机甲纪元 法兰绒毛毯"));
+        assertNotNull(rowWith(host, products, R.id.list, "机甲纪元 法兰绒毛毯"));
         assertEquals(View.GONE, products.findViewById(R.id.empty).getVisibility());
     }
 
@@ -253,13 +247,13 @@ public class AreaHBalancePointsCouponsTest {
         tap(home.getWindow().getDecorView(), "领券中心");
         Activity centre = host.run(500);
         assertTrue(centre instanceof IndexCouponsActivity);
-        View coupon = row(host, centre, R.id.list, "满100减10");
+        View coupon = rowWith(host, centre, R.id.list, "满100减10");
         assertEquals("立即领取", shown(coupon, R.id.receive));
 
         coupon.findViewById(R.id.receive).performClick();
         host.run(500);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        coupon = row(host, centre, R.id.list, "满100减10");
+        coupon = rowWith(host, centre, R.id.list, "满100减10");
         assertEquals("已领取", shown(coupon, R.id.receive));
         assertFalse(coupon.findViewById(R.id.receive).isEnabled());
         int mine = 0;
@@ -291,7 +285,6 @@ public class AreaHBalancePointsCouponsTest {
         assertEquals(View.VISIBLE, cash.findViewById(R.id.none_msg).getVisibility());
         host.click(R.id.invest);
         Activity invest = host.run(300);
-        int trades = Host.server().store().trades.size();
         host.click(R.id.confirm_invest);
         assertEquals("请输入有效的金额", ShadowToast.getTextOfLatestToast());
         host.type(R.id.value_invest, "0");

@@ -64,7 +64,7 @@ public class AreaISettingsTest {
 
     // ---------------------------------------------------------------- navigation
 
-    /** A fresh buyer of the stub server (edit runs before the app logs in with account). */
+    /** A fresh buyer of the stub server; the last one made is "me". */
     private Store.User buyer() {
         String phone = Host.server().newBuyer();
         synchronized (Host.server().store()) {
@@ -121,64 +121,56 @@ public class AreaISettingsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The text of the latest dialog: all its TextViews joined. */
+    /** The text of the latest dialog: all its TextViews shown, joined. */
     private static String dialogText() {
-        List<View> all = new ArrayList<>();
-        views(dialog().getWindow().getDecorView(), all);
         StringBuilder b = new StringBuilder();
-        for (View v : all) if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
+        for (View v : views(dialog().getWindow().getDecorView())) if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
         return b.toString();
-    }
-
-    /** Taps what shows this text in the latest dialog (the row or button that takes the tap). */
-    private Activity tap(String label) {
-        return tap(dialog().getWindow().getDecorView(), label);
-    }
-
-    /** Taps what shows each text in turn under root. */
-    private Activity tap(View root, String... labels) {
-        for (String label : labels) {
-            List<View> all = new ArrayList<>();
-            views(root, all);
-            // a pager scrolls on drawing, which Robolectric leaves out: let it reach its page
-            for (View v : all) if (v instanceof ViewPager) for (int i = 0; i < 2; i++) v.computeScroll();
-            all.clear();
-            views(root, all);
-            tapIn(all, label);
-        }
-        return host.top();
     }
 
     /** Whether the top screen shows this text. */
     private boolean shows(String text) {
-        List<View> all = new ArrayList<>();
-        views(host.top().getWindow().getDecorView(), all);
-        for (View v : all) if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        for (View v : views(host.top().getWindow().getDecorView())) if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
         return false;
     }
 
-    /** Picks areas in turn on the area picker's current page. */
+    /** Taps what shows this text in the latest dialog. */
+    private Activity tap(String label) {
+        return tap(dialog().getWindow().getDecorView(), label);
+    }
+
+    /** Picks areas in turn on the current page of the area picker. */
     private Activity pick(String... areas) {
         Dialog picker = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SelectLocateDialog) picker = d;
         return tap(picker.findViewById(R.id.pager_select), areas);
     }
 
-    /** Taps the visible view showing this text, through the nearest view that takes taps. */
-    private Activity tapIn(List<View> all, String label) {
-        for (View v : all) {
-            if (!(v instanceof TextView) || !label.contentEquals(((TextView) v).getText()) || !v.getGlobalVisibleRect(new Rect())) continue;
-            while (v != null && !v.hasOnClickListeners() && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            if (v == null) continue;
-            v.performClick();
-            return host.run(0);
+    /** Taps what shows each text in turn under root: the visible one, through the nearest view that takes taps. */
+    private Activity tap(View root, String... labels) {
+        for (String label : labels) {
+            // a pager scrolls on drawing, which Robolectric leaves out: let it reach its page
+            for (View v : views(root)) if (v instanceof ViewPager) for (int i = 0; i < 2; i++) v.computeScroll();
+            View hit = null;
+            for (View v : views(root)) {
+                if (hit != null || !(v instanceof TextView) || !label.contentEquals(((TextView) v).getText()) || !v.getGlobalVisibleRect(new Rect())) continue;
+                while (v != null && !v.hasOnClickListeners() && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                hit = v;
+            }
+            if (hit == null) throw new AssertionError("no \"" + label + "\" shown");
+            hit.performClick();
+            host.run(0);
         }
-        throw new AssertionError("no \"" + label + "\" shown");
+        return host.top();
     }
 
-    private static void views(View v, List<View> into) {
-        into.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), into);
+    private static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) all.get(i)).getChildCount(); c++) all.add(((ViewGroup) all.get(i)).getChildAt(c));
+        }
+        return all;
     }
 
     private static void write(File file, int bytes) throws IOException {
@@ -273,7 +265,9 @@ public class AreaISettingsTest {
     @Test
     public void setPayPasswordTheFirstTime() {
         settings();
-        me.payPassword = null;
+        synchronized (Host.server().store()) {
+            me.payPassword = null;
+        }
         host.back();
         host.click(R.id.msg_setting);
         assertTrue(host.click(R.id.pay_pass) instanceof ConfigurePayPassActivity);
@@ -329,6 +323,25 @@ public class AreaISettingsTest {
     }
 
     @Test
+    public void pickAnAddressForCheckoutAfterEditingIt() {
+        Store.User u = buyer();
+        Host.server().addToCart(u.mobilePhone, "B10KEYCH01-R", 1);
+        meTab(u.mobilePhone);
+        host.click(R.id.navigation_cart);
+        host.click(R.id.all_check_content);
+        Activity balance = host.click(R.id.balance_btn);
+        assertTrue(host.click(R.id.order_address) instanceof AddressListActivity);
+        // in select mode the arrow still edits; the list reloads when it shows again
+        editRow(myAddresses().get(0).consignee);
+        host.type(R.id.address_name, "赵六");
+        menu(R.id.menu_save);
+        host.run(500);
+        tap(host.top().getWindow().getDecorView(), "赵六" + str(R.string.space) + myAddresses().get(0).mobilePhone);
+        assertTrue(host.top() == balance);
+        assertEquals("赵六", text(R.id.name_address));
+    }
+
+    @Test
     public void addAnAddressPickingItsArea() {
         addresses();
         assertTrue(host.click(R.id.new_address) instanceof AddressEditActivity);
@@ -376,9 +389,7 @@ public class AreaISettingsTest {
 
     /** Taps the edit arrow of the list row whose consignee is this. */
     private void editRow(String consignee) {
-        List<View> all = new ArrayList<>();
-        views(host.top().getWindow().getDecorView(), all);
-        for (View v : all) {
+        for (View v : views(host.top().findViewById(R.id.list_address))) {
             if (v.getId() == R.id.name && ((TextView) v).getText().toString().startsWith(consignee + str(R.string.space))) {
                 while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
                 v.findViewById(R.id.right_arrow).performClick();
@@ -529,5 +540,177 @@ public class AreaISettingsTest {
         assertEquals(str(R.string.bind_mail_success), toast());
         assertEquals("m" + me.id + "@mail.com", me.email);
         assertEquals("m" + me.id + "@mail.com", text(R.id.value_email));
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    /** Fills the fields, taps save and answers the toast shown (null when none). */
+    private String save(int[] ids, String... values) {
+        ShadowToast.reset();
+        for (int i = 0; i < ids.length; i++) host.type(ids[i], values[i]);
+        menu(R.id.menu_save);
+        host.run(0);
+        return toast();
+    }
+
+    @Test
+    public void loginPasswordChecksRunInOrderThenTheServerJudgesTheOldOne() {
+        settings();
+        host.click(R.id.modify_pass);
+        int[] f = {R.id.edit_former_pass, R.id.edit_new_pass, R.id.edit_renew_pass};
+        assertEquals(str(R.string.empty_old_pass), save(f, "", "", ""));
+        assertEquals(str(R.string.empty_new_pass), save(f, "x", "", ""));
+        assertEquals(str(R.string.pass_condition_hint), save(f, "x", "a-b", ""));
+        assertEquals(str(R.string.empty_renew_pass), save(f, "x", "abc123", ""));
+        assertEquals(str(R.string.new_pass_not_equal), save(f, "x", "abc123", "abc124"));
+        save(f, "wrong1", "abc123", "abc123");
+        assertTrue(dialogText().contains("原密码错误"));
+        assertTrue(host.top() instanceof com.draromex.ui.setting.password.ModifyLoginPassActivity);
+        assertEquals(MD5.INSTANCE.md5(PASS).toLowerCase(), me.password.toLowerCase());
+    }
+
+    @Test
+    public void payPasswordChecksForChangingAndForTheFirstTime() {
+        settings();
+        host.click(R.id.pay_pass);
+        int[] f = {R.id.old_edit_pay_pass, R.id.edit_pay_pass, R.id.edit_renew_pay_pass};
+        assertEquals(str(R.string.empty_old_pay_pass), save(f, "", "", ""));
+        assertEquals(str(R.string.empty_new_pay_pass), save(f, "1", "", ""));
+        assertEquals(str(R.string.pass_condition_hint), save(f, "1", "12", ""));
+        assertEquals(str(R.string.empty_renew_pay_pass), save(f, "1", "654321", ""));
+        assertEquals(str(R.string.new_pass_not_equal), save(f, "1", "654321", "654322"));
+        save(f, "111111", "654321", "654321");
+        assertTrue(dialogText().contains("原支付密码错误"));
+        assertEquals(MD5.INSTANCE.md5("123456").toLowerCase(), me.payPassword);
+        host.back();
+        synchronized (Host.server().store()) {
+            me.payPassword = null;
+        }
+        host.back();
+        host.click(R.id.msg_setting);
+        host.click(R.id.pay_pass);
+        assertEquals(View.GONE, host.top().findViewById(R.id.forget_pass).getVisibility());
+        f = new int[] {R.id.edit_pay_pass, R.id.edit_renew_pay_pass};
+        assertEquals(str(R.string.empty_pay_pass), save(f, "", ""));
+        assertEquals(str(R.string.pass_condition_hint), save(f, "1234", "1234"));
+        assertEquals(str(R.string.pass_not_equal), save(f, "654321", ""));
+        assertNull(me.payPassword);
+    }
+
+    @Test
+    public void resetPayPasswordByMailChecksCodeAndPasswordAndStepsBack() {
+        settings();
+        synchronized (Host.server().store()) {
+            me.email = "reset" + me.id + "@mail.com";
+        }
+        host.click(R.id.pay_pass);
+        host.click(R.id.forget_pass);
+        host.click(R.id.mail_verify);
+        assertTrue(host.top().findViewById(R.id.verify_page).isShown());
+        host.click(R.id.check_code);
+        assertEquals(str(R.string.code_is_empty), toast());
+        host.click(R.id.code_btn);
+        assertNotNull(Host.server().lastCode(me.email));
+        host.type(R.id.code_editG, "000000".equals(Host.server().lastCode(me.email)) ? "111111" : "000000");
+        host.click(R.id.check_code);
+        assertTrue(dialogText().contains("验证码错误"));
+        host.type(R.id.code_editG, Host.server().lastCode(me.email));
+        host.click(R.id.check_code);
+        assertTrue(host.top().findViewById(R.id.configure_page).isShown());
+        host.click(R.id.save_pass);
+        assertEquals(str(R.string.pass_is_empty), toast());
+        host.type(R.id.configure_pass_first, "12");
+        host.click(R.id.save_pass);
+        assertEquals(str(R.string.pass_condition_hint), toast());
+        host.type(R.id.configure_pass_first, "555555");
+        host.click(R.id.save_pass);
+        assertEquals(str(R.string.repass_is_empty), toast());
+        host.type(R.id.configure_pass_re, "555556");
+        host.click(R.id.save_pass);
+        assertEquals(str(R.string.two_pass_is_not_equal), toast());
+        host.back();
+        assertTrue(host.top().findViewById(R.id.verify_page).isShown());
+        host.back();
+        assertTrue(host.top().findViewById(R.id.select_page).isShown());
+        assertEquals(MD5.INSTANCE.md5("123456").toLowerCase(), me.payPassword);
+    }
+
+    @Test
+    public void addressChecksRunInOrderThenTheServerAsksForTheArea() {
+        addresses();
+        host.click(R.id.new_address);
+        int[] f = {R.id.address_name, R.id.address_details_edit, R.id.address_postcode, R.id.address_phone};
+        assertEquals(str(R.string.empty_receive_person), save(f, " ", "", "", ""));
+        assertEquals(str(R.string.empty_address_machi), save(f, "李四", "", "", ""));
+        assertEquals(str(R.string.empty_postal_code), save(f, "李四", "南京路1号", "", ""));
+        assertEquals(str(R.string.input_phone_plz), save(f, "李四", "南京路1号", "200001", ""));
+        save(f, "李四", "南京路1号", "200001", "13912345678");
+        assertTrue(dialogText().contains("请选择所在地区"));
+        assertEquals(1, myAddresses().size());
+    }
+
+    @Test
+    public void userNameChecksAndTheServersOwnRules() {
+        Store.User other = buyer();
+        synchronized (Host.server().store()) {
+            other.name = "taken" + other.id;
+        }
+        personInfo();
+        host.click(R.id.userName);
+        int[] f = {R.id.user_edit};
+        assertEquals(str(R.string.user_name_cannot_empty), save(f, "  "));
+        assertEquals(str(R.string.user_name_condition), save(f, " abcd "));
+        // the page's own save button leaves the checks to the server
+        host.type(R.id.user_edit, "abc");
+        host.run(600);
+        host.click(R.id.saveUseName);
+        assertTrue(dialogText().contains("用户名长度须为5-20位"));
+        save(f, other.name);
+        assertTrue(dialogText().contains("该用户名已被使用"));
+        assertNull(me.name);
+    }
+
+    @Test
+    public void phoneChecksAndServerErrors() {
+        Store.User other = buyer();
+        personInfo();
+        host.click(R.id.mobile);
+        host.click(R.id.bindorchange);
+        host.run(600);
+        host.click(R.id.get_capture);
+        host.type(R.id.capture_code, "000000".equals(Host.server().lastCode(me.mobilePhone)) ? "111111" : "000000");
+        host.run(600);
+        host.click(R.id.submit_bind);
+        assertTrue(dialogText().contains("验证码错误"));
+        host.type(R.id.capture_code, Host.server().lastCode(me.mobilePhone));
+        host.run(600);
+        host.click(R.id.submit_bind);
+        host.type(R.id.phone_edit, "12345");
+        host.run(600);
+        host.click(R.id.get_capture);
+        assertEquals(str(R.string.error_phone), toast());
+        host.type(R.id.phone_edit, me.mobilePhone);
+        host.run(600);
+        host.click(R.id.get_capture);
+        assertEquals(str(R.string.cannot_equal_phone), toast());
+        host.type(R.id.phone_edit, other.mobilePhone);
+        host.run(600);
+        host.click(R.id.get_capture);
+        assertTrue(dialogText().contains("该手机号已被使用"));
+        assertFalse(host.top().findViewById(R.id.submit_bind).isEnabled());
+        host.back();
+        assertTrue(host.top().findViewById(R.id.bind_page).isShown());
+        assertEquals(str(R.string.next_step), text(R.id.submit_bind));
+    }
+
+    @Test
+    public void emailMustBeGivenAndWellFormed() {
+        personInfo();
+        host.click(R.id.email);
+        int[] f = {R.id.text_mail};
+        assertEquals(str(R.string.empty_email), save(f, ""));
+        save(f, "not-a-mail");
+        assertTrue(dialogText().contains("邮箱格式不正确"));
+        assertNull(me.email);
     }
 }

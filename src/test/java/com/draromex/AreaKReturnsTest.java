@@ -14,11 +14,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.draromex.dagger.modules.BaseNetworkModule;
 import com.draromex.ui.home.HomeActivity;
+import com.draromex.ui.index.ErrorProductActivity;
 import com.draromex.ui.order.OrderActivity;
 import com.draromex.ui.order.SearchActivity;
 import com.draromex.ui.property.cash.PayResultActivity;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +94,15 @@ public class AreaKReturnsTest {
         assertFalse(form.findViewById(R.id.submit_return).isEnabled());
         Uri photo = photo(form, true);
         assertTrue(form.findViewById(R.id.submit_return).isEnabled());
+        // and one taken with the camera, which writes the file the screen handed it
+        host.click(R.id.add_flag);
+        chooseItem(1);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shotFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), shot.getLastPathSegment());
+        Files.write(shotFile.toPath(), Arrays.copyOf(PNG, PNG.length + 1));
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2 + 1, ((ViewGroup) form.findViewById(R.id.root_images)).getChildCount());
 
         host.click(R.id.submit_return);
         screen(OrderActivity.class);
@@ -102,9 +114,11 @@ public class AreaKReturnsTest {
         assertEquals(form.getString(R.string.quality_reason), sale.reason);
         assertEquals("盒子压坏了", sale.description);
         String prefix = Host.server().baseUrl() + "/files";
+        assertEquals(2, sale.images.size());
         assertTrue(sale.images.get(0).startsWith(prefix + "/rofunds/"));
         assertArrayEquals(Files.readAllBytes(new File(photo.getPath()).toPath()),
                 Host.server().store().uploads.get(sale.images.get(0).substring(prefix.length())));
+        assertArrayEquals(Files.readAllBytes(shotFile.toPath()), Host.server().store().uploads.get(sale.images.get(1).substring(prefix.length())));
         // the completed orders list reloads and shows the request's state on the order
         View state = orderView(host.top(), order.orderNo, R.id.request_return_goods);
         assertEquals("待审核", ((TextView) state).getText().toString());
@@ -121,11 +135,10 @@ public class AreaKReturnsTest {
         // without the permissions the album is not opened
         host.click(R.id.add_flag);
         chooseItem(0);
-        shadowOf(form).getNextStartedActivityForResult(); // the system's permission prompt
         String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
         form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, asked, new int[]{-1, -1});
         assertEquals(form.getString(R.string.permission_request_failed_read), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(form).getNextStartedActivityForResult());
+        assertNull(picker(form));
 
         host.type(R.id.description_reason, "  ");
         host.click(R.id.root_reason);
@@ -224,6 +237,10 @@ public class AreaKReturnsTest {
 
         host.click(R.id.shop);
         assertEquals(2L, screen(ShopActivity.class).getIntent().getLongExtra("shopId", -1));
+
+        // a record that is gone gives the error screen with the server's reason
+        host.start(ReturnGoodsDetailsActivity.Companion.newIntent(host.top(), "AS00000000"));
+        assertEquals("售后单不存在", text(screen(ErrorProductActivity.class), R.id.reason));
     }
 
     @Test
@@ -461,7 +478,7 @@ public class AreaKReturnsTest {
         Files.write(file.toPath(), PNG);
         host.click(R.id.add_flag);
         chooseItem(0);
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent picker = picker(form);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Uri uri = Uri.fromFile(file);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
@@ -470,6 +487,14 @@ public class AreaKReturnsTest {
     }
 
     /** Taps the dialog's button with this label (the last view showing it: a title may say the same). */
+    /** The system picker the screen asked for, if any. */
+    private static Intent picker(Activity form) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(form).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(r.intent.getAction())) return r.intent;
+        }
+        return null;
+    }
+
     private void dialogButton(String label) {
         List<View> views = new ArrayList<>();
         all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID, views);

@@ -168,8 +168,6 @@ public class AreaLShareWebTest {
         // the user scrolls past the pictures to the description
         ((AppBarLayout) product.findViewById(R.id.app_bar)).setExpanded(false, false);
         host.run(300);
-        AppBarLayout bar = product.findViewById(R.id.app_bar);
-        System.out.println("DBG range=" + bar.getTotalScrollRange() + " h=" + bar.getHeight() + " top=" + bar.getTop() + " pager=" + product.findViewById(R.id.pager_banner).getHeight() + " root=" + product.getWindow().getDecorView().getHeight());
         WebView description = first(product.getWindow().getDecorView(), WebView.class);
         ShadowWebView shadow = shadowOf(description);
         List<String> images = new ArrayList<>();

@@ -56,7 +56,7 @@ class ResetPayPassPresenter @Inject constructor() : ResetPayPassContract.Present
     override fun configurePass(pass: String?, rePass: String?) {
         when {
             pass.isNullOrEmpty() -> mView?.toast(mView!!.getString(R.string.pass_is_empty))
-            !RegUtil.isPassValid(rePass) -> mView?.toast(mView?.getString(R.string.pass_condition_hint))
+            !RegUtil.isPassValid(pass) -> mView?.toast(mView?.getString(R.string.pass_condition_hint))
             rePass.isNullOrEmpty() -> mView?.toast(mView!!.getString(R.string.repass_is_empty))
             !TextUtils.equals(pass, rePass) -> mView?.toast(mView!!.getString(R.string.two_pass_is_not_equal))
             else -> {
