@@ -462,7 +462,8 @@ public class AreaDSearchProductTest {
     public void favouringWithoutAnAccountLeadsToLogin() {
         product(false, "星之旅人 配角", "星之旅人 配角 景品手办");
         host.click(R.id.collect);
-        assertTrue(host.run(500) instanceof AuthActivity);
+        Activity a = host.run(500);
+        assertTrue(a + " " + ShadowToast.getTextOfLatestToast(), a instanceof AuthActivity);
     }
 
     // ------------------------------------------------------------------ helpers
