@@ -388,10 +388,6 @@ public class AreaCHomeTest {
         return found;
     }
 
-    private void clickIn(Activity a, String text) {
-        click(text(a.getWindow().getDecorView(), text));
-    }
-
     /** The number on the count badge the app put on a view (0 hidden, -1 a dot). */
     static int badge(View target) {
         try {

@@ -5,7 +5,6 @@ import static com.draromex.AreaCHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,7 @@ import com.draromex.ui.shop.ContactCSDialog;
 import com.draromex.ui.shop.ShopActivity;
 import com.sackcentury.shinebuttonlib.ShineButton;
 import com.umeng.socialize.ShareAction;
+import com.zallelia.model.cookie.PersistentCookieJar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
@@ -460,10 +460,13 @@ public class AreaDSearchProductTest {
 
     @Test
     public void favouringWithoutAnAccountLeadsToLogin() {
+        // a new install has no session; the app's cookie jar is one for the JVM and outlives other tests' apps
+        PersistentCookieJar.Companion.getInstance().clear();
+        long started = System.currentTimeMillis();
         product(false, "星之旅人 配角", "星之旅人 配角 景品手办");
         host.click(R.id.collect);
-        Activity a = host.run(500);
-        assertTrue(a + " " + ShadowToast.getTextOfLatestToast(), a instanceof AuthActivity);
+        assertTrue(host.run(500) instanceof AuthActivity);
+        assertEquals(0, Host.server().store().favs.stream().filter(f -> f.skuCode.equals("D60PRIZE06-01") && f.createTime > started).count());
     }
 
     // ------------------------------------------------------------------ helpers
