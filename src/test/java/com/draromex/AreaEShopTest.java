@@ -201,21 +201,13 @@ public class AreaEShopTest {
     @Test
     public void searchInsideTheShopAndShareTheShop() {
         Activity shop = openShop("次元周边旗舰店", false);
-        host.click(R.id.search);
-        Activity search = host.run(500);
-        assertTrue(search instanceof SearchActivity);
-        EditText box = search.findViewById(R.id.search_blank);
-        box.setText("星之旅人");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity filter = host.run(1500);
-        assertTrue(filter instanceof ProductFilterActivity);
-        assertEquals(1L, filter.getIntent().getLongExtra("shopId", -1));
-        RecyclerView list = filter.findViewById(R.id.product_list);
-        // shop 1's 星之旅人 product only, not shop 2's figures
-        assertNotNull(scrollTo(list, v -> text(v, "星之旅人 抱枕 45cm") != null));
-        assertNull(scrollTo(list, v -> text(v, "星之旅人 主角 1/7 比例手办") != null));
-        host.back();
-        host.back();
+        // spinners notify a new selection once, from layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            searchInShop();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
 
         assertEquals(View.GONE, shop.findViewById(R.id.share).getVisibility());
         host.click(R.id.navigation_shop_all_products);
@@ -231,6 +223,24 @@ public class AreaEShopTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private void searchInShop() {
+        host.click(R.id.search);
+        Activity search = host.run(500);
+        assertTrue(search instanceof SearchActivity);
+        EditText box = search.findViewById(R.id.search_blank);
+        box.setText("星之旅人");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity filter = host.run(1500);
+        assertTrue(filter instanceof ProductFilterActivity);
+        assertEquals(1L, filter.getIntent().getLongExtra("shopId", -1));
+        RecyclerView list = filter.findViewById(R.id.product_list);
+        // shop 1's 星之旅人 product only, not shop 2's figures
+        assertNotNull(scrollTo(list, v -> text(v, "星之旅人 抱枕 45cm") != null));
+        assertNull(scrollTo(list, v -> text(v, "星之旅人 主角 1/7 比例手办") != null));
+        host.back();
+        host.back();
+    }
 
     private Store.User user() {
         for (Store.User u : Host.server().store().users.values()) if (buyer.equals(u.mobilePhone)) return u;

@@ -174,6 +174,13 @@ public class AreaFCartOrderTest {
         } finally {
             sold.stock = stock;
         }
+        // lines removed meanwhile (another device): the server's refusal is shown
+        synchronized (Host.server().store()) {
+            Host.server().store().carts.removeIf(l -> l.userId == me().id);
+        }
+        host.click(R.id.balance_btn);
+        assertEquals("购物车中没有该商品", dialogText(1));
+        button("确定");
         synchronized (Host.server().store()) {
             Host.server().store().addresses.removeIf(a -> a.userId == me().id);
         }
@@ -198,6 +205,32 @@ public class AreaFCartOrderTest {
         assertEquals("小计：¥62", ((TextView) shops.getChildAt(1).findViewById(R.id.full_price)).getText().toString());
         assertEquals("应付款：¥941", shown(balance, R.id.total_price));
         assertTrue(balance.findViewById(R.id.submit_order).isEnabled());
+    }
+
+    @Test
+    public void oneCouponServesOneShopOnly() {
+        Activity balance = checkout("F90BLANKT9-01", 2, "A85QUP8U90-01", 1);
+        ViewGroup shops = balance.findViewById(R.id.container_product);
+        TextView first = shops.getChildAt(0).findViewById(R.id.coupon_des), second = shops.getChildAt(1).findViewById(R.id.coupon_des);
+        // both shops reach the mall coupon's 200, the buyer holds one: the first shop gets it
+        assertEquals("全场满200减20", first.getText().toString());
+        assertEquals("暂无可用优惠券", second.getText().toString());
+        tap(shops.getChildAt(0).findViewById(R.id.root_coupon));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(row(dialog.findViewById(R.id.list), "不使用优惠券"));
+        dialog.findViewById(R.id.confirm).performClick();
+        host.run(0);
+        // let go by the first shop, it can be chosen for the second
+        tap(shops.getChildAt(1).findViewById(R.id.root_coupon));
+        dialog = ShadowDialog.getLatestDialog();
+        tap(row(dialog.findViewById(R.id.list), "全场满200减20"));
+        dialog.findViewById(R.id.confirm).performClick();
+        host.run(0);
+        assertEquals("不使用优惠券", first.getText().toString());
+        assertEquals("全场满200减20", second.getText().toString());
+        host.click(R.id.submit_order);
+        host.run(500);
+        for (Store.Order o : orders()) assertEquals(o.shopId == 1 ? 20.0 : 0.0, o.firstCouponFee, 0);
     }
 
     @Test
@@ -406,20 +439,29 @@ public class AreaFCartOrderTest {
         tab(orders, "待补款");
         // before the window: no supplement button
         assertEquals(View.GONE, orderRow(orders, pre).findViewById(R.id.positive_btn).getVisibility());
-        Host.server().startBalancePhase("D50PRESALE");
-        backTo(HomeActivity.class);
-        orders = myOrders();
-        tab(orders, "待补款");
-        tap(orderRow(orders, pre).findViewById(R.id.positive_btn));
-        Activity balance = host.run(1000);
-        assertTrue(balance instanceof BalanceActivity);
-        // the balance 349, carriage 10 (order under 499), less the mall coupon chosen for it
-        assertEquals("需补款：¥339", shown(balance, R.id.total_price));
-        host.click(R.id.submit_order);
-        Activity cashier = host.run(1000);
-        assertEquals("339.0元", shown(cashier, R.id.should_pay));
-        payByBalance();
-        assertEquals(2000, order(pre).orderStatus);
+        // the product's sale windows are shared by every test class: put them back afterwards
+        Store.Product product = Host.server().store().products.get("D50PRESALE");
+        Long end = product.preSaleEndDate, start = product.lastSaleStartDate, last = product.lastSaleEndDate;
+        try {
+            Host.server().startBalancePhase("D50PRESALE");
+            backTo(HomeActivity.class);
+            orders = myOrders();
+            tab(orders, "待补款");
+            tap(orderRow(orders, pre).findViewById(R.id.positive_btn));
+            Activity balance = host.run(1000);
+            assertTrue(balance instanceof BalanceActivity);
+            // the balance 349, carriage 10 (order under 499), less the mall coupon chosen for it
+            assertEquals("需补款：¥339", shown(balance, R.id.total_price));
+            host.click(R.id.submit_order);
+            Activity cashier = host.run(1000);
+            assertEquals("339.0元", shown(cashier, R.id.should_pay));
+            payByBalance();
+            assertEquals(2000, order(pre).orderStatus);
+        } finally {
+            product.preSaleEndDate = end;
+            product.lastSaleStartDate = start;
+            product.lastSaleEndDate = last;
+        }
     }
 
     @Test

@@ -156,7 +156,7 @@ class SearchActivity : SwipeBackBaseActivity() {
 
                 }
 
-                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                     findViewById<CustomSpinner>(R.id.spinner).setSelection(position)
                     spinnerIndex = position
                 }

@@ -199,7 +199,7 @@ class ThirdFragment @SuppressLint("ValidFragment") @Inject constructor() :BaseFr
     }
 
     override fun error(error: String?) {
-        (activity as? BaseActivity)?.showSimpleDialog(message = error)
+        activity?.showSimpleDialog(message = error)
     }
 
     override fun showShopCoupons(data: ResponseList<CouponPromotionDTO>) {
