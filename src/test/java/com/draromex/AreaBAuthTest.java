@@ -53,6 +53,13 @@ public class AreaBAuthTest {
         return auth;
     }
 
+    /** The captcha image on screen once it is no longer the given one (it decodes off the main looper). */
+    private Object captcha(Activity auth, Object before) {
+        ImageView image = auth.findViewById(R.id.capture_pic);
+        for (int i = 0; i < 30 && image.getDrawable() == before; i++) host.run(200);
+        return image.getDrawable();
+    }
+
     private void logIn(String account, String password, String captcha) {
         host.type(R.id.login_account, account);
         host.type(R.id.login_pass, password);
@@ -131,7 +138,7 @@ public class AreaBAuthTest {
     public void logsInWithAccountPasswordAndCaptcha() {
         String phone = Host.server().newBuyer();
         Activity auth = loginFromMeTab();
-        assertNotNull(((ImageView) auth.findViewById(R.id.capture_pic)).getDrawable());
+        assertNotNull(captcha(auth, null));
         logIn(phone, "abc12345", Host.server().lastCaptcha());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Activity home = host.top();
@@ -146,11 +153,11 @@ public class AreaBAuthTest {
         String phone = Host.server().newBuyer();
         Activity auth = loginFromMeTab();
         String first = Host.server().lastCaptcha();
-        Object shown = ((ImageView) auth.findViewById(R.id.capture_pic)).getDrawable();
+        Object shown = captcha(auth, null);
         host.click(R.id.capture_pic);
         host.run(500);
         String second = Host.server().lastCaptcha();
-        assertNotEquals(shown, ((ImageView) auth.findViewById(R.id.capture_pic)).getDrawable());
+        assertNotEquals(shown, captcha(auth, shown));
         if (!first.equals(second)) {
             logIn(phone, "abc12345", first);
             assertTrue(dialogText().contains("验证码错误"));
@@ -173,7 +180,7 @@ public class AreaBAuthTest {
         String code = Host.server().lastCode(phone);
         assertNotNull(code);
         assertFalse(auth.findViewById(R.id.requestCode).isEnabled());
-        assertTrue(text(auth, R.id.requestCode).contains("6"));
+        assertTrue(text(auth, R.id.requestCode).matches("[1-6]?\\d秒后重新获取"));
         host.type(R.id.register_pass, code);
         host.click(R.id.next_step);
         host.run(500);

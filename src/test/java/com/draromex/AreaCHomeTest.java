@@ -46,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Comparator;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +144,12 @@ public class AreaCHomeTest {
         Activity filter = host.run(1000);
         assertTrue(filter instanceof ProductFilterActivity);
         assertEquals("sales,desc", filter.getIntent().getStringExtra("sortString"));
-        assertNotNull(text(filter.findViewById(R.id.product_list), "星之旅人 主角 1/7 比例手办"));
+        // other tests' orders change the sales ranking: the server's best seller comes first
+        String best;
+        synchronized (Host.server().store()) {
+            best = Collections.max(Host.server().store().products.values(), Comparator.comparingInt(p -> p.sales)).title;
+        }
+        assertNotNull(text(filter.findViewById(R.id.product_list), best));
     }
 
     @Test

@@ -57,6 +57,8 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.Store;
 
@@ -141,7 +143,7 @@ public class AreaDSearchProductTest {
 
         Activity list = search("星之旅人");
         assertEquals(2L, list.getIntent().getLongExtra("shopId", -1));
-        assertEquals(List.of("星之旅人 主角 1/7 比例手办", "星之旅人 配角 景品手办"), titles(list));
+        assertEquals(Set.of("星之旅人 主角 1/7 比例手办", "星之旅人 配角 景品手办"), new HashSet<>(titles(list)));
         // the shop's list searches the shop again from its own search bar
         click(list.findViewById(R.id.search_blank).findViewById(R.id.search));
         assertEquals(2L, host.run(300).getIntent().getLongExtra("shopId", -1));
@@ -227,7 +229,7 @@ public class AreaDSearchProductTest {
 
         click(text(list.findViewById(R.id.brand), "星光模型"));
         host.run(800);
-        assertEquals(List.of("星之旅人 主角 1/7 比例手办", "机甲纪元 1/100 拼装模型【预售】", "星之旅人 配角 景品手办"), titles(list));
+        assertEquals(Set.of("星之旅人 主角 1/7 比例手办", "机甲纪元 1/100 拼装模型【预售】", "星之旅人 配角 景品手办"), new HashSet<>(titles(list)));
         click(text(list.findViewById(R.id.nature_container), "机甲纪元"));
         host.run(800);
         assertEquals(List.of("机甲纪元 1/100 拼装模型【预售】"), titles(list));

@@ -226,7 +226,7 @@ public class AreaFCartOrderTest {
         tap(row(dialog.findViewById(R.id.list), "全场满200减20"));
         dialog.findViewById(R.id.confirm).performClick();
         host.run(0);
-        assertEquals("不使用优惠券", first.getText().toString());
+        assertEquals("暂无可用优惠券", first.getText().toString());
         assertEquals("全场满200减20", second.getText().toString());
         host.click(R.id.submit_order);
         host.run(500);

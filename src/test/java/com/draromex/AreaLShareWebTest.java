@@ -185,9 +185,10 @@ public class AreaLShareWebTest {
     public void removedProductShowsTheErrorPage() {
         HomeActivity home = home();
         Store store = Host.server().store();
-        Store.Product figure;
+        List<Store.Product> catalogue;
         synchronized (store) {
-            figure = store.products.remove("A85QUP8U90");
+            catalogue = new ArrayList<>(store.products.values());
+            store.products.remove("A85QUP8U90");
         }
         try {
             Activity error = openFigureFromHome(home);
@@ -197,7 +198,8 @@ public class AreaLShareWebTest {
             assertSame(home, host.run(300));
         } finally {
             synchronized (store) {
-                store.products.put("A85QUP8U90", figure);
+                store.products.clear();
+                for (Store.Product p : catalogue) store.products.put(p.productCode, p);
             }
         }
     }
