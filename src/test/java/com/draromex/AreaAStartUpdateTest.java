@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.draromex.application.AniApplication;
 import com.draromex.ui.home.HomeActivity;
 import com.draromex.ui.setting.AboutZalleLiaActivity;
 import com.draromex.ui.setting.SettingActivity;
@@ -99,6 +100,8 @@ public class AreaAStartUpdateTest {
     @Test
     public void splashShowsThenHomeOpensByItself() {
         Host.server().setVersion(1, 1);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AniApplication);
+        assertNotNull(((AniApplication) RuntimeEnvironment.getApplication()).activityInjector());
         Activity start = host.launch();
         assertTrue(start instanceof StartActivity);
         assertTrue(leaveStart() instanceof HomeActivity);
@@ -181,6 +184,8 @@ public class AreaAStartUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("下载完成", text(update, R.id.titleU));
         assertEquals("立即安装", text(update, R.id.positive));
+        assertEquals(View.VISIBLE, update.findViewById(R.id.message).getVisibility());
+        assertEquals("新版本已下载完成，点击安装", text(update, R.id.message));
     }
 
     @Test

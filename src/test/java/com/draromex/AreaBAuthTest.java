@@ -233,7 +233,7 @@ public class AreaBAuthTest {
     @Test
     public void recoversThePasswordByEmailCode() {
         String phone = Host.server().newBuyer();
-        String email = "r" + phone.substring(7) + "@ex.cn";
+        String email = "yuki" + phone.substring(7) + "@mail.example";
         Store store = Host.server().store();
         synchronized (store) {
             user(phone).email = email;

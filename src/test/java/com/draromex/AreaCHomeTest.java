@@ -41,9 +41,12 @@ import com.zallelia.widget.recyclerview.RefreshLayout;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Comparator;
@@ -67,8 +70,22 @@ public class AreaCHomeTest {
         return (HomeActivity) a;
     }
 
+    /** Views drawn and view animations run as on a device, from here to the end of the test. */
+    private static void drawFrames() {
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @After
+    public void simulatedFrames() {
+        ShadowView.setUseRealDrawTraversals(false);
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void indexShowsBannersCategoriesTickerAndSpecialsAndRefreshes() {
+        drawFrames();
         HomeActivity home = home();
         MallIndexBannerOption top = first(home.getWindow().getDecorView(), MallIndexBannerOption.class);
         PagerAdapter banners = ((ViewPager) top.findViewById(R.id.banner)).getAdapter();
@@ -91,7 +108,7 @@ public class AreaCHomeTest {
             seed.add(extra);
         }
         try {
-            ((RefreshLayout) home.findViewById(R.id.refresh)).refresh(true);
+            pull(home.findViewById(R.id.refresh));
             host.run(500);
             banners = ((ViewPager) top.findViewById(R.id.banner)).getAdapter();
             assertTrue(banners.getPageTitle(2).toString().endsWith("/img/banner3.png"));
@@ -255,7 +272,9 @@ public class AreaCHomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dashboardShowsTheServersFiguresAndOpensPersonalPages() {
+        drawFrames();
         String phone = Host.server().newBuyer();
         Store store = Host.server().store();
         Store.User user = store.users.values().stream().filter(u -> phone.equals(u.mobilePhone)).findFirst().get();
@@ -280,7 +299,7 @@ public class AreaCHomeTest {
         Host.server().placeOrder(phone, "B20BADGE02-01", 1);
         View me = home.findViewById(R.id.username);
         while (!(me instanceof RefreshLayout)) me = (View) me.getParent();
-        ((RefreshLayout) me).refresh(true);
+        pull(me);
         host.run(500);
         assertEquals(2, badge(home.findViewById(R.id.wait_pay)));
 
@@ -405,6 +424,17 @@ public class AreaCHomeTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger drawn down the pull-to-refresh area from its top. */
+    static void pull(View refresh) {
+        long at = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(at, at + 450, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     static ClickableSpan span(TextView view, String text) {

@@ -4,6 +4,7 @@ import static com.draromex.AreaCHomeTest.click;
 import static com.draromex.AreaCHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
@@ -24,6 +27,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -50,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,30 +138,34 @@ public class AreaDSearchProductTest {
         // Robolectric's own spinner stand-in calls the listener on every setSelection, which the
         // screen's listener (it selects again) would loop on; Android's selection does not
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        HomeActivity home = home(false);
-        click(AreaCHomeTest.seek(host, home.findViewById(R.id.list), "模型手办专营店"));
-        Activity shop = host.run(1000);
-        assertTrue(shop instanceof ShopActivity);
-        click(shop.findViewById(R.id.root_search).findViewById(R.id.search));
-        Activity search = host.run(500);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.select_shop).getVisibility());
+        try {
+            HomeActivity home = home(false);
+            click(AreaCHomeTest.seek(host, home.findViewById(R.id.list), "模型手办专营店"));
+            Activity shop = host.run(1000);
+            assertTrue(shop instanceof ShopActivity);
+            click(shop.findViewById(R.id.root_search).findViewById(R.id.search));
+            Activity search = host.run(500);
+            assertEquals(View.VISIBLE, search.findViewById(R.id.select_shop).getVisibility());
 
-        Activity list = search("星之旅人");
-        assertEquals(2L, list.getIntent().getLongExtra("shopId", -1));
-        assertEquals(Set.of("星之旅人 主角 1/7 比例手办", "星之旅人 配角 景品手办"), new HashSet<>(titles(list)));
-        // the shop's list searches the shop again from its own search bar
-        click(list.findViewById(R.id.search_blank).findViewById(R.id.search));
-        assertEquals(2L, host.run(300).getIntent().getLongExtra("shopId", -1));
-        host.back();
-        host.run(300);
+            Activity list = search("星之旅人");
+            assertEquals(2L, list.getIntent().getLongExtra("shopId", -1));
+            assertEquals(Set.of("星之旅人 主角 1/7 比例手办", "星之旅人 配角 景品手办"), new HashSet<>(titles(list)));
+            // the shop's list searches the shop again from its own search bar
+            click(list.findViewById(R.id.search_blank).findViewById(R.id.search));
+            assertEquals(2L, host.run(300).getIntent().getLongExtra("shopId", -1));
+            host.back();
+            host.run(300);
 
-        host.back();
-        host.run(300);
-        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
-        host.run(300);
-        list = search("星之旅人");
-        assertEquals(-1L, list.getIntent().getLongExtra("shopId", 0));
-        assertTrue(titles(list).contains("星之旅人 抱枕 45cm"));
+            host.back();
+            host.run(300);
+            ((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
+            host.run(300);
+            list = search("星之旅人");
+            assertEquals(-1L, list.getIntent().getLongExtra("shopId", 0));
+            assertTrue(titles(list).contains("星之旅人 抱枕 45cm"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     @Test
@@ -244,7 +253,11 @@ public class AreaDSearchProductTest {
         host.click(R.id.root_search);
         host.run(300);
         Activity list = search("云端物语");
-        list.findViewById(R.id.search_blank).findViewById(R.id.share).performClick();
+        // the keyword list's bar is white: the share icon must not be
+        int bar = ((ColorDrawable) list.findViewById(R.id.root_search_blank).getBackground()).getColor();
+        ImageView icon = list.findViewById(R.id.search_blank).findViewById(R.id.share);
+        assertNotEquals(bar, ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor());
+        icon.performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareWindow);
         share.findViewById(R.id.wechat).performClick();
@@ -356,8 +369,11 @@ public class AreaDSearchProductTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addToCartUpdatesTheCartBadge() {
         ProductDetailsActivity product = product(true, "毛毯", "机甲纪元 法兰绒毛毯");
+        // text measured as on a device: the label fits its button on one line
+        assertEquals(1, ((TextView) product.findViewById(R.id.add_bucket)).getLineCount());
         int before = AreaCHomeTest.badge(product.findViewById(R.id.cart));
         host.click(R.id.add_bucket);
         Dialog spec = ShadowDialog.getLatestDialog();

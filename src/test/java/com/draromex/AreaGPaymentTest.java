@@ -3,6 +3,7 @@ package com.draromex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,7 @@ public class AreaGPaymentTest {
         Store.Trade t = trade(phone);
         assertTrue(result instanceof PayResultActivity);
         assertEquals("恭喜您，支付成功！", text(result, R.id.title_top));
+        assertNull(find(result.getWindow().getDecorView(), "支付失败的订单"));
         assertEquals(String.valueOf(t.orderNos.get(0)), ((TextView) row(host, result, R.id.success_trades, 0).findViewById(R.id.num_trade)).getText());
         assertEquals(Integer.valueOf(2000), t.payType);
         assertEquals(2000, order(t.orderNos.get(0)).orderStatus);

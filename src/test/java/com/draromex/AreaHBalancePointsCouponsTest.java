@@ -10,14 +10,18 @@ import static com.draromex.AreaGPaymentTest.trade;
 import static com.draromex.AreaGPaymentTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -151,6 +155,10 @@ public class AreaHBalancePointsCouponsTest {
 
         assertTrue(point instanceof PointActivity);
         assertEquals("可用积分：500", text(point, R.id.valid_point));
+        // the number stands out from the header behind it
+        TextView points = point.findViewById(R.id.valid_point);
+        int header = ((ColorDrawable) ((View) points.getParent()).getBackground()).getColor();
+        assertNotEquals(header, ((Spanned) points.getText()).getSpans(0, points.length(), ForegroundColorSpan.class)[0].getForegroundColor());
         View first = row(host, point, R.id.list, 1);
         assertEquals("购物赠送", shown(first, R.id.title_item));
         assertEquals("+16", shown(first, R.id.value_item));

@@ -505,14 +505,14 @@ public class AreaISettingsTest {
         assertEquals(old, text(R.id.current_phone));
         host.click(R.id.bindorchange);
         host.run(600);
-        // the country list answers a name and code the page does not take: it stays on China
+        // the chosen country and its code show back on the bind page
         assertTrue(host.click(R.id.choose_area) instanceof CountryActivity);
         ListView countries = host.top().findViewById(R.id.list);
-        countries.performItemClick(countries.getAdapter().getView(4, null, countries), 4, 4);
+        countries.performItemClick(countries.getAdapter().getView(1, null, countries), 1, 1);
         assertTrue(host.run(0) instanceof ModifyPhoneActivity);
-        assertEquals(str(R.string.china_code), text(R.id.area_code));
-        host.run(600);
-        host.click(R.id.bindorchange);
+        assertEquals("+852", text(R.id.area_code));
+        assertEquals("国家/地区：中国香港", text(R.id.area_top));
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.bind_page).getVisibility());
         assertEquals(old, text(R.id.phone_edit));
         assertEquals(str(R.string.next_step), text(R.id.submit_bind));
         host.run(600);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -209,6 +210,8 @@ public class AreaLShareWebTest {
         String phone = "139" + Host.server().newBuyer().substring(3);
         Activity valid = host.start(new Intent(RuntimeEnvironment.getApplication(), ValidActivity.class));
         host.run(500);
+        assertEquals("手机验证", ((TextView) valid.findViewById(R.id.toolbar_title)).getText().toString());
+        assertNotNull(((Toolbar) valid.findViewById(R.id.toolbar)).getNavigationIcon());
         host.click(R.id.get_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         host.type(R.id.phone, phone);

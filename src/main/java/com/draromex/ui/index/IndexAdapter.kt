@@ -119,6 +119,8 @@ class IndexAdapter(context: Context, datas: MutableList<Any?>, sectionSupport: K
         super.onAttachedToRecyclerView(recyclerView)
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
+            // 首行是高度为0的顶部分组头,平滑估算会把它算作已滚过的一行,列表在顶部时也拉不动刷新
+            layoutManager.isSmoothScrollbarEnabled = false
             // 专题商品每行三个,其余占满一行
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {

@@ -314,6 +314,7 @@ class UpdateScene : BaseInjectActivity<UpdateContract.Presenter>(), DownLoadUI, 
             }
             findViewById<TextView>(R.id.speed)?.text = ""
             findViewById<TextView>(R.id.titleU)?.text = getString(R.string.download_complete)
+            findViewById<TextView>(R.id.message)?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.message)?.text = getString(R.string.update_ready)
             findViewById<ProgressBar>(R.id.indeterminateProgress)?.visibility = View.GONE
         }

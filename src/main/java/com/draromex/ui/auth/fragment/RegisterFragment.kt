@@ -108,8 +108,8 @@ class RegisterFragment @Inject constructor() : BaseFragment(), AuthContract.Regi
 
         nextStep!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                // Only the length is checked: exactly 11 characters.
-                if (account?.text?.toString()?.length != 11) {
+                // Phone pages check only the length, exactly 11 characters; the e-mail page (type 2) checks none.
+                if (codeType != 2 && account?.text?.toString()?.length != 11) {
                     toast(getString(R.string.invalid_phone))
                     return
                 }

@@ -1,5 +1,6 @@
 package com.draromex.ui.setting.personinfo
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -194,6 +195,8 @@ class ModifyPhoneActivity : PersonInfoActivity() {
      * existing number must be verified first.
      */
     override fun inflateUser(data: UserDTO?) {
+        // A reload while the bind page shows (back from the country list) leaves the page as it is.
+        if (!currentIndex) return
         val mobilePhone = data?.mobilePhone
         if (data != null && mobilePhone != null) {
             findViewById<TextView>(R.id.current_phone)?.text =
@@ -262,6 +265,15 @@ class ModifyPhoneActivity : PersonInfoActivity() {
                 if (!findViewById<EditText>(R.id.phone_edit)?.text?.trim().isNullOrEmpty()) R.color._ff702b else R.color._c7c8d0))
         // Submit starts disabled and is re-enabled by the text watcher.
         findViewById<AppCompatButton>(R.id.submit_bind)?.isEnabled = false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 12 && resultCode == Activity.RESULT_OK && data != null) {
+            findViewById<TextView>(R.id.area_code)?.text = data.getStringExtra("code")
+            findViewById<TextView>(R.id.area_top)?.text =
+                String.format(getString(R.string.choose_country_name), data.getStringExtra("name"))
+        }
     }
 
     override fun layout(): Int {
