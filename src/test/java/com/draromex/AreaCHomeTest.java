@@ -70,14 +70,18 @@ public class AreaCHomeTest {
         return (HomeActivity) a;
     }
 
-    /** Views drawn and view animations run as on a device, from here to the end of the test. */
-    private static void drawFrames() {
+    private boolean framesDrawn;
+
+    /** Views drawn and view animations run as on a device, from here to the end of the test (native graphics only). */
+    private void drawFrames() {
+        framesDrawn = true;
         ShadowView.setUseRealDrawTraversals(true);
         ShadowView.setUseRealViewAnimations(true);
     }
 
     @After
     public void simulatedFrames() {
+        if (!framesDrawn) return;
         ShadowView.setUseRealDrawTraversals(false);
         ShadowView.setUseRealViewAnimations(false);
     }
