@@ -98,6 +98,16 @@ public class AreaDSearchProductTest {
         return (ProductDetailsActivity) product;
     }
 
+    /** From a product page: back, its search icon, a query, then the product with this title. */
+    private ProductDetailsActivity nextProduct(String query, String title) {
+        host.back();
+        host.run(300);
+        host.click(R.id.search_icon);
+        host.run(300);
+        click(find((RecyclerView) search(query).findViewById(R.id.product_list), title));
+        return (ProductDetailsActivity) host.run(800);
+    }
+
     /** Types a query on the search screen and presses the keyboard's search key. */
     private Activity search(String query) {
         assertTrue(host.top() instanceof SearchActivity);
@@ -447,12 +457,7 @@ public class AreaDSearchProductTest {
         spec.dismiss();
 
         // a limit of one: the second one is refused by the server, with the app's message
-        host.back();
-        host.run(300);
-        host.click(R.id.search_icon);
-        host.run(300);
-        click(find((RecyclerView) search("星之旅人 主角").findViewById(R.id.product_list), "星之旅人 主角 1/7 比例手办"));
-        ProductDetailsActivity figure = (ProductDetailsActivity) host.run(800);
+        ProductDetailsActivity figure = nextProduct("星之旅人 主角", "星之旅人 主角 1/7 比例手办");
         for (String toast : new String[]{"已加入购物车", "加入购物车失败"}) {
             host.click(R.id.choice_spec);
             spec = ShadowDialog.getLatestDialog();
@@ -464,12 +469,7 @@ public class AreaDSearchProductTest {
         assertEquals(1, cartQuantity("A85QUP8U90-02"));
 
         // pre-sale: the deposit is shown beside the full price
-        host.back();
-        host.run(300);
-        host.click(R.id.search_icon);
-        host.run(300);
-        click(find((RecyclerView) search("拼装模型").findViewById(R.id.product_list), "机甲纪元 1/100 拼装模型【预售】"));
-        ProductDetailsActivity presale = (ProductDetailsActivity) host.run(800);
+        ProductDetailsActivity presale = nextProduct("拼装模型", "机甲纪元 1/100 拼装模型【预售】");
         assertEquals("预售", textOf(presale, R.id.label_product));
         assertEquals(View.VISIBLE, presale.findViewById(R.id.root_pre_price).getVisibility());
         assertEquals("50", textOf(presale, R.id.pre_price));
