@@ -146,7 +146,7 @@ fun BottomNavigationView.notification(position: Int = 0, count: Int) {
                 stroke(Color.WHITE, 3f, true)
             }
 
-            (item.parent as View).tag = tagView
+            item.tag = tagView
         }
     }
 }
