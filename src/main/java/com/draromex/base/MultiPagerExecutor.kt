@@ -108,10 +108,12 @@ abstract class MultiPagerExecutor<T, V>(private val initPage: Int = 0, private v
                 .subscribe({ t ->
                     if (t.isSuccess) {
                         val result: MultiPagerModel<T> = t
-                        // Page 0 replaces the list; any other page is appended.
-                        displayList(result.content?.toMutableList(), if (currentPage != 0) true else false) // 有第N页就追加
+                        // The initial page replaces the list; any other page is appended.
+                        displayList(result.content?.toMutableList(), if (currentPage != initPage) true else false) // 有第N页就追加
                         currentPage++
                     } else {
+                        getRefreshView()?.refresh(false)
+                        getFooter()?.visibility = View.GONE
                         unSuccess(t.error)
                     }
                 }, {
@@ -127,6 +129,9 @@ abstract class MultiPagerExecutor<T, V>(private val initPage: Int = 0, private v
     }
 
     private fun handleError(e: Throwable) {
+        getRefreshView()?.refresh(false)
+        getFooter()?.visibility = View.GONE
+        unSuccess(e.message)
     }
 
 }
