@@ -52,7 +52,7 @@ class PhotoActivity : BaseActivity() {
     private var index = 0
     private var rxPermissions: RxPermissions? = null
     /**
-     * Stays -1 until the pager reports a selection. It is returned as "pos" on every exit path.
+     * Stays -1 until the starting page is recorded. It is returned as "pos" on every exit path.
      */
     private var previousPosition = -1
 
@@ -151,9 +151,10 @@ class PhotoActivity : BaseActivity() {
 
             }
         })
-        // This is set after the listener is attached, so the starting page goes through
-        // onPageSelected.
+        // This is set after the listener is attached, so a starting page other than 0 goes through
+        // onPageSelected. Page 0 fires no selection, so the starting page is also recorded here.
         mViewPager?.currentItem = index
+        previousPosition = index
     }
 
 
@@ -166,7 +167,7 @@ class PhotoActivity : BaseActivity() {
         private var touchViews: SparseArray<ImageViewTouch>? = SparseArray()
 
 
-        private var currPos = -1
+        private var currPos = pos
 
         private var recycledViews: LinkedList<View>? = LinkedList()
 
@@ -258,17 +259,16 @@ class PhotoActivity : BaseActivity() {
         fun destroy() {
             recycledViews?.run {
                 for (v in this) {
-                    recycledViews?.get(pos)?.run {
+                    v.run {
                         Glide.with(this).clear(this)
                         recycleView(this)
                         destroyDrawingCache()
-                        recycledViews?.clear()
-                        recycledViews = null
                     }
-                    destroyed = true
-
                 }
+                clear()
             }
+            recycledViews = null
+            destroyed = true
 
         }
 
