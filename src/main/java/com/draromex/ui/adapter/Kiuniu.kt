@@ -17,6 +17,7 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
      */
     private val mSections = LinkedHashMap<String, Int>()
     private val mSectionsReverse = LinkedHashMap<Int, String>()
+    private var observerRegistered = false
 
     /**
      * Sections are rebuilt only on onChanged, which notifyDataSetChanged triggers; item-range
@@ -35,6 +36,7 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
     init {
         updateSections()
         registerAdapterDataObserver(observer)
+        observerRegistered = true
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoliPussy {
@@ -73,6 +75,7 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
         val count = dataSet?.size ?: 0
         var extra = if (mHeaderView == null) 0 else 1
         mSections.clear()
+        mSectionsReverse.clear()
         for (i in 0..count - 1) {
             val data = dataSet?.get(i)
             val title = mSectionSupport.getTitle(data)
@@ -87,9 +90,21 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
         }
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!observerRegistered) {
+            updateSections()
+            registerAdapterDataObserver(observer)
+            observerRegistered = true
+        }
+    }
+
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        unregisterAdapterDataObserver(observer)
+        if (observerRegistered) {
+            unregisterAdapterDataObserver(observer)
+            observerRegistered = false
+        }
     }
 
     /**
