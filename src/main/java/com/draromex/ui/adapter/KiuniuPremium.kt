@@ -103,6 +103,7 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
         val count = dataSet?.size ?: 0
         var extra = if (mHeaderView == null) 0 else 1
         mSections.clear()
+        mSectionsReverse.clear()
         for (i in 0..count - 1) {
             val data = dataSet?.get(i)
             val title = mSectionSupport.getTitle(data)
@@ -117,9 +118,21 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
         }
     }
 
+    private var observerDetached = false
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (observerDetached) {
+            registerAdapterDataObserver(observer)
+            observerDetached = false
+            updateSections()
+        }
+    }
+
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         unregisterAdapterDataObserver(observer)
+        observerDetached = true
     }
 
     override fun getItemCount() = super.getItemCount() + mSections.size
