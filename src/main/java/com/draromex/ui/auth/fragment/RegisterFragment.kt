@@ -257,6 +257,9 @@ class RegisterFragment @Inject constructor() : BaseFragment(), AuthContract.Regi
                 } else {
                     activity?.runOnUiThread(object : Runnable {
                         override fun run() {
+                            if (!timerWork) {
+                                return
+                            }
                             requestCode?.isEnabled = false
                             requestCode?.setText(String.format(getString(R.string.tiktok_template), timer))
                             requestCode?.setTextColor(resources.getColor(R.color._cacad1))
