@@ -217,6 +217,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         // Unregisters from the manager to pair with the add in onCreate.
         ActivityInstanceManager.getInstance().remove(this);
