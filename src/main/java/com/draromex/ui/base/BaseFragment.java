@@ -54,11 +54,20 @@ public abstract class BaseFragment extends DaggerFragment{
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Lookups below go through the activity, so only views already in the activity's hierarchy
-        // get wired.
+        // Lookups below go through this fragment's own view, so only views in its hierarchy get
+        // wired.
         super.onViewCreated(view, savedInstanceState);
         //注册内部点击事件
         initOnClickEvent(getResIds());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -176,10 +185,13 @@ public abstract class BaseFragment extends DaggerFragment{
     }
 
     /**
-     * The dialog is built only once. If showNoCancelLoadingDialog created it first, this call
+     * The dialog is built only once. Once showNoCancelLoadingDialog has shown it, this call
      * keeps it non-cancelable. Otherwise the back key can cancel it.
      */
     public void showLoadingDialog(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (getActivity().isDestroyed()) {
                 return;
@@ -194,10 +206,13 @@ public abstract class BaseFragment extends DaggerFragment{
     }
 
     /**
-     * setCancelable(false) applies only when this call creates the dialog. A dialog already made
-     * by showLoadingDialog stays cancelable.
+     * setCancelable(false) applies whether this call creates the dialog or reuses one already
+     * made by showLoadingDialog.
      */
     public void showNoCancelLoadingDialog(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (getActivity().isDestroyed()) {
                 return;
@@ -206,8 +221,8 @@ public abstract class BaseFragment extends DaggerFragment{
         if(loadingDialog == null){
             loadingDialog = new ProgressDialog(getContext());
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setCancelable(false);
         }
+        loadingDialog.setCancelable(false);
         loadingDialog.setMessage(msg);
         loadingDialog.show();
     }
@@ -243,15 +258,15 @@ public abstract class BaseFragment extends DaggerFragment{
     }
 
     /**
-     * A null array registers nothing. Without an activity, every id is skipped.
+     * A null array registers nothing. Without a fragment view, every id is skipped.
      */
     public void initOnClickEvent(@IdRes int ... id) {
         if (id == null)return;
         for (int resId : id){
-            if(getActivity() == null){
+            if(getView() == null){
                 continue;
             }
-            View view = getActivity().findViewById(resId);
+            View view = getView().findViewById(resId);
             if (view != null) {
                 view.setOnClickListener(widgetEvents);
             }
