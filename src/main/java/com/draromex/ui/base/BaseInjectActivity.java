@@ -275,6 +275,9 @@ public abstract class BaseInjectActivity<T extends BasePresenter> extends Dagger
      */
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         if (null != mPresenter) {
             mPresenter.destroy();
