@@ -36,6 +36,7 @@ class CollectActivity : SwipeBackBaseActivity() {
     private var footer: View? = null
 
     private val disposables = CompositeDisposable()
+    private val listDisposables = CompositeDisposable()
 
     override fun translucent(): Boolean = false
 
@@ -104,6 +105,12 @@ class CollectActivity : SwipeBackBaseActivity() {
         model?.init()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        listDisposables.clear()
+        super.onDestroy()
+    }
+
     class CollectAdapter(context: Context, collectors: List<Collector>
                          , mFooterView: View?
                          , private val clickListener: View.OnClickListener)
@@ -164,7 +171,7 @@ class CollectActivity : SwipeBackBaseActivity() {
      * when called, after the layout is set.
      */
     init {
-        model = object : MultiPagerExecutor<Collector, CollectAdapter>(0, 10, CompositeDisposable()) {
+        model = object : MultiPagerExecutor<Collector, CollectAdapter>(0, 10, listDisposables) {
             override fun getRList(): RecyclerView?  = findViewById<RecyclerView>(R.id.list)
             override fun getRefreshView(): RefreshLayout? = findViewById<RefreshLayout>(R.id.refresh)
             override fun getEmptyView(): View? = findViewById<EmptyView>(R.id.empty_view)
