@@ -20,6 +20,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class ConsulationDetailsActivity : SwipeBackBaseActivity() {
 
+    private val compositeDisposable = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyCommonToolbar()
@@ -58,6 +60,11 @@ class ConsulationDetailsActivity : SwipeBackBaseActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
+
 
     private inner class DeleteClickListener(val consultation: Consultation) : View.OnClickListener {
         override fun onClick(v: View) {
@@ -76,7 +83,6 @@ class ConsulationDetailsActivity : SwipeBackBaseActivity() {
     }
 
     private fun deleteConsultation2(id: Long) {
-        val compositeDisposable = CompositeDisposable()
         compositeDisposable.add(Jesus.christ().getService().deleteConsultation(FormatUtils.idsParameter(arrayOf(id.toString())))
                 .subscribe({
                     kotlin.run {
