@@ -30,6 +30,7 @@ import kotlinx.android.synthetic.main.activity_consulation.*
 
 class ConsulationListActivity : SwipeBackBaseActivity() {
     private var loadMoreFooter: View? = null
+    private val consultationDisposables = CompositeDisposable()
     // Refreshing on every resume keeps the list in step with deletions made on the details screen.
     override fun onResume() {
         super.onResume()
@@ -43,13 +44,18 @@ class ConsulationListActivity : SwipeBackBaseActivity() {
         model?.init()
     }
 
+    override fun onDestroy() {
+        consultationDisposables.clear()
+        super.onDestroy()
+    }
+
     override fun layout(): Int {
         return R.layout.activity_consulation
     }
 
     // Property initializers run when the activity is constructed, before onCreate, so model is set
     // by the time init() is called.
-    var model: MultiPagerExecutor<Consultation, ConsulationAdapter>? = object : MultiPagerExecutor<Consultation, ConsulationAdapter>(compositeDisposable = CompositeDisposable()) {
+    var model: MultiPagerExecutor<Consultation, ConsulationAdapter>? = object : MultiPagerExecutor<Consultation, ConsulationAdapter>(compositeDisposable = consultationDisposables) {
         override fun changeSet(adapter: ConsulationAdapter, data: List<Consultation>, isAppend: Boolean) {
             adapter.changeSet(data, isAppend)
         }
