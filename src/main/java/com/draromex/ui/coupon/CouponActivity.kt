@@ -38,6 +38,7 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
     private val disposables = CompositeDisposable()
     private var footerView: View? = null
     private var pageIndex = 1//分页请求的页号
+    private var reloading = false
 
     override fun layout(): Int {
         return R.layout.activity_coupons
@@ -180,6 +181,10 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
 
     /**分页请求优惠券**/
     private fun loadCoupons(loadMore: Boolean) {
+        if (loadMore && reloading) {
+            footerView?.visibility = View.GONE
+            return
+        }
         if (!loadMore) {
             pageIndex = 1
         }
@@ -187,9 +192,11 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
         // refresh cannot land in the list after the status has changed. clear() leaves the
         // container usable for the add below.
         disposables.clear()
+        reloading = !loadMore
         cancelLoadingDialog()
         disposables.add(Jesus.christ().getService().promotionList(couponStatus.value, pageIndex)
                 .subscribe(Consumer<MultiPagerModel<CouponDTO>> {
+                    reloading = false
                     refresh?.refresh(false)
                     footerView?.visibility = View.GONE
                     (list.adapter as? CouponAdapter)?.notifyList(it.content, loadMore, couponStatus)
@@ -197,6 +204,7 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
                     // scroll. After a refresh loads page 1, the next load-more asks for page 2.
                     pageIndex++
                 }, Consumer {
+                    reloading = false
                     refresh?.refresh(false)
                     footerView?.visibility = View.GONE
                 }))
