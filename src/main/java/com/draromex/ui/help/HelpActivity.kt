@@ -22,6 +22,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
 
+    private val disposables = CompositeDisposable()
+
     override fun sectionHeaderView(parent: ViewGroup): View {
         return LayoutInflater.from(this).inflate(R.layout.title_help, parent, false)
     }
@@ -39,7 +41,7 @@ class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
         setTitle(R.string.help_center)
 
         // Errors and unsuccessful responses leave the list without an adapter.
-        CompositeDisposable().add(Jesus.christ().getService().helpCenter().subscribe(
+        disposables.add(Jesus.christ().getService().helpCenter().subscribe(
                 { responseList ->
                     if (responseList.isSuccess) {
                         val all = arrayListOf<HelpNode>()
@@ -57,6 +59,11 @@ class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
                 }, {
                     // errors are ignored
                 }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun layout() = R.layout.activity_help_center
