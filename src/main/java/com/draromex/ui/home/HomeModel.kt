@@ -244,8 +244,8 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
                 var count = 0
                 var filter = response.specialContents?.toMutableList()
                 //如果是B 则移除最后一项
-                if (TextUtils.equals("B", response.type) && filter != null) {
-                    filter.remove(filter.last())
+                if (TextUtils.equals("B", response.type) && filter != null && filter.isNotEmpty()) {
+                    filter.removeAt(filter.lastIndex)
                 }
 
                 filter?.forEach {
@@ -307,7 +307,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
                     //不止一项时 最后一项设为右下, 倒数第三项设为左下
 
-                    if (1 != count) {
+                    if (count > 1) {
                         (list2.last() as? SpecialContent)?.positionC = IndexSpecialEnum.右下.value
                         (list2.get(list2.lastIndex - 2) as? SpecialContent)?.positionC = IndexSpecialEnum.左下.value
                     }
