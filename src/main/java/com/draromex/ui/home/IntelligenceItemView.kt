@@ -87,9 +87,16 @@ class IntelligenceItemView : FrameLayout, OnRecyclerViewScrollLocationListener {
                                 // same page to be requested again. Example: page 0 loads and page
                                 // becomes 1, so the next bottom scroll requests page 1.
                                 page++
+                            } else {
+                                findViewById<RefreshLayout>(R.id.refresh)?.refresh(false)
+                                mFooterView?.visibility = View.GONE
                             }
                         },
-                        ErrorConsumer
+                        { e ->
+                            findViewById<RefreshLayout>(R.id.refresh)?.refresh(false)
+                            mFooterView?.visibility = View.GONE
+                            ErrorConsumer.accept(e)
+                        }
                     )
             )
         }
