@@ -120,14 +120,14 @@ class ForthFragment @Inject
                         override fun initialItemView(s: String?, i: Int): IntelligenceItemView {
                             val view = IntelligenceItemView(activity!!)
                             // A page index past the child list gets a view with nothing loaded.
-                            if (i<data.sonNodeList.size) {
+                            if (i<(sonNodeList?.size?:0)) {
                                 view.load(sonNodeList?.get(i)?.id)
                             }
                             return view
                         }
 
                         override fun reuseItemView(v: IntelligenceItemView?, i: Int) {
-                            if (i<data.sonNodeList.size) {
+                            if (i<(sonNodeList?.size?:0)) {
                                 v?.load(sonNodeList?.get(i)?.id)
                             }
                         }
