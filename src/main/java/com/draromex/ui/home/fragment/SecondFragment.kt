@@ -86,6 +86,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
             val rootBean = Category().apply {
                 id = classifyBean.id
                 name = classifyOneName
+                url = classifyBean.url
             }
             for (twoBean in classifyTwos) {
                 // This writes into the incoming Category objects rather than copies.
