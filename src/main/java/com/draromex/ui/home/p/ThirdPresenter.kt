@@ -132,7 +132,7 @@ class ThirdPresenter @Inject constructor() : HomeContract.CartPresenter() {
                 mView?.cancelLoadingDialog()
                 if (data.isSuccess) {
                     mView?.toast(mView.getString(R.string.delete_success))
-                } else mView?.toast(mView.getString(R.string.collect_failed))
+                } else mView?.toast(data.error)
             }
 
             override fun onError(throwable: Throwable?) {
