@@ -1,5 +1,6 @@
 package com.draromex.ui.intelligence
 
+import com.zallelia.framework.log.Logger
 import io.reactivex.functions.Consumer
 
 internal class ErrorConsumer<T> : Consumer<T> {
@@ -9,8 +10,9 @@ internal class ErrorConsumer<T> : Consumer<T> {
         handleError(t as Throwable)
     }
 
-    // Errors are ignored
+    // Errors are logged
     private fun handleError(throwable: Throwable) {
+        Logger.e("ErrorConsumer", throwable)
     }
 
     companion object {
