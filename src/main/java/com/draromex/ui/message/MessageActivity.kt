@@ -41,6 +41,7 @@ class MessageActivity :
     }
 
     override fun loadMsgError() {
+        footerView?.visibility = View.GONE
         refresh?.refresh(false)
     }
 
@@ -93,6 +94,7 @@ class MessageActivity :
         refresh?.refresh(true)
 
         delete_notifies.setOnClickListener {
+            cacheTag = null
             val adapter = msg_list?.adapter as? MsgSystemAdapter
             adapter?.getChecks?.also { ids ->
                 confirmDelete(ids)
