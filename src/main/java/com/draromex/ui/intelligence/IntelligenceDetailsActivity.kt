@@ -51,7 +51,7 @@ class IntelligenceDetailsActivity : SwipeBackBaseActivity() {
                             )
                         )
                         val spanned = Html.fromHtml(
-                            "${it.content}${"<br/>&nbsp;<br/>"}", imageGetter,
+                            "${it.content.orEmpty()}${"<br/>&nbsp;<br/>"}", imageGetter,
                             null
                         )
                         findViewById<TextView>(R.id.content)?.text = (SpanUtil

@@ -66,7 +66,7 @@ class MessageDetailActivity : SwipeBackBaseInjectActivity<MessageContract.Presen
         findViewById<TextView>(R.id.date_time).text = String.format(
             "%s%s", "发布时间: ", ABTimeUtil.millisToSimpleStringDate(data.info?.sendTime?.toLong() ?: 0)
         )
-        loadRichText(data.info?.content + "${"<br/>&nbsp;<br/>"}")
+        loadRichText(data.info?.content.orEmpty() + "${"<br/>&nbsp;<br/>"}")
     }
 
     override fun loadMsgError() {
