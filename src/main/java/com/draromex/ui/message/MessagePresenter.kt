@@ -68,12 +68,14 @@ class MessagePresenter @Inject constructor(): MessageContract.Presenter() {
                     // and otherwise as a copied list.
                     mView?.onLoadMsgSuccess(page != 0, data.content?.toList())
                 } else {
+                    if (isLoadMore && page > 0) page--
                     mView?.loadMsgError()
                 }
             }
 
             override fun onError(throwable: Throwable?) {
                 super.onError(throwable)
+                if (isLoadMore && page > 0) page--
                 mView?.loadMsgError()
             }
         })
