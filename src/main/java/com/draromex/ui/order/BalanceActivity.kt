@@ -268,11 +268,18 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
 
     val compositeDisposable = CompositeDisposable()
 
+    override fun onDestroy() {
+        this.compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun loadFee() {
         this.let {
             // Nothing is sent when there is no balance or buildPayParam returned null.
             it.balance ?: return
             val body = it.rawBody ?: return
+            it.shouldPay = null
+            it.findViewById<AppCompatButton>(R.id.submit_order)?.isEnabled = false
             this.compositeDisposable.add(
                 Jesus.christ().getService().getFee(body).subscribe(
                     object : io.reactivex.functions.Consumer<FeeDTO> {
@@ -385,6 +392,7 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
                     object : io.reactivex.functions.Consumer<Throwable> {
                         override fun accept(t: Throwable) {
                             this@BalanceActivity.cancelLoadingDialog()
+                            this@BalanceActivity.showSimpleDialog(message = t.message ?: t.toString())
                         }
                     }))
         } ?: this.cancelLoadingDialog()
@@ -410,7 +418,7 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
     }
 
     /**
-     * A failed fee request keeps the previous price, points and submit state.
+     * A failed fee request keeps the previous price and points; submit stays disabled until a fee arrives.
      */
     private class FeeErrorIgnorer : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
