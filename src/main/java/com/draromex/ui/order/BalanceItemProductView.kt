@@ -187,7 +187,7 @@ class BalanceItemProductView : FrameLayout {
             couponRepeatAvoid?.repeatCoupon = currentCoupon
 
             findViewById<LinearLayout>(R.id.root_coupon).tag = coupons
-            findViewById<TextView>(R.id.coupon_des)?.text = currentCoupon?.promotion?.promotionName
+            findViewById<TextView>(R.id.coupon_des)?.text = currentCoupon?.promotion?.promotionName ?: context.getString(R.string.no_use_coupons)
             findViewById<TextView>(R.id.coupon_des)?.tag = currentCoupon
         } else {
             couponRepeatAvoid?.repeatCoupon = null
@@ -253,7 +253,7 @@ class BalanceItemProductView : FrameLayout {
                     currentCoupon = it
                 }
             }
-            findViewById<TextView>(R.id.coupon_des)?.text = currentCoupon?.promotion?.promotionName
+            findViewById<TextView>(R.id.coupon_des)?.text = currentCoupon?.promotion?.promotionName ?: context.getString(R.string.no_use_coupons)
             findViewById<TextView>(R.id.coupon_des)?.tag = currentCoupon
         }
 
@@ -308,7 +308,7 @@ class BalanceItemProductView : FrameLayout {
         val remark = findViewById<EditText>(R.id.content_remarks)?.text?.toString()
         if (willAppend) {
             val orderCouponSettleDTO = OrderCouponSettleDTO()
-            orderCouponSettleDTO.couponId = dto?.id
+            orderCouponSettleDTO.couponId = dto?.id?.takeIf { it != -1L }
             orderCouponSettleDTO.orderNo = noAppend
             orderCouponSettleDTO.orderRemark = remark
 
