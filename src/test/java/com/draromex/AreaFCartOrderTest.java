@@ -396,6 +396,14 @@ public class AreaFCartOrderTest {
         assertEquals("我不想买了", order(listed).cancelReason);
         assertEquals(stock + 2, Host.server().store().skus.get("B10KEYCH01-R").stock);
         assertNull(orderRow(orders, listed));
+        // the all-orders tab keeps it, and its details give the reason
+        assertTrue(orderNos(orders, "全部").contains(listed));
+        tap(orderRow(orders, listed));
+        TextView reason = host.run(700).findViewById(R.id.pay_status_description);
+        assertEquals(View.VISIBLE, reason.getVisibility());
+        assertEquals("取消原因：我不想买了", reason.getText().toString());
+        host.back();
+        tab(orders, "待付款");
 
         tap(orderRow(orders, detailed));
         assertTrue(host.run(500) instanceof OrderDetailsActivity);

@@ -52,12 +52,13 @@ class OrderActivity : SwipeBackBaseActivity() {
                 }
             } , {
                 cancelLoadingDialog()
+                toast(getString(R.string.common_network_exception))
             }))
         }
 
         override fun pay(order: OrderListDTO) {
-            showLoadingDialog(getString(R.string.operating))
             order.orderNo?.let {
+                showLoadingDialog(getString(R.string.operating))
                 disposables.add(Jesus.christ().getService().waitPayToPay(it).subscribe({ response ->
                     cancelLoadingDialog()
                     if (response.isSuccess) {
@@ -69,6 +70,7 @@ class OrderActivity : SwipeBackBaseActivity() {
                     }
                 } , {
                     cancelLoadingDialog()
+                    toast(getString(R.string.common_network_exception))
                 }))
             }
         }
@@ -105,6 +107,7 @@ class OrderActivity : SwipeBackBaseActivity() {
                 }
             }, {
                 cancelLoadingDialog()
+                toast(getString(R.string.common_network_exception))
             }))
         }
 
@@ -265,10 +268,11 @@ class OrderActivity : SwipeBackBaseActivity() {
                                             data?.forEach {
                                                 // The old copy is removed from every page. The fresh
                                                 // copy is then added only to the page whose
-                                                // ORDER_TYPE equals the new status, so the order
+                                                // ORDER_TYPE equals the new status, or to the page
+                                                // with a null ORDER_TYPE (all orders), so the order
                                                 // moves between tabs.
                                                 it.removeItem(order)
-                                                if (o.orderStatus == it.ORDER_TYPE) {
+                                                if (it.ORDER_TYPE == null || o.orderStatus == it.ORDER_TYPE) {
                                                     it.addItem(o)
                                                 }
                                             }
