@@ -167,8 +167,8 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
 
     private fun payWaitingBalance(number: Long?, price: Double) {
         if (AppUtil.isFastClick()) return
-        showLoadingDialog(getString(R.string.operating))
         number?.apply {
+            showLoadingDialog(getString(R.string.operating))
             disposables.add(
                     Jesus.christ().getService()
                             .waitPayToPay(this)
@@ -396,6 +396,11 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
             text = String.format(getString(R.string.order_remark_template), if (orderDTO.buyerWords.isNullOrEmpty())
                 getString(R.string.no_have) else orderDTO.buyerWords)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun layout(): Int = R.layout.activity_order_details
