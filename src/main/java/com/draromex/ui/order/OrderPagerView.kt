@@ -176,8 +176,15 @@ class OrderPagerView : FrameLayout, SwipeRefreshLayout.OnRefreshListener, OnRecy
 						// bottom scroll then appends page 1.
 						showList(pages.content?.asList(), pageIndex != 0)
 						pageIndex++
+					} else {
+						loadMoreView?.visibility = View.GONE
+						refreshLayout?.refresh(false)
 					}
-				}, ErrorLogConsumer))
+				}, Consumer<Throwable> { throwable ->
+					loadMoreView?.visibility = View.GONE
+					refreshLayout?.refresh(false)
+					ErrorLogConsumer.accept(throwable)
+				}))
 	}
 
 	/**
