@@ -116,9 +116,10 @@ class OrderStatusView : FrameLayout {
         pay_status.text = statusE
 
         val pay_status_desc = findViewById<TextView>(R.id.pay_status_description)
-        // The description is shown only for the awaiting-payment status, even though the delayed
-        // block sets its text for other statuses too.
-        TransitionHelper.setVisible(pay_status_desc, OrderStatus.待付款.value == status, null)
+        // The description is shown for the awaiting-payment, cancelled and pending-balance statuses,
+        // whose text the delayed block fills.
+        TransitionHelper.setVisible(pay_status_desc, OrderStatus.待付款.value == status
+                || OrderStatus.已取消.value == status || OrderStatus.待补款.value == status, null)
     }
 
 }
