@@ -130,8 +130,8 @@ class ProductItemView : FrameLayout {
     }
 
     /**
-     * Cart variant. It has no getPrice() fallback for the phase price, and it does not set a click
-     * listener or tag.
+     * Cart variant. It falls back to getPrice() when the first-phase price is null, and it does not
+     * set a click listener or tag.
      */
     fun renderProduct(cartDTO: CartDTO?): ProductItemView {
         cartDTO?.run {
@@ -154,7 +154,7 @@ class ProductItemView : FrameLayout {
                     ), FormatUtils.formatPrice(if (true == append)
                         priceSecondPhase
                     else
-                        priceFirstPhase))
+                        priceFirstPhase ?: price))
             }
             findViewById<TextView>(R.id.second_price)?.apply {
                 visibility = if (saleType == SaleType.预售.value) View.VISIBLE else View.GONE
