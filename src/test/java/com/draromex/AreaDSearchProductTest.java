@@ -116,6 +116,11 @@ public class AreaDSearchProductTest {
         return host.run(800);
     }
 
+    private Activity wholeMall() {
+        host.start(new Intent(host.top(), ProductFilterActivity.class));
+        return host.run(800);
+    }
+
     @Test
     public void searchByKeywordHistoryAndHotWords() {
         home(false);
@@ -193,10 +198,12 @@ public class AreaDSearchProductTest {
         host.run(800);
         assertEquals(4, titles(list).size());
 
-        // the whole mall (an empty search) has more than one page of 10
+        // an empty search is refused; the whole mall (no keyword) has more than one page of 10
         host.click(R.id.search_icon);
         host.run(300);
-        list = search("");
+        assertTrue(search("") instanceof SearchActivity);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        list = wholeMall();
         RecyclerView products = list.findViewById(R.id.product_list);
         assertEquals(10, titles(list).size());
         products.scrollToPosition(0);
@@ -209,9 +216,7 @@ public class AreaDSearchProductTest {
     @Test
     public void sortsByNewPriceBothWaysAndSales() {
         home(false);
-        host.click(R.id.root_search);
-        host.run(300);
-        Activity list = search("");
+        Activity list = wholeMall();
         host.click(R.id.sort_news);
         host.run(800);
         assertEquals("魔法少女小队 官方画集【预售】", titles(list).get(0));
@@ -232,9 +237,7 @@ public class AreaDSearchProductTest {
     @Test
     public void filtersBySaleTypePresaleBrandAndPropertyAndResets() {
         home(false);
-        host.click(R.id.root_search);
-        host.run(300);
-        Activity list = search("");
+        Activity list = wholeMall();
         host.click(R.id.filter_icon);
         host.click(R.id.pre_sale);
         host.run(800);

@@ -89,7 +89,7 @@ class SearchActivity : SwipeBackBaseActivity() {
         findViewById<EditText>(R.id.search_blank)?.setOnEditorActionListener { v, actionId, event ->
             if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                 val content = findViewById<EditText>(R.id.search_blank)?.let {
-                    it.text?.toString()
+                    it.text?.toString()?.takeIf { text -> text.isNotEmpty() }
                 }
                 if (content != null) {
                     saveQuery(content)
