@@ -152,7 +152,7 @@ public class ProductDetailPagerAdapter extends PagerAdapter {
             if (position == 0) {
                 pagerImageView.getImageView().setTransitionName(String.format(container.getContext().getString(R.string.image_transation_name),images.get(position).getImageUrl()));
             } else {
-                v.setTransitionName("");
+                pagerImageView.getImageView().setTransitionName("");
             }
         }
 
