@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
-import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -289,7 +288,8 @@ public class AreaDSearchProductTest {
         assertEquals("已选：普通版", textOf(product, R.id.spec_value));
         assertEquals("比例高度...", textOf(product, R.id.params_value));
         assertEquals("模型手办专营店", textOf(product, R.id.shop_name));
-        ((AppBarLayout) product.findViewById(R.id.app_bar)).setExpanded(false, false);
+        // the details tab folds the header away and loads the description
+        host.click(R.id.details_check);
         host.run(500);
         WebView description = AreaCHomeTest.first(product.findViewById(R.id.scroll_container), WebView.class);
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("精致还原角色造型。"));

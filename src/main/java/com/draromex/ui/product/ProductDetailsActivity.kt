@@ -224,7 +224,7 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
     }
 
     private val tabCheckListener: RadioGroup.OnCheckedChangeListener = RadioGroup.OnCheckedChangeListener { group, checkedId ->
-        if (R.id.product_check == checkedId) {
+        if (R.id.details_check == checkedId) {
             isPastScrollThreshold().takeIf { it }?.apply {
                 app_bar?.setExpanded(false)
             }
@@ -345,8 +345,8 @@ class ProductDetailsActivity : SwipeBackBaseInjectActivity<ProductDetailsContrac
                     product_msg?.load(product, child)
                     collect?.isChecked = product_msg?.currProduct()?.favouriteId != null
                     pre_price?.text = product_msg?.getPrePrice()
-                    buy_now?.isEnabled = child?.enableBuy ?: false
-                    add_bucket?.isEnabled = child?.enableBuy ?: false
+                    buy_now?.isEnabled = child?.enableBuy ?: false && child?.limitNum != 0
+                    add_bucket?.isEnabled = child?.enableBuy ?: false && child?.limitNum != 0
                     add_bucket?.setBackgroundResource(if (child?.enableBuy ?: false && child?.limitNum != 0) R.drawable.corner_4_bg_ff702b else R.drawable.corner_4_bg_febda1)
                     buy_now?.setBackgroundResource(if (child?.enableBuy ?: false && child?.limitNum != 0) R.drawable.corner_4_bg_ffb24a else R.drawable.corner_4_bg_81ffb24a)
                 }
