@@ -138,6 +138,8 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 .subscribe({
                     if (it.isSuccess) {
                         callBack.onSuccess(it)
+                    } else {
+                        callBack.onErrorMsg(it.error)
                     }
                 }, {
                     callBack.onError(it)
