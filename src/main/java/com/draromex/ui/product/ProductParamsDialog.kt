@@ -34,6 +34,7 @@ class ProductParamsDialog : BaseDialog {
             return
         } else if (coupons != null && coupons.isEmpty()) {
             this@ProductParamsDialog.dismiss()
+            return
         } else if (coupons != null) {
             val adapter = this@ProductParamsDialog.findViewById<RecyclerView>(R.id.list)?.adapter
             if (null != adapter && adapter is ParamsShopAdapter) {
