@@ -36,6 +36,8 @@ class ProductSpecDialog : BaseDialog {
 
 	private var isCart = false
 
+	private var currentRoot: RootProduct? = null
+
 	constructor(context: Context, specCall: SpecCallBack) : super(context, R.style.cart_dialog) {
 		this.specCallBack = specCall
 		setContentView(R.layout.dialog_product_spec)
@@ -74,6 +76,7 @@ class ProductSpecDialog : BaseDialog {
 		if (isShowing) return
 
 		this.isCart = isCart
+		this.currentRoot = rootProduct
 		findViewById<AppCompatButton>(R.id.right_btn)?.visibility =
 				if (signalConfirm) View.GONE else View.VISIBLE
 		findViewById<AppCompatButton>(R.id.left_btn)?.text =
@@ -88,6 +91,7 @@ class ProductSpecDialog : BaseDialog {
 		// SpacingItemDecoration, so the spacing would grow on every show.
 		val oldAdapter = findViewById<RecyclerView>(R.id.list)?.adapter as? SpecAdapter
 		oldAdapter?.let {
+			it.currProduct = selectedProduct
 			rootProduct.sonProductList?.let { sons ->
 				it.dataSet?.clear()
 				it.dataSet?.addAll(sons)
@@ -109,7 +113,7 @@ class ProductSpecDialog : BaseDialog {
 			object : CallBack<ProductDTO>() {
 				override fun onSuccess(data: ProductDTO?) {
 					selectedProduct = data
-					refreshViews(rootProduct)
+					currentRoot?.let { refreshViews(it) }
 				}
 			})
 		show()
