@@ -165,6 +165,7 @@ public class AreaCHomeTest {
         Activity filter = host.run(1000);
         assertTrue(filter instanceof ProductFilterActivity);
         assertEquals("sales,desc", filter.getIntent().getStringExtra("sortString"));
+        assertEquals(filter.getResources().getColor(R.color._ff702b), ((TextView) filter.findViewById(R.id.sort_hot)).getCurrentTextColor());
         // other tests' orders change the sales ranking: the server's best seller comes first
         String best;
         synchronized (Host.server().store()) {

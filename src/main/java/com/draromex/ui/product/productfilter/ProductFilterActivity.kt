@@ -480,7 +480,7 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
             findViewById<CustomDrawerLayout>(R.id.root_drawer).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
         sortString()?.let {
-            sortIdFor(it)
+            updateSort(sortIdFor(it), it)
         }
     }
 
@@ -542,10 +542,10 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
         return sort
     }
 
-    private fun updateSort(resId: Int) {
+    private fun updateSort(resId: Int, openingSort: String? = null) {
         // If the presenter rejects the sort, the tab colours and the price arrow are left as they
-        // were.
-        if (mPresenter?.setSort(sortValueFor(resId), true) == false) {
+        // were. The sort the screen opens with is only shown; the presenter applies it on reload.
+        if (openingSort == null && mPresenter?.setSort(sortValueFor(resId), true) == false) {
             return
         }
         findViewById<TextView>(R.id.sort_synthesize).setTextColor(resources.getColor(R.color._2a2637))
@@ -568,9 +568,9 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
             }
             R.id.sort_price -> {
                 findViewById<TextView>(R.id.price_sort_title).setTextColor(resources.getColor(R.color._ff702b))
-                // The arrow direction follows the presenter's current sort string. Any value
-                // containing "desc" shows the down arrow, and everything else shows the up arrow.
-                val drawable = resources.getDrawable(if (mPresenter?.currSort()?.contains("desc")
+                // The arrow direction follows the opening or the presenter's current sort string. Any
+                // value containing "desc" shows the down arrow, and everything else shows the up arrow.
+                val drawable = resources.getDrawable(if ((openingSort ?: mPresenter?.currSort())?.contains("desc")
                                 == true) R.drawable.price_sort_down else R.drawable.price_sort_up)
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 findViewById<TextView>(R.id.price_sort_title).setCompoundDrawables(null, null, drawable, null)
@@ -586,6 +586,7 @@ class ProductFilterActivity : SwipeBackBaseInjectActivity<ProductFilterContract.
         // setIntent makes every extra getter read the new intent. Views are rebuilt before the
         // presenter reattaches and reloads.
         setIntent(intent)
+        first = true
         initViews()
         mPresenter?.takeView(this)
         mPresenter?.reload()
