@@ -26,14 +26,15 @@ class CashPresenter @Inject constructor() : CashContract.Presenter() {
     }
 
     override fun loadHistory(isLoadMore: Boolean) {
-        // A refresh resets to page 0. A load-more moves to the next page before the request is
-        // sent.
-        page = if (isLoadMore) page + 1 else 0
-        model?.loadHistory(page, size, object : CallBack<MultiPagerModel<UserAccountChangeDTO>>() {
+        // A refresh requests page 0. A load-more requests the next page, and the page index
+        // moves only once that page has loaded.
+        val requestPage = if (isLoadMore) page + 1 else 0
+        model?.loadHistory(requestPage, size, object : CallBack<MultiPagerModel<UserAccountChangeDTO>>() {
             override fun onSuccess(data: MultiPagerModel<UserAccountChangeDTO>) {
                 if (data.isSuccess) {
                     // Any page after 0 is appended. Page 0 replaces the list.
-                    mView?.loadHistory(page != 0, data.content)
+                    page = requestPage
+                    mView?.loadHistory(requestPage != 0, data.content)
                 }
             }
         })
