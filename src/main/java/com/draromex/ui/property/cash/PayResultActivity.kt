@@ -74,6 +74,11 @@ class PayResultActivity : BaseActivity() {
         EventBus.getDefault().post(OrderRefreshEvent())
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     private fun subscribePayStatus(outTradeNo: String) {
         // The subscription is held in compositeDisposable. Only a successful response updates the
         // screen, and errors are dropped without feedback.
