@@ -183,7 +183,7 @@ class CashierDesk : SwipeBackBaseInjectActivity<CashierDeskContract.Presenter>()
     override fun onGetBalance(rmbBalance: Double?, price: Double?) {
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
         value_cashier.text = Locale.ENGLISH.run {
-            String.format(this, "可用余额: %.2f元", rmbBalance)
+            String.format(this, "可用余额: %.2f元", rmbBalance ?: .0)
         }
         // A balance result that arrives after switching to Alipay leaves the Alipay state alone.
         if (!isAlipay) {
