@@ -27,7 +27,7 @@ class WaitPayActivity : BaseActivity() {
         setTitle(R.string.paying_now)
 
         val outTradeNo = intent.getStringExtra(KEY_TRADE_NO)
-        val queryString = intent.getStringExtra(KEY_QUERY_STRING)
+        val queryString = intent.getStringExtra(KEY_QUERY_STRING) ?: ""
         val aliRes = intent.getIntExtra(KEY_RES, -1)
         findViewById<View>(2131361939).postDelayed({ startPay(outTradeNo, queryString, aliRes) }, 500L)
     }
