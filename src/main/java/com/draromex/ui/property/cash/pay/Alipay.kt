@@ -93,7 +93,7 @@ open class Alipay(injectActivityRef: WeakReference<BaseActivity>) : Pay(injectAc
             e.onNext(payResultLocal)
             e.onComplete()
         })
-                .subscribeOn(SingleScheduler())
+                .subscribeOn(payScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(CastToPayResult)
                 .subscribe(Consumer {payResultLocal->processPayResultLocal(payResultLocal)}, ErrorLogger)
@@ -187,6 +187,8 @@ open class Alipay(injectActivityRef: WeakReference<BaseActivity>) : Pay(injectAc
     companion object {
 
         var logTag : String = "Alipay"
+
+        private val payScheduler = SingleScheduler()
 
         /**
          * Matches out_trade_no followed by URL-encoded `":"` or by `="`, capturing lowercase
