@@ -172,7 +172,7 @@ open class Alipay(injectActivityRef: WeakReference<BaseActivity>) : Pay(injectAc
 
     protected fun onNetWorkError() {
         if (!ensureActivity()) return
-        context?.toast(context.getString(R.string.common_network_exception))
+        context?.let { it.toast(it.getString(R.string.common_network_exception)) }
     }
 
     /**

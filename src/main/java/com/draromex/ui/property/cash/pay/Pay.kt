@@ -12,7 +12,8 @@ abstract class Pay(private val activityRef: WeakReference<BaseActivity>) {
     /**
      * 发起支付的页面,页面已回收时为null
      */
-    protected val context: BaseActivity? = activityRef.get()
+    protected val context: BaseActivity?
+        get() = activityRef.get()
 
     protected val compositeSubscription: CompositeDisposable = CompositeDisposable()
 
