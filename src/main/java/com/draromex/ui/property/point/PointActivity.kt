@@ -27,6 +27,7 @@ import com.draromex.ui.adapter.LoliPussy
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_point.*
 
 class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListener {
@@ -35,6 +36,7 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
     var size: Int = 15
     private val disposables = CompositeDisposable()
     private var footerView: View? = null
+    private var loadMoreDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,16 +92,21 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
     // A non-append load restarts at page 0. page advances only after a successful response, so a
     // failed request is retried at the same page on the next load.
     private fun loadPoints(appendMode: Boolean) {
+        if (!appendMode) loadMoreDisposable?.let { disposables.remove(it) }
         page = if (appendMode) page else 0
-        disposables.add(Jesus.christ().getService().promotionPoint(page, size)
+        val requestPage = page
+        val disposable = Jesus.christ().getService().promotionPoint(requestPage, size)
             .subscribe({
                 footerView?.visibility = View.GONE
                 refresh?.refresh(false)
-                (list.adapter as? PointAdapter)?.notifyList(page != 0, it.content)
-                page++
+                (list.adapter as? PointAdapter)?.notifyList(requestPage != 0, it.content)
+                page = requestPage + 1
             },{
+                footerView?.visibility = View.GONE
                 refresh?.refresh(false)
-            }))
+            })
+        disposables.add(disposable)
+        if (appendMode) loadMoreDisposable = disposable
     }
 
     private fun exchangeCode(code: String?) {
@@ -126,8 +133,8 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
 
     override fun onBottomWhenScrollIdle(recyclerView: RecyclerView?) {
         val footer = footerView
-        // The footer's visibility doubles as an in-flight guard. It turns GONE only when a page
-        // arrives, so repeated bottom-reached events do not start overlapping loads.
+        // The footer's visibility doubles as an in-flight guard. It turns GONE only when a load
+        // finishes, so repeated bottom-reached events do not start overlapping loads.
         if (footer != null && footer.visibility == View.GONE) {
             footer.visibility = View.VISIBLE
             loadPoints(true)
