@@ -172,7 +172,7 @@ class CreateReturnGoodsActivity : SwipeBackBaseActivity() {
     private fun submitAfterSale() {
         showLoadingDialog(getString(R.string.submiting))
         // On success, OrderRefreshEvent lets order lists reload before this screen closes. On a
-        // network error, only the loading dialog is dismissed.
+        // network error, the loading dialog is dismissed and the error message is shown.
         disposables.add(Jesus.christ().getService().createAfterSale(afterSaleParams).subscribe({
             cancelLoadingDialog()
             if (it.isSuccess) {
@@ -184,6 +184,7 @@ class CreateReturnGoodsActivity : SwipeBackBaseActivity() {
             }
         }, {
             cancelLoadingDialog()
+            toast(getString(R.string.common_network_exception))
         }))
     }
 
@@ -329,6 +330,7 @@ class CreateReturnGoodsActivity : SwipeBackBaseActivity() {
             photoUri = UriUtils.takePhoto(this, 770)
         } catch (e: IOException) {
             e.printStackTrace()
+            toast(e.message ?: e.toString())
         }
     }
 
