@@ -42,6 +42,7 @@ class ReturnGoodsActivity : SwipeBackBaseActivity() {
         key = intent?.getStringExtra("search")
         swipeBackLayout?.setmViewPager(findViewById(R.id.pager))
         val pos = intent?.getIntExtra("pos", 0) ?: 0
+        val specificPos = pos
         setTitle(R.string.return_goods_record)
 
         val viewCache = LinkedList<ProductItemView>()
@@ -63,11 +64,11 @@ class ReturnGoodsActivity : SwipeBackBaseActivity() {
             override fun reuseItemView(t: ReturnGoodsPagerView?, position: Int) {
                 // A reused page is re-inflated with the same shared viewCache, so product views
                 // move between pages rather than being created per page.
-                t?.inflatePager(viewCache, typeMaps[position], key)
+                t?.inflatePager(viewCache, typeMaps[if (specific) specificPos else position], key)
             }
 
             override fun initialItemView(title: String?, pos: Int): ReturnGoodsPagerView {
-                return ReturnGoodsPagerView(this@ReturnGoodsActivity).inflatePager(viewCache, typeMaps[pos], key)
+                return ReturnGoodsPagerView(this@ReturnGoodsActivity).inflatePager(viewCache, typeMaps[if (specific) specificPos else pos], key)
             }
 
             override fun destroyItem(itemView: ReturnGoodsPagerView?) {
