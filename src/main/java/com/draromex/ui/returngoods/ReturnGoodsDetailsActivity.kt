@@ -148,7 +148,7 @@ class ReturnGoodsDetailsActivity : SwipeBackBaseActivity() {
             AfterSaleStatus.待审核.value -> "申请已提交，等待处理"
             else -> ""
         }
-        val drawable = resources.getDrawable(when (afterSaleDTO.afterSaleStatus) {
+        val drawableId = when (afterSaleDTO.afterSaleStatus) {
             AfterSaleStatus.已完成.value -> R.drawable.icon_rg_wait_seller_receive
             AfterSaleStatus.已驳回.value -> R.drawable.icon_rg_refuse
             AfterSaleStatus.待用户回寄.value -> R.drawable.icon_rg_wait_send_back
@@ -157,7 +157,8 @@ class ReturnGoodsDetailsActivity : SwipeBackBaseActivity() {
             AfterSaleStatus.待商家收货.value -> R.drawable.icon_rg_wait_receive
             AfterSaleStatus.待审核.value -> R.drawable.icon_rg_dealing
             else -> 0
-        })
+        }
+        val drawable = if (drawableId != 0) resources.getDrawable(drawableId) else null
         if (drawable != null) {
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first or
             // the icon is not drawn.
@@ -223,8 +224,8 @@ class ReturnGoodsDetailsActivity : SwipeBackBaseActivity() {
                 var s2 = ""
                 s1.forEach { s3 -> s2 += s3 }
                 s2
-            }
-            val address = province + afterSaleUserLogistics.address
+            } ?: ""
+            val address = province + (afterSaleUserLogistics.address ?: "")
 
             // A missing contact name or phone is replaced by the empty string resource.
             findViewById<TextView>(R.id.logistic_user_address)?.text =
