@@ -148,6 +148,7 @@ class ReturnGoodsSendBakActivity : SwipeBackBaseActivity(){
                     }
         }, Consumer<Throwable> {
             cancelLoadingDialog()
+            toast(getString(R.string.common_network_exception))
         }))
     }
 
