@@ -97,8 +97,8 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
             // The name line joins consignee and mobile phone with the space string resource.
             viewHolder.setText(R.id.name, data.consignee + mContext.getString(R.string.space) + data.mobilePhone)
             data.areaStr?.let { viewHolder.setText(R.id.address, it) }
-            // A null defaultFlag leaves the badge visibility untouched.
-            data.defaultFlag?.let { viewHolder.setVisible(R.id.default_address , if (it) View.VISIBLE else View.GONE) }
+            // A null defaultFlag hides the badge.
+            viewHolder.setVisible(R.id.default_address , if (data.defaultFlag == true) View.VISIBLE else View.GONE)
             // Both click listeners read the address from the clicked view's tag, so both tags must
             // be set before the listeners fire.
             viewHolder.itemView.tag = data
