@@ -372,7 +372,11 @@ public class AreaISettingsTest {
         host.type(R.id.address_postcode, "100000");
         host.run(600);
         host.click(R.id.address_area);
-        pick("北京市", "北京市", "朝阳区");
+        pick("北京市", "北京市");
+        // back on the city page, picking again keeps the same-named province's tab
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SelectLocateDialog) ((ViewPager) d.findViewById(R.id.pager_select)).setCurrentItem(1, false);
+        pick("北京市", "朝阳区");
+        assertEquals("北京市北京市朝阳区", text(R.id.address_area));
         menu(R.id.menu_save);
         host.run(600);
         editRow("王五");

@@ -38,9 +38,9 @@ internal class ArViews(private val dialog: SelectLocateDialog, private val adapt
         if (position < titles.size-1){
             // The title at position is removed as well, because the picked area's name replaces
             // it.
-            titles.removeAll(titles.subList(position, titles.size).toMutableList())
-            views.removeAll(views.subList(position + 1, views.size).toMutableList())
-            layers.removeAll(layers.subList(position + 1, layers.size).toMutableList())
+            titles.subList(position, titles.size).clear()
+            views.subList(position + 1, views.size).clear()
+            layers.subList(position + 1, layers.size).clear()
             titles.add(area.name ?: "")
             // An area without children ends the selection. No new page is added.
             if (areas == null || areas.isEmpty()) {
