@@ -257,6 +257,9 @@ class ResetPayPassActivity : BaseInjectActivity<ResetPayPassContract.Presenter>(
     }
 
     override fun onDestroy() {
+        timerWork = false
+        clock?.cancel()
+        task?.cancel()
         super.onDestroy()
     }
 
