@@ -249,7 +249,7 @@ class ModifyPhoneActivity : PersonInfoActivity() {
         findViewById<EditText>(R.id.phone_edit)?.isEnabled = oldValid
         findViewById<AppCompatButton>(R.id.submit_bind)?.text =
             getString(if (oldValid) R.string.submit_bind else R.string.next_step)
-        if (!oldValid) {
+        if (oldValid) {
             findViewById<EditText>(R.id.phone_edit)?.requestFocus()
         } else {
             findViewById<EditText>(R.id.capture_code)?.requestFocus()
