@@ -664,11 +664,12 @@ public class AreaISettingsTest {
         int[] f = {R.id.user_edit};
         assertEquals(str(R.string.user_name_cannot_empty), save(f, "  "));
         assertEquals(str(R.string.user_name_condition), save(f, " abcd "));
-        // the page's own save button leaves the checks to the server
+        // the page's own save button applies the same checks
+        ShadowToast.reset();
         host.type(R.id.user_edit, "abc");
         host.run(600);
         host.click(R.id.saveUseName);
-        assertTrue(dialogText().contains("用户名长度须为5-20位"));
+        assertEquals(str(R.string.user_name_condition), toast());
         save(f, other.name);
         assertTrue(dialogText().contains("该用户名已被使用"));
         assertNull(me.name);

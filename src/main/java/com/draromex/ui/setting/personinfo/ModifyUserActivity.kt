@@ -87,7 +87,14 @@ class ModifyUserActivity : PersonInfoActivity() {
         if (AppUtil.isFastClick()) return
         when (id) {
             R.id.saveUseName -> {
-                mPresenter?.updateUser("name", findViewById<EditText>(R.id.user_edit)?.text?.toString())
+                val name = findViewById<EditText>(R.id.user_edit)?.text.toString().trim()
+                if (name.isEmpty()) {
+                    toast(getString(R.string.user_name_cannot_empty))
+                } else if (name.length < 5 || name.length > 20) {
+                    toast(getString(R.string.user_name_condition))
+                } else {
+                    mPresenter?.updateUser("name", findViewById<EditText>(R.id.user_edit)?.text?.toString())
+                }
             }
         }
     }
