@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 
 import com.zallelia.framework.utils.FormatUtils
 import com.zallelia.model.pojo.index.SpecialContent
@@ -100,7 +101,7 @@ class ShopIndexHorizontalView : FrameLayout {
 
         override fun bindData(viewHolder: LoliPussy, data: SpecialContent) {
             val rootProduct = data.rootProduct
-            // With a null rootProduct, no content, tag or listener is set here; only the sizing
+            // With a null rootProduct, the content, tag and listener are cleared; then the sizing
             // below runs.
             if (rootProduct != null) {
                 viewHolder.loadImageByUrl(R.id.picture, rootProduct.previewImageUrl)
@@ -118,6 +119,12 @@ class ShopIndexHorizontalView : FrameLayout {
                         }
                     }
                 })
+            } else {
+                (viewHolder.getView<View>(R.id.picture) as? ImageView)?.setImageDrawable(null)
+                viewHolder.setText(R.id.title, "")
+                viewHolder.setText(R.id.price, "")
+                viewHolder.itemView.tag = null
+                viewHolder.itemView.setOnClickListener(null)
             }
             // Margins depend on position, so they are set on every bind rather than once per view.
             val position = getPosition(viewHolder)
