@@ -246,6 +246,10 @@ class ShopTopBanner : FrameLayout {
                 val receive = viewHolder.getView(R.id.can_layout) as FrameLayout?
                 receive?.tag = data
                 receive?.setOnClickListener(clickListener)
+            } else {
+                viewHolder.setText(R.id.money, "")
+                viewHolder.setText(R.id.can_name, "")
+                (viewHolder.getView(R.id.can_layout) as FrameLayout?)?.tag = data
             }
             val pos=getPosition(viewHolder)
             // The first item gets a 15 dp leading margin, the last a 15 dp trailing margin, and
