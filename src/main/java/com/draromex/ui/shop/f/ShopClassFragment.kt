@@ -49,7 +49,7 @@ constructor() : BaseFragment(), ShopClassView {
         if (data.isEmpty()) {
             view?.findViewById<EmptyView>(R.id.empty)?.visibility = View.VISIBLE
             view?.findViewById<RecyclerView>(R.id.list)?.visibility = View.GONE
-            if (data.isNotEmpty()) {
+            if (!data.error.isNullOrEmpty()) {
                 view?.findViewById<EmptyView>(R.id.empty)?.setContentEmpty(data.error)
             }
         } else {
