@@ -84,6 +84,7 @@ constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         list?.layoutManager = GridLayoutManager(activity!!, 2)
+        headerView?.destroy()
         headerView = ShopTopBanner(activity!!)
         list?.adapter = ShopIndexAdapter(activity!!, ArrayList(), this, headerView)
         refresh?.setOnRefreshListener {
