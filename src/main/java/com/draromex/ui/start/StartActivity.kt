@@ -25,6 +25,8 @@ import kotlinx.android.synthetic.main.activity_start.*
 
 class StartActivity : BaseInjectActivity<StartContract.Presenter>(), StartContract.View {
 
+    private var progressAnim: ObjectAnimator? = null
+
     override fun layout(): Int {
         return R.layout.activity_start
     }
@@ -102,6 +104,7 @@ class StartActivity : BaseInjectActivity<StartContract.Presenter>(), StartContra
         anim.duration = 6000
         anim.interpolator = DecelerateInterpolator()
         anim.start()
+        progressAnim = anim
     }
 
     override fun updateTime(time: Int) {
@@ -115,6 +118,7 @@ class StartActivity : BaseInjectActivity<StartContract.Presenter>(), StartContra
         // to the UI thread.
         runOnUiThread {
             progressBar.clearAnimation()
+            progressAnim?.cancel()
             startActivity(Intent(this, HomeActivity::class.java))
             finish()
         }
