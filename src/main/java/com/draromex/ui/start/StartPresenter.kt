@@ -63,20 +63,21 @@ constructor() : StartContract.Presenter() {
     }
 
     fun startTikTok() {
+        val tikTimer = Timer()
         val task = object : TimerTask() {
             override fun run() {
                 // This runs on the Timer thread, not the main thread.
                 timer--
                 mView?.updateTime(timer)
                 if (timer == 0) {
-                    cancel()
+                    tikTimer.cancel()
                     mView?.endPage()
                 }
             }
         }
         // The first run is immediate, then one per 1000 ms: it shows 5, 4, 3, 2, 1, 0 from 0 to 5
         // s, and on 0 it ends the page.
-        Timer().schedule(task, 0, 1000)//timer安排它在指定的毫秒延迟后，然后执行在每个固定时间间隔重复指定执行。当这些调用花费的时间比安排的间隔长时，后续的执行可能会被推迟，但不会同时执行。
+        tikTimer.schedule(task, 0, 1000)//timer安排它在指定的毫秒延迟后，然后执行在每个固定时间间隔重复指定执行。当这些调用花费的时间比安排的间隔长时，后续的执行可能会被推迟，但不会同时执行。
     }
 
     private val adsCallback = object : CallBack<ShopBg>() {
