@@ -202,8 +202,8 @@ public class CoreModelTest {
         assertEquals(0.3, NumberUtils.INSTANCE.add(0.1, 0.2), 0);
         // prices: whole amounts without decimals, others with two
         FormatUtils format = FormatUtils.INSTANCE;
-        assertEquals(Arrays.asList("3", "100", "0", "12.50", "0.50", "10000000.00"), Arrays.asList(
-                format.formatPrice(3.0), format.formatPrice(100.0), format.formatPrice(0.0),
+        assertEquals(Arrays.asList("3", "100", "0", "0", "12.50", "0.50", "10000000.00"), Arrays.asList(
+                format.formatPrice(3.0), format.formatPrice(100.0), format.formatPrice(0.0), format.formatPrice(null),
                 format.formatPrice(12.5), format.formatPrice(0.5), format.formatPrice(1.0E7)));
         assertEquals("3,5", format.idsParameter(new String[]{"3", "5"}));
         assertEquals(Arrays.asList(12, 0, 0), Arrays.asList(format.forInt("12"), format.forInt("12a"), format.forInt(null)));

@@ -13,7 +13,7 @@ object FormatUtils {
     private fun formatPriceOrNull(price: Double?): String? {
         return try {
             // Zero short-circuits to "0" before the division test below.
-            if (0.0 == price) {
+            if (price == null || 0.0 == price) {
                 return "0"
             }
             val priceStr = price.toString()
