@@ -607,7 +607,6 @@ interface Api {
     @PUT("api/user/updatePassword")
     fun modifyLoginPass(@Body body: KVBody): Observable<EmptyResponse>
 
-    @FormUrlEncoded
     @POST("api/user/checkPayCodeFlag")
     fun checkPageValidModifyPayPass(): Observable<SimpleResponse>
 
