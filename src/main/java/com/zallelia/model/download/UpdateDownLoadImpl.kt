@@ -73,6 +73,7 @@ class UpdateDownLoadImpl private constructor() : UpdateDownload, UpdateDownloadP
 
     override fun release() {
         this.compositeDisposable.clear()
+        state = DownloadState.IDLE
     }
 
     override fun onProgress(
@@ -178,8 +179,8 @@ class UpdateDownLoadImpl private constructor() : UpdateDownload, UpdateDownloadP
             }
             return file
         } catch (e: Exception) {
-            downLoadUI?.onFail(e.message)
             e.printStackTrace()
+            throw e
         } finally {
             responseBody.close()
         }
