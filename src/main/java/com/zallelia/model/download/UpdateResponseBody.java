@@ -64,7 +64,7 @@ public class UpdateResponseBody extends ResponseBody {
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
 
                 // Whole percent of the declared length: 512 of 2048 bytes gives 25.
-                int l = (int) (totalBytesRead * 100 / responseBody.contentLength());
+                int l = responseBody.contentLength() > 0 ? (int) (totalBytesRead * 100 / responseBody.contentLength()) : 0;
                 Log.e("download", "read: " + l );
 
                 float rate = -1;
