@@ -40,7 +40,7 @@ public class HeaderInterceptor implements Interceptor {
         // addHeader appends, so a header of the same name already on the request stays alongside
         // this one.
         for (Map.Entry<String, String> stringStringEntry : headerMap.entrySet()) {
-            builder.addHeader(stringStringEntry.getKey(), stringStringEntry.getValue());
+            builder.addHeader(stringStringEntry.getKey(), getValueEncoded(stringStringEntry.getValue()));
         }
         HttpUrl url = request.url();
         if (url!=null){
