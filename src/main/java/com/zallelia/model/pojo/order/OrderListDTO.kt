@@ -76,4 +76,8 @@ open class OrderListDTO : HttpBaseResponse() {
         val otherId = that?.id ?: return false
         return otherId == (id ?: 0L)
     }
+
+    override fun hashCode(): Int {
+        return (id ?: 0L).hashCode()
+    }
 }
