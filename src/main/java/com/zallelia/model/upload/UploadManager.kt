@@ -46,10 +46,21 @@ class UploadManager private constructor() : UploadQueen {
 
     override fun setTaskNumber(number: Int) {
         taskNum = number
+        if (tasks != null) {
+            tasks?.forEach {
+                it?.stop()
+            }
+            tasks = null
+            init()
+        }
     }
 
     override fun execute() {
         val uriCount = uris?.size ?: return
+        if (uriCount == 0) {
+            finishUpload()
+            return
+        }
         var index = 0
         var uri: Uri?
         while (index < (tasks?.size ?: 0) && index < uriCount) {
