@@ -18,7 +18,7 @@ object TransitionHelper {
      */
     fun setVisible(view: View?, isVisible: Boolean, transition: Transition? = if (Build.VERSION.SDK_INT >= 19){AutoTransition()}else null) {
         if (Build.VERSION.SDK_INT >= 19) {
-            if (view?.parent != null && view?.parent !is ViewGroup) {
+            if (view?.parent !is ViewGroup) {
                 view?.visibility = if (isVisible) View.VISIBLE else View.GONE
             } else {
                 // Must run before the visibility change so that change is captured and animated.
@@ -85,12 +85,12 @@ object TransitionHelper {
         // t2=150, b2=250 gives true.
         val overlapsY = t2 + 1 <= t1 && b2 - 1 >= t1
                 || t2 + 1 <= b1 && b2 - 1 >= b1
-                || t1 < t2 && b1 > b2
-                || t1 > t2 && b1 < b2
+                || t1 <= t2 && b1 >= b2
+                || t1 >= t2 && b1 <= b2
         val overlapsX = l2 + 1 <= l1 && r2 - 1 >= l1
                 || l1 + 1 <= l2 && r1 - 1 >= l2
-                || l1 > l2 && r1 < r2
-                || l2 > l1 && r2 < r1
+                || l1 >= l2 && r1 <= r2
+                || l2 >= l1 && r2 <= r1
 
 
         return overlapsX && overlapsY
