@@ -39,15 +39,15 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
         observerRegistered = true
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoliPussy {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
         return when (viewType) {
-            TYPE_SECTION -> LoliPussy(mContext, mSectionSupport.sectionHeaderView(parent))
-            TYPE_SECTION_ITEM -> LoliPussy(mContext, obtainItemView(parent))
+            TYPE_SECTION -> CommonViewHolder(mContext, mSectionSupport.sectionHeaderView(parent))
+            TYPE_SECTION_ITEM -> CommonViewHolder(mContext, obtainItemView(parent))
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }
 
-    override fun onBindViewHolder(viewHolder: LoliPussy, position: Int) {
+    override fun onBindViewHolder(viewHolder: CommonViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         if (viewType == TYPE_SECTION_ITEM) {
             val data = dataSet?.get(getPosition(viewHolder)) ?: return
@@ -116,7 +116,7 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
      * Subtracts the header and every section row before this position. In the example above,
      * position 5 gives 5 - 1 - 2 = 2.
      */
-    override fun getPosition(viewHolder: LoliPussy): Int {
+    override fun getPosition(viewHolder: CommonViewHolder): Int {
         val p = viewHolder.adapterPosition
         var extra = if (mHeaderView == null) 0 else 1
         for (e in mSections.entries) {
@@ -145,9 +145,9 @@ abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionS
 
     fun getmSectionsReverse(): LinkedHashMap<Int, String> = mSectionsReverse
 
-    abstract override fun bindData(viewHolder: LoliPussy, data: T)
+    abstract override fun bindData(viewHolder: CommonViewHolder, data: T)
 
-    open fun bindTitle(viewHolder: LoliPussy, title: String?) {}
+    open fun bindTitle(viewHolder: CommonViewHolder, title: String?) {}
 
     abstract override fun obtainItemView(parent: ViewGroup): View
 

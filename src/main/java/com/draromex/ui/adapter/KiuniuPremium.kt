@@ -35,30 +35,30 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
         registerAdapterDataObserver(observer)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoliPussy {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
         val view: View
         // The header and footer types are honored only while the matching view is set.
         mHeaderView?.let {
             if (viewType == TYPE_HEADER) {
-                return LoliPussy(mContext, mHeaderView ?: View(mContext))
+                return CommonViewHolder(mContext, mHeaderView ?: View(mContext))
             }
         }
         mFooterView?.let {
             if (viewType == TYPE_FOOTER) {
-                return LoliPussy(mContext, mFooterView ?: View(mContext))
+                return CommonViewHolder(mContext, mFooterView ?: View(mContext))
             }
         }
         if (viewType == TYPE_SECTION) {
-            return LoliPussy(mContext, mSectionSupport.sectionHeaderView(parent))
+            return CommonViewHolder(mContext, mSectionSupport.sectionHeaderView(parent))
         }else {
             // Item views are built per view type through the two-argument obtainItemView.
             view = obtainItemView(parent, viewType)
         }
 
-        return LoliPussy(mContext, view)
+        return CommonViewHolder(mContext, view)
     }
 
-    override fun onBindViewHolder(viewHolder: LoliPussy, position: Int) {
+    override fun onBindViewHolder(viewHolder: CommonViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         if (viewType == TYPE_SECTION) {
             bindTitle(viewHolder, mSectionsReverse[position])
@@ -75,7 +75,7 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
 
 
 
-    protected abstract override fun bindData(viewHolder: LoliPussy, data: T)
+    protected abstract override fun bindData(viewHolder: CommonViewHolder, data: T)
     /**
      * This exists only to satisfy Loli's abstract member. onCreateViewHolder here uses the
      * two-argument version instead.
@@ -137,7 +137,7 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
 
     override fun getItemCount() = super.getItemCount() + mSections.size
 
-    override fun getPosition(viewHolder: LoliPussy): Int {
+    override fun getPosition(viewHolder: CommonViewHolder): Int {
         val p = viewHolder.adapterPosition
         var extra = if (mHeaderView == null) 0 else 1
         for (e in mSections.entries) {
@@ -173,7 +173,7 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
     /**
      * Receives the first item of the section at this row, or null if none was stored.
      */
-    open fun bindTitle(viewHolder: LoliPussy, title: T?) {}
+    open fun bindTitle(viewHolder: CommonViewHolder, title: T?) {}
 
     companion object {
         val TYPE_SECTION = 0x8762

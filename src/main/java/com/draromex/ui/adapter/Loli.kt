@@ -10,7 +10,7 @@ import android.view.ViewGroup
  */
 abstract class Loli<T>(mContext: Context, datas: List<T>, protected var mHeaderView: View? = null
                                  , protected var mFooterView: View? = null)
-    : RecyclerView.Adapter<LoliPussy>() {
+    : RecyclerView.Adapter<CommonViewHolder>() {
     /**
      * Rebinding the context is limited to subclasses; callers can only read it.
      */
@@ -30,10 +30,10 @@ abstract class Loli<T>(mContext: Context, datas: List<T>, protected var mHeaderV
             return c
         }
 
-    protected abstract fun bindData(viewHolder: LoliPussy, data: T)
+    protected abstract fun bindData(viewHolder: CommonViewHolder, data: T)
     protected abstract fun obtainItemView(parent: ViewGroup): View
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoliPussy {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
         val view: View = when {
             // The header or footer view itself becomes the holder's view, so each is shown in a
             // single row.
@@ -41,10 +41,10 @@ abstract class Loli<T>(mContext: Context, datas: List<T>, protected var mHeaderV
             viewType == TYPE_FOOTER && mFooterView != null -> mFooterView ?: View(mContext)
             else -> obtainItemView(parent)
         }
-        return LoliPussy(mContext, view)
+        return CommonViewHolder(mContext, view)
     }
 
-    override fun onBindViewHolder(viewHolder: LoliPussy, position: Int) {
+    override fun onBindViewHolder(viewHolder: CommonViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         // Header and footer rows carry no data, so nothing is bound for them.
         if (viewType == TYPE_FOOTER || viewType == TYPE_HEADER) return
@@ -76,7 +76,7 @@ abstract class Loli<T>(mContext: Context, datas: List<T>, protected var mHeaderV
      * Data index is the adapter position minus the header row; with a header, position 3 maps to
      * index 2.
      */
-    open fun getPosition(viewHolder: LoliPussy) = viewHolder.adapterPosition - if (mHeaderView == null) 0 else 1
+    open fun getPosition(viewHolder: CommonViewHolder) = viewHolder.adapterPosition - if (mHeaderView == null) 0 else 1
 
     companion object {
         val TYPE_HEADER = 0x8763

@@ -22,7 +22,7 @@ import com.zallelia.widget.util.TransitionHelper
 import com.draromex.R
 import com.draromex.ui.adapter.Kiuniu
 import com.draromex.ui.adapter.KiuniuBra
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.order.ProductCartItemView
 import com.draromex.ui.shop.ShopActivity
 import kotlinx.android.synthetic.main.view_cart.view.*
@@ -267,7 +267,7 @@ class CartView : FrameLayout, KiuniuBra<CartDTO> {
             return LayoutInflater.from(mContext).inflate(R.layout.item_cart_shop, parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: CartDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CartDTO) {
 
             val check = viewHolder.getView(R.id.cart_check) as AppCompatCheckBox?
             val cartAmount = viewHolder.getView(R.id.cart_amount) as CartAmountView?
@@ -305,7 +305,7 @@ class CartView : FrameLayout, KiuniuBra<CartDTO> {
             viewHolder.setVisible(R.id.divider, if (split) View.GONE else View.VISIBLE)
         }
 
-        override fun bindTitle(viewHolder: LoliPussy, title: String?) {
+        override fun bindTitle(viewHolder: CommonViewHolder, title: String?) {
             super.bindTitle(viewHolder, title)
             // If the title does not parse, shopId is null. The header then shows no shop, no
             // selection, and a blank name.
@@ -424,7 +424,7 @@ class CartView : FrameLayout, KiuniuBra<CartDTO> {
         }
     }
 
-    private class CartItemCheckListener(private val holder: LoliPussy,
+    private class CartItemCheckListener(private val holder: CommonViewHolder,
                                         private val adapter: CartAdapter,
                                         private val dto: CartDTO) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

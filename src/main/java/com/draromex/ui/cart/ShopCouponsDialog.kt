@@ -20,7 +20,7 @@ import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 /**
  * 优惠券弹层
@@ -120,7 +120,7 @@ class ShopCouponsDialog(context: Context) : BaseDialog(context,R.style.cart_dial
             return layoutInflater.inflate(R.layout.item_shop_coupons, parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: CouponPromotionDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CouponPromotionDTO) {
             viewHolder.setText(R.id.money,FormatUtils.formatPrice(data.deduction))
             viewHolder.setText(R.id.title,data.promotionName)
             viewHolder.setText(R.id.coupon_date, String.format(mContext.getString(R.string.date_shop_cart_coupons_templatet),

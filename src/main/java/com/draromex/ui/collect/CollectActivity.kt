@@ -21,7 +21,7 @@ import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.base.MultiPagerExecutor
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.product.ProductDetailsActivity
 
@@ -116,7 +116,7 @@ class CollectActivity : SwipeBackBaseActivity() {
                          , private val clickListener: View.OnClickListener)
         : Loli<Collector>(context, collectors, mFooterView = mFooterView) {
 
-        override fun bindData(viewHolder: LoliPussy, data: Collector) {
+        override fun bindData(viewHolder: CommonViewHolder, data: Collector) {
             viewHolder.loadImageByUrl(R.id.image, data.imageUrl)
             viewHolder.setText(R.id.title, data.name)
             viewHolder.setText(R.id.price, String.format(mContext.getString(R.string.rmb_template)

@@ -24,7 +24,7 @@ import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.index.CouponsProductActivity
 
@@ -133,7 +133,7 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
         }
 
         var currStatus = CouponStatus.USED
-        override fun bindData(viewHolder: LoliPussy, data: CouponDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CouponDTO) {
             data.promotion?.let { promotion ->
                 viewHolder.loadImageByUrl(R.id.img, promotion.shop?.shopLogo)
                 viewHolder.setText(R.id.des, promotion.promotionName)

@@ -14,7 +14,7 @@ import com.zallelia.model.pojo.help.HelpNode
 import com.draromex.R
 import com.draromex.ui.adapter.Kiuniu
 import com.draromex.ui.adapter.KiuniuBra
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.web.WebActivity
 
@@ -75,7 +75,7 @@ class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
 
     class HelpAdapter(context: Context, datas: List<HelpNode>, mSectionSupport: KiuniuBra<HelpNode>) : Kiuniu<HelpNode>(context, datas, mSectionSupport) {
 
-        override fun bindData(viewHolder: LoliPussy, data: HelpNode) {
+        override fun bindData(viewHolder: CommonViewHolder, data: HelpNode) {
             viewHolder.setText(R.id.value_help, data.footerName)
             // The URL is read from the tag at click time, so a recycled holder opens its current
             // item's URL. A null URL makes the click do nothing.
@@ -94,7 +94,7 @@ class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
             return LayoutInflater.from(mContext).inflate(R.layout.value_help, parent, false)
         }
 
-        override fun bindTitle(viewHolder: LoliPussy, title: String?) {
+        override fun bindTitle(viewHolder: CommonViewHolder, title: String?) {
             viewHolder.setText(R.id.title, title)
         }
     }

@@ -19,7 +19,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.intelligence.IntelligenceDetailsActivity
 
 import io.reactivex.disposables.CompositeDisposable
@@ -162,7 +162,7 @@ class IntelligenceItemView : FrameLayout, OnRecyclerViewScrollLocationListener {
     }
 
     class IntelligenceAdapter(context: Context, datas: List<Article>, mFooterView: View?) : Loli<Article>(context, datas, mFooterView = mFooterView) {
-        override fun bindData(viewHolder: LoliPussy, data: Article) {
+        override fun bindData(viewHolder: CommonViewHolder, data: Article) {
             viewHolder.setText(R.id.title_intelligence, data.title)
             viewHolder.setText(R.id.time_intelligence, String.format(
                     mContext.getString(R.string.article_time_template),
@@ -185,10 +185,10 @@ class IntelligenceItemView : FrameLayout, OnRecyclerViewScrollLocationListener {
     }
 
     private class ItemClickListener internal constructor(
-        private val holder: LoliPussy,
+        private val holder: CommonViewHolder,
         private val adapter: IntelligenceAdapter,
         private val article: Article,
-        private val itemHolder: LoliPussy
+        private val itemHolder: CommonViewHolder
     ) : View.OnClickListener {
 
         override fun onClick(view: View) {

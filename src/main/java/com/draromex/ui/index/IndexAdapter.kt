@@ -14,7 +14,7 @@ import com.zallelia.model.pojo.index.TopOptions
 import com.zallelia.model.pojo.product.Category
 import com.draromex.ui.adapter.KiuniuBra
 import com.draromex.ui.adapter.KiuniuPremium
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 /**
  * 首页列表:顶部banner、分类与情报,其下为各专题
@@ -63,7 +63,7 @@ class IndexAdapter(context: Context, datas: MutableList<Any?>, sectionSupport: K
         notifyDataSetChanged()
     }
 
-    override fun bindData(viewHolder: LoliPussy, data: Any) {
+    override fun bindData(viewHolder: CommonViewHolder, data: Any) {
         val itemView = viewHolder.itemView
         when (data) {
             is TopOptions -> {
@@ -82,7 +82,7 @@ class IndexAdapter(context: Context, datas: MutableList<Any?>, sectionSupport: K
         }
     }
 
-    override fun bindTitle(viewHolder: LoliPussy, title: Any?) {
+    override fun bindTitle(viewHolder: CommonViewHolder, title: Any?) {
         super.bindTitle(viewHolder, title)
         val header = viewHolder.itemView as? IndexHeaderView ?: return
         when (title) {

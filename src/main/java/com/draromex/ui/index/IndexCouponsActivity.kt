@@ -19,7 +19,7 @@ import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 
 import io.reactivex.disposables.CompositeDisposable
@@ -153,7 +153,7 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
             return LayoutInflater.from(mContext).inflate(R.layout.item_coupons_me, parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: CouponPromotionDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CouponPromotionDTO) {
             viewHolder.loadImageByUrl(R.id.icon, data.shop?.shopLogo)
             viewHolder.setText(R.id.price,
                     String.format(mContext.getString(R.string.rmb_unit_template), FormatUtils.formatPrice(data.deduction)))

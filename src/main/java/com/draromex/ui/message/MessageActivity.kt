@@ -24,7 +24,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.draromex.R
 import com.draromex.showDialog
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import kotlinx.android.synthetic.main.activity_message.*
 
@@ -268,7 +268,7 @@ class MessageActivity :
                     R.layout.item_msg_site, parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: SystemMsg) {
+        override fun bindData(viewHolder: CommonViewHolder, data: SystemMsg) {
             viewHolder.setText(com.daasuu.ei.R.id.title, data.info?.title)
             val templet = mContext.getString(R.string.publish_message_template)
 
@@ -310,7 +310,7 @@ class MessageActivity :
         private class CheckToggleListener(
                 private val msg: SystemMsg,
                 private val adapter: MsgSystemAdapter,
-                private val pussy: LoliPussy,
+                private val holder: CommonViewHolder,
                 private val item: SystemMsg) : View.OnClickListener {
 
             override fun onClick(v: View) {

@@ -14,7 +14,7 @@ import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 class CouponsDialog(context: Context, val callBack: CallBack<CouponDTO>) : BaseDialog(context, R.style.pass_input_dialog) {
 
@@ -97,7 +97,7 @@ class CouponsDialog(context: Context, val callBack: CallBack<CouponDTO>) : BaseD
             return layoutInflater.inflate(R.layout.item_balance_coupons, parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: CouponDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CouponDTO) {
             viewHolder.getView<View>(R.id.shape_oval)?.setBackgroundResource(
                     if (couponSelect?.id == data.id) R.drawable.border_select_oval else R.drawable.border_unselect_oval)
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zallelia.model.pojo.order.OrderListDTO
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import java.util.LinkedList
 
 class OrderListAdapter(
@@ -23,7 +23,7 @@ class OrderListAdapter(
      */
     private val selectedOrders = ArrayList<OrderListDTO>()
 
-    override fun bindData(viewHolder: LoliPussy, data: OrderListDTO) {
+    override fun bindData(viewHolder: CommonViewHolder, data: OrderListDTO) {
         getPosition(viewHolder)
         (viewHolder.itemView as? OrderItemView)?.loadOrderItemMsg(
             data,
@@ -39,7 +39,7 @@ class OrderListAdapter(
         return OrderItemView(mContext)
     }
 
-    override fun onViewRecycled(holder: LoliPussy) {
+    override fun onViewRecycled(holder: CommonViewHolder) {
         (holder.itemView as? OrderItemView)?.recycle(viewCaches)
         super.onViewRecycled(holder)
     }

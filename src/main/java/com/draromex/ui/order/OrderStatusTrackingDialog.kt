@@ -12,7 +12,7 @@ import com.zallelia.widget.dialog.BaseDialog
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.pass_input_dialog) {
 
@@ -76,7 +76,7 @@ class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.
                     parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: OrderTrack) {
+        override fun bindData(viewHolder: CommonViewHolder, data: OrderTrack) {
             val position = getPosition(viewHolder)
             // The last item gets the highlighted ball and no bottom line. If dataSet is null the
             // size counts as 1, so only position 0 is treated as last.

@@ -23,7 +23,7 @@ import com.zallelia.model.preference.SearchDatabase
 import com.zallelia.widget.view.CustomSpinner
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.product.productfilter.ProductFilterActivity
 import com.draromex.ui.returngoods.ReturnGoodsActivity
@@ -273,7 +273,7 @@ class SearchActivity : SwipeBackBaseActivity() {
                                 .build()
                 recyclerView.addItemDecoration(SpacingItemDecoration(30, 30))
                 recyclerView.adapter = object : Loli<String>(this@SearchActivity, list) {
-                    override fun bindData(viewHolder: LoliPussy, data: String) {
+                    override fun bindData(viewHolder: CommonViewHolder, data: String) {
                         (viewHolder.itemView as? TextView)?.let { textView ->
                             textView.text = data
                         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.zallelia.framework.utils.FormatUtils
 import com.zallelia.model.pojo.product.RootProduct
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.daasuu.ei.R
 
 /**
@@ -15,7 +15,7 @@ import com.daasuu.ei.R
  */
 open class ProductAdapter constructor(context: Context, datas: List<RootProduct>, footerView: View? = null) : Loli<RootProduct>(context, datas, null, footerView) {
 
-    override fun bindData(viewHolder: LoliPussy, data: RootProduct) {
+    override fun bindData(viewHolder: CommonViewHolder, data: RootProduct) {
         viewHolder.loadImageByUrl(com.draromex.R.id.picture, data.previewImageUrl)
         viewHolder.setText(R.id.title, data.title)
         val s = String.format(mContext.getString(com.draromex.R.string.rmb_template), FormatUtils.formatPrice(data.price))
@@ -28,7 +28,7 @@ open class ProductAdapter constructor(context: Context, datas: List<RootProduct>
         return LayoutInflater.from(mContext).inflate(com.draromex.R.layout.item_coupons_product, parent, false)
     }
 
-    private class ProductClickListener(private val viewHolder: LoliPussy, private val adapter: ProductAdapter
+    private class ProductClickListener(private val viewHolder: CommonViewHolder, private val adapter: ProductAdapter
                                        , private val product: RootProduct) : View.OnClickListener {
 
         /**

@@ -21,7 +21,7 @@ import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 class ProductCouponsDialog(context: Context) : BaseDialog(context, R.style.cart_dialog) {
     var callBack: CallBack<CouponPromotionDTO>? = null
@@ -134,7 +134,7 @@ class ProductCouponsDialog(context: Context) : BaseDialog(context, R.style.cart_
     inner class CouponsShopAdapter constructor(context: Context, coupons: MutableList<CouponPromotionDTO>
                 , val click : View.OnClickListener) : Loli<CouponPromotionDTO>(context, coupons, null, null) {
 
-        override fun bindData(viewHolder: LoliPussy, data: CouponPromotionDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CouponPromotionDTO) {
             viewHolder.setText(R.id.money, FormatUtils.formatPrice(data.deduction))
             viewHolder.setText(R.id.title, data.promotionName)
             var s = String.format(mContext.getString(R.string.date_shop_cart_coupons_templatet),

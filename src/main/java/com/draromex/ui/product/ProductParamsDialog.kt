@@ -15,7 +15,7 @@ import com.zallelia.widget.util.ABViewUtil
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 class ProductParamsDialog : BaseDialog {
 
@@ -86,7 +86,7 @@ class ProductParamsDialog : BaseDialog {
         /**
          * Each row shows a parameter's name next to its value.
          */
-        override fun bindData(viewHolder: LoliPussy, data: ProductParameter) {
+        override fun bindData(viewHolder: CommonViewHolder, data: ProductParameter) {
             viewHolder.setText(R.id.name, data.parameterName)
             viewHolder.setText(R.id.params, data.parameterValue)
         }

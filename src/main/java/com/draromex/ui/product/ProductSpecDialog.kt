@@ -23,7 +23,7 @@ import com.zallelia.widget.util.ABViewUtil
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.cart.ProductAmountView
 import com.draromex.ui.order.ProductSpecItemView
 
@@ -134,7 +134,7 @@ class ProductSpecDialog : BaseDialog {
 			return layoutInflater.inflate(R.layout.item_product_spec, parent, false)
 		}
 
-		override fun bindData(viewHolder: LoliPussy, data: ProductDTO) {
+		override fun bindData(viewHolder: CommonViewHolder, data: ProductDTO) {
 			(viewHolder.itemView as? TextView)?.text = data.specName
 			(viewHolder.itemView as? TextView)?.setTextColor(
 				Color.parseColor(

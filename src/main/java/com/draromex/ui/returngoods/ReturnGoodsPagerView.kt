@@ -21,7 +21,7 @@ import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.base.MultiPagerExecutor
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.order.ProductItemView
 
 import io.reactivex.Observable
@@ -144,12 +144,12 @@ class ReturnGoodsPagerView: FrameLayout{
             return ReturnGoodsItemView(mContext)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: AfterSaleDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: AfterSaleDTO) {
             val itemView = viewHolder.itemView as? ReturnGoodsItemView
             itemView?.renderItem(data,viewCaches)
         }
 
-        override fun onViewRecycled(holder: LoliPussy) {
+        override fun onViewRecycled(holder: CommonViewHolder) {
             (holder.itemView as? ReturnGoodsItemView)?.recycle(viewCaches)
             super.onViewRecycled(holder)
         }

@@ -15,7 +15,7 @@ import com.zallelia.model.CallBack
 import com.zallelia.widget.dialog.BaseDialog
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 class SelectDialog<T>(context: Context, callBack: CallBack<T>) : BaseDialog(context, R.style.cart_dialog) {
   init {
@@ -81,7 +81,7 @@ class SelectDialog<T>(context: Context, callBack: CallBack<T>) : BaseDialog(cont
       }
     }
 
-    override fun bindData(viewHolder: LoliPussy, data: T) {
+    override fun bindData(viewHolder: CommonViewHolder, data: T) {
       itemRender.render(viewHolder.getView(R.id.name) as TextView?, data)
       (viewHolder.getView(R.id.check) as AppCompatCheckBox?)?.apply {
         this.isChecked = data == selectedItem
@@ -99,7 +99,7 @@ class SelectDialog<T>(context: Context, callBack: CallBack<T>) : BaseDialog(cont
       return selectedItem
     }
 
-    private inner class SelectItemClickListener(val holder: LoliPussy, val item: Any?)
+    private inner class SelectItemClickListener(val holder: CommonViewHolder, val item: Any?)
       : View.OnClickListener {
       override fun onClick(view: View) {
         val tag = view.tag

@@ -4,10 +4,10 @@ import android.view.View
 
 import com.zallelia.model.pojo.index.SpecialContent
 import com.zallelia.model.pojo.product.RootProduct
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.product.ProductDetailsActivity
 
-internal class ProductClickListener(private val pussy: LoliPussy, private val adapter: ShopIndexAdapter, private val content: SpecialContent) : View.OnClickListener {
+internal class ProductClickListener(private val holder: CommonViewHolder, private val adapter: ShopIndexAdapter, private val content: SpecialContent) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // The product comes from the tag set during binding, so a recycled view opens the product

@@ -17,7 +17,7 @@ import com.draromex.ui.adapter.Kiuniu
 import com.draromex.ui.adapter.KiuniuBra
 import com.draromex.ui.adapter.KiuniuPremium
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.index.IndexHeaderView
 import com.daasuu.ei.R
 
@@ -25,7 +25,7 @@ class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: Kiun
     /**
      * Data of any other type is left unbound.
      */
-    override fun bindData(viewHolder: LoliPussy, data: Any) {
+    override fun bindData(viewHolder: CommonViewHolder, data: Any) {
         if (data is SpecialContent) {
             bindSpecialContent(viewHolder, data)
         } else if (data is SpecialResponse) {
@@ -34,27 +34,27 @@ class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: Kiun
         }
     }
 
-    private fun bindSpecialContent(pussy: LoliPussy, content: SpecialContent) {
+    private fun bindSpecialContent(holder: CommonViewHolder, content: SpecialContent) {
         val rootProduct = content.rootProduct
         // Without rootProduct the tile keeps the image, text, tag and listener from its earlier
         // binding. The margins are still reset below.
         if (rootProduct != null) {
-            pussy.loadImageByUrl(R.id.picture, rootProduct.previewImageUrl)
-            pussy.setText(R.id.title, rootProduct.title)
+            holder.loadImageByUrl(R.id.picture, rootProduct.previewImageUrl)
+            holder.setText(R.id.title, rootProduct.title)
             // Fills the rmb_template string with the formatted price.
-            pussy.setText(R.id.price, String.format(mContext.getString(com.draromex.R.string.rmb_template), FormatUtils.formatPrice(rootProduct.price)))
-            pussy.itemView.tag = rootProduct
-            pussy.itemView.setOnClickListener(ProductClickListener(pussy, this, content))
+            holder.setText(R.id.price, String.format(mContext.getString(com.draromex.R.string.rmb_template), FormatUtils.formatPrice(rootProduct.price)))
+            holder.itemView.tag = rootProduct
+            holder.itemView.setOnClickListener(ProductClickListener(holder, this, content))
         }
         // Outer edge gets the wider margin, inner edges the narrower one
-        Adaptation.getInstance().setMargins(pussy.itemView, -4692, if (IndexSpecialEnum.左.value == content.positionC) sideMargin else  innerMargin,
+        Adaptation.getInstance().setMargins(holder.itemView, -4692, if (IndexSpecialEnum.左.value == content.positionC) sideMargin else  innerMargin,
                 false)
-        Adaptation.getInstance().setMargins(pussy.itemView, -4691, if (IndexSpecialEnum.右.value == content.positionC) sideMargin else innerMargin, false)
-        Adaptation.getInstance().setMargins(pussy.itemView, -4693, sideMargin, false)
+        Adaptation.getInstance().setMargins(holder.itemView, -4691, if (IndexSpecialEnum.右.value == content.positionC) sideMargin else innerMargin, false)
+        Adaptation.getInstance().setMargins(holder.itemView, -4693, sideMargin, false)
 
     }
 
-    override fun bindTitle(viewHolder: LoliPussy, title: Any?) {
+    override fun bindTitle(viewHolder: CommonViewHolder, title: Any?) {
         super.bindTitle(viewHolder, title)
         if (title != null) {
             if (title is SpecialResponse) {

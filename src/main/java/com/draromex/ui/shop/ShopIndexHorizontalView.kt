@@ -20,7 +20,7 @@ import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.product.ProductDetailsActivity
 import kotlinx.android.synthetic.main.view_shop_index_horizontal.view.*
@@ -99,7 +99,7 @@ class ShopIndexHorizontalView : FrameLayout {
             return LayoutInflater.from(this.mContext).inflate(R.layout.item_coupons_product, parent, false)
         }
 
-        override fun bindData(viewHolder: LoliPussy, data: SpecialContent) {
+        override fun bindData(viewHolder: CommonViewHolder, data: SpecialContent) {
             val rootProduct = data.rootProduct
             // With a null rootProduct, the content, tag and listener are cleared; then the sizing
             // below runs.

@@ -24,7 +24,7 @@ import com.zallelia.widget.view.transformer.AlphaPageTransformer
 import com.draromex.R
 import com.draromex.loadFromUrl
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.order.OrderPagerAdapter
 import com.draromex.ui.web.TransferEngine
 import com.rd.PageIndicatorView
@@ -239,7 +239,7 @@ class ShopTopBanner : FrameLayout {
     class ShopCouponsAdapter(context: Context, datas: List<CouponDTO>,val clickListener: View.OnClickListener) : Loli<CouponDTO>(context, datas) {
         var dp15= DisPlayUtils.dip2px(15f)
         var dp10= DisPlayUtils.dip2px(10f)
-        override fun bindData(viewHolder: LoliPussy, data: CouponDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: CouponDTO) {
             if(data.promotion!=null) {
                 viewHolder.setText(R.id.money, FormatUtils.formatPrice(data.promotion?.deduction))
                 viewHolder.setText(R.id.can_name, data.promotion?.promotionName)

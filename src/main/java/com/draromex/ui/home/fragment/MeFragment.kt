@@ -17,7 +17,7 @@ import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
 import com.draromex.notification
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.collect.CollectActivity
 import com.draromex.ui.consulation.ConsulationListActivity
@@ -127,7 +127,7 @@ class MeFragment : BaseFragment, HomeContract.FifthView {
                         DisPlayUtils.dip2px(6F)))
                 user_role_container.adapter = object : Loli<String>(
                         activity!!, this@apply) {
-                    override fun bindData(viewHolder: LoliPussy, data: String) =
+                    override fun bindData(viewHolder: CommonViewHolder, data: String) =
                             with((viewHolder.itemView) as? TextView) {
                                 this?.text = data
                             }.let { }

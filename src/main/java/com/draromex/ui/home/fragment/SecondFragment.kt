@@ -27,7 +27,7 @@ import com.draromex.loadFromUrl
 import com.draromex.ui.adapter.Kiuniu
 import com.draromex.ui.adapter.KiuniuBra
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.home.HomeContract
 import com.draromex.ui.order.SearchActivity
@@ -320,7 +320,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
         private var selectedMargin = DisPlayUtils.dip2px(13f)
         private var normalMargin = DisPlayUtils.dip2px(15f)
 
-        override fun bindData(viewHolder: LoliPussy, data: String) {
+        override fun bindData(viewHolder: CommonViewHolder, data: String) {
             val position = getPosition(viewHolder)
             viewHolder.setText(R.id.select_name, data)
 
@@ -365,7 +365,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
 
         var size = Adaptation.getInstance().getWidthPercent(17.33333f)
 
-        override fun bindData(viewHolder: LoliPussy, data: Category) {
+        override fun bindData(viewHolder: CommonViewHolder, data: Category) {
             //两个小占位
             viewHolder.itemView.visibility = if (TextUtils.equals("empty___", data.rootCategory?.name))
                 View.GONE
@@ -405,7 +405,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
         }
 
 
-        override fun bindTitle(viewHolder: LoliPussy, title: String?) {
+        override fun bindTitle(viewHolder: CommonViewHolder, title: String?) {
             super.bindTitle(viewHolder, title)
             //占位
             if (TextUtils.equals("empty___", title)) {

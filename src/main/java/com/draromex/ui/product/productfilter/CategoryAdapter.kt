@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zallelia.model.pojo.product.Category
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 /**
  * Single-selection category list. clickCheck can veto a tap before the selection moves.
@@ -25,7 +25,7 @@ class CategoryAdapter(context: Context, datas: List<Category>,
         selectId = if (selectsId == null && datas.isNotEmpty()) datas[0].id else selectsId
     }
 
-    override fun bindData(viewHolder: LoliPussy, data: Category) {
+    override fun bindData(viewHolder: CommonViewHolder, data: Category) {
         (viewHolder.itemView as? TextView)?.apply {
             tag = data
             text = data.name

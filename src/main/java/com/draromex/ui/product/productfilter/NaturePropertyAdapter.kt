@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 
 /**
  * Single-selection property list. renderCall supplies each item's id, renders its text and
@@ -22,7 +22,7 @@ class NaturePropertyAdapter<T>(
     var checkId: Long? = null
     var isExpanded: Boolean = false
 
-    override fun bindData(viewHolder: LoliPussy, item: T) {
+    override fun bindData(viewHolder: CommonViewHolder, item: T) {
         var checkIds = renderCall.id(item)
         viewHolder.itemView.setTag(item)
         viewHolder.itemView.setSelected(checkIds == checkId)

@@ -25,7 +25,7 @@ import com.zallelia.widget.util.DisPlayUtils
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.property.cash.invest.InvestActivity
 
@@ -147,7 +147,7 @@ class CashActivity : SwipeBackBaseInjectActivity<CashContract.Presenter>(),
      */
     class ChangeLogAdapter(mContext: Context, mFooterView: View?, data: MutableList<UserAccountChangeDTO>) :
         Loli<UserAccountChangeDTO>(mContext, data, null, mFooterView) {
-        override fun bindData(viewHolder: LoliPussy, data: UserAccountChangeDTO) {
+        override fun bindData(viewHolder: CommonViewHolder, data: UserAccountChangeDTO) {
             viewHolder.setText(R.id.title_item, data.accountChangeTypeE)
             viewHolder.setText(R.id.remark_item, mContext.getString(R.string.remarks) + data.changeMessage)
             val time = ABTimeUtil.millisToStringDate(

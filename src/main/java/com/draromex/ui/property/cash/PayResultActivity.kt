@@ -16,7 +16,7 @@ import com.zallelia.model.pojo.pay.PayErrorVO
 import com.zallelia.model.pojo.pay.PayResultResponse
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseActivity
 import com.draromex.ui.home.HomeActivity
 import com.draromex.ui.order.OrderActivity
@@ -125,7 +125,7 @@ class PayResultActivity : BaseActivity() {
         response.success?.let { success ->
             success_trades?.layoutManager = LinearLayoutManager(this@PayResultActivity)
             success_trades?.adapter = object : Loli<String>(this@PayResultActivity, success.toMutableList()) {
-                override fun bindData(viewHolder: LoliPussy, data: String) {
+                override fun bindData(viewHolder: CommonViewHolder, data: String) {
                     viewHolder.setText(R.id.num_trade, data)
                     viewHolder.itemView.tag = data
                     viewHolder.itemView.setOnClickListener { v ->
@@ -155,7 +155,7 @@ class PayResultActivity : BaseActivity() {
         response.payErrorVOs?.let { payErrorVOs ->
             failed_trades?.layoutManager = LinearLayoutManager(this@PayResultActivity)
             failed_trades?.adapter = object : Loli<PayErrorVO>(this@PayResultActivity, payErrorVOs.toMutableList()) {
-                override fun bindData(viewHolder: LoliPussy, data: PayErrorVO) {
+                override fun bindData(viewHolder: CommonViewHolder, data: PayErrorVO) {
                     viewHolder.setText(R.id.value_name, data.productTitle)
                     viewHolder.setText(R.id.value_reason, data.error)
                     viewHolder.setText(R.id.num_trade, data.orderNo)
@@ -206,7 +206,7 @@ class PayResultActivity : BaseActivity() {
                 response.failure?.let { failure ->
                     failed_status_trades?.layoutManager = LinearLayoutManager(this@PayResultActivity)
                     failed_status_trades?.adapter = object : Loli<String>(this@PayResultActivity, failure.toMutableList()) {
-                        override fun bindData(viewHolder: LoliPussy, data: String) {
+                        override fun bindData(viewHolder: CommonViewHolder, data: String) {
                             viewHolder.setText(R.id.num_trade, data)
                             // Red sets these numbers apart from the success list, which uses the
                             // same item layout.

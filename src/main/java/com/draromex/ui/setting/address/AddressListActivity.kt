@@ -14,7 +14,7 @@ import com.zallelia.model.pojo.ResponseList
 import com.zallelia.model.pojo.user.UserAddress
 import com.draromex.R
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.order.BalanceActivity
 
@@ -93,7 +93,7 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
     }
 
     class AddressAdapter(mContext: Context, datas: List<UserAddress>, val select:Boolean) : Loli<UserAddress>(mContext, datas) {
-        override fun bindData(viewHolder: LoliPussy, data: UserAddress) {
+        override fun bindData(viewHolder: CommonViewHolder, data: UserAddress) {
             // The name line joins consignee and mobile phone with the space string resource.
             viewHolder.setText(R.id.name, data.consignee + mContext.getString(R.string.space) + data.mobilePhone)
             data.areaStr?.let { viewHolder.setText(R.id.address, it) }
@@ -112,7 +112,7 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
             return view
         }
 
-        private class OpenEditClickListener(private val holder: LoliPussy, private val adapter: AddressAdapter, private val address: UserAddress, private val holder2: LoliPussy) : View.OnClickListener {
+        private class OpenEditClickListener(private val holder: CommonViewHolder, private val adapter: AddressAdapter, private val address: UserAddress, private val holder2: CommonViewHolder) : View.OnClickListener {
             override fun onClick(v: View?) {
                 v?.tag?.let { it ->
                     var intent = Intent(adapter.mContext, AddressEditActivity::class.java)
@@ -123,7 +123,7 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
 
         }
 
-        private class SelectAddressClickListener(private val holder: LoliPussy, private val adapter: AddressAdapter, private val address: UserAddress, private val holder2: LoliPussy) : View.OnClickListener {
+        private class SelectAddressClickListener(private val holder: CommonViewHolder, private val adapter: AddressAdapter, private val address: UserAddress, private val holder2: CommonViewHolder) : View.OnClickListener {
             override fun onClick(v: View) {
                 // Outside select mode a row tap does nothing; only the arrow opens the editor.
                 if(!adapter.select) return

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zallelia.model.pojo.user.Area;
 import com.draromex.R;
 import com.draromex.ui.adapter.Loli;
-import com.draromex.ui.adapter.LoliPussy;
+import com.draromex.ui.adapter.CommonViewHolder;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SelectListAdapter extends Loli<Area> {
     }
 
     @Override
-    protected void bindData(@NotNull LoliPussy holder, Area item) {
+    protected void bindData(@NotNull CommonViewHolder holder, Area item) {
         holder.setText(R.id.name, item.getName());
         // The plain tag holds the row's Area for the click listener to read.
         holder.itemView.setTag(item);

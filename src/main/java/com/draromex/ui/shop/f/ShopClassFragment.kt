@@ -13,7 +13,7 @@ import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.dagger.annotation.ActivityScoped
 import com.draromex.ui.adapter.Loli
-import com.draromex.ui.adapter.LoliPussy
+import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.shop.ShopClassItemView
 import com.draromex.ui.shop.ShopClassView
@@ -66,7 +66,7 @@ constructor() : BaseFragment(), ShopClassView {
                         return ShopClassItemView(mContext).apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }
                     }
 
-                    override fun bindData(viewHolder: LoliPussy, data: ShopCategory) {
+                    override fun bindData(viewHolder: CommonViewHolder, data: ShopCategory) {
                         (viewHolder.itemView as? ShopClassItemView)?.load(data, shopId)
                         Adaptation.getInstance().setMarginsPercent(viewHolder.itemView, -4692, 4f, true)
                         Adaptation.getInstance().setMarginsPercent(viewHolder.itemView, -4691, 4f, true)

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
  * ViewHolder with chainable setters; every setter silently does nothing when the id has no view of
  * that type, and still returns this.
  */
-class LoliPussy(protected var mContext: Context,
+class CommonViewHolder(protected var mContext: Context,
                 private val mItemView: View) : RecyclerView.ViewHolder(mItemView) {
     /**
      * 获取当前ViewHolder的位置
@@ -49,7 +49,7 @@ class LoliPussy(protected var mContext: Context,
      * @param text
      * @return
      */
-    fun setText(textViewId: Int, text: CharSequence?): LoliPussy {
+    fun setText(textViewId: Int, text: CharSequence?): CommonViewHolder {
         val textView = getView<TextView>(textViewId)
         if (textView != null) {
             textView.text = text
@@ -64,7 +64,7 @@ class LoliPussy(protected var mContext: Context,
      * @param url         图片地址
      * @return
      */
-    fun loadImageByUrl(iamgeViewId: Int, url: String?): LoliPussy {
+    fun loadImageByUrl(iamgeViewId: Int, url: String?): CommonViewHolder {
         val imageView = getView<ImageView>(iamgeViewId)
         if (imageView != null) {
             // Uses the loadUrl extension. The overload below takes the caller's GlideRequests, so
@@ -83,7 +83,7 @@ class LoliPussy(protected var mContext: Context,
      * @param url         图片地址
      * @return
      */
-    fun loadImageByUrl(requestManager: GlideRequests, iamgeViewId: Int, url: String): LoliPussy {
+    fun loadImageByUrl(requestManager: GlideRequests, iamgeViewId: Int, url: String): CommonViewHolder {
         val imageView = getView<ImageView>(iamgeViewId)
         if (imageView != null) {
             requestManager.load(url)
@@ -101,7 +101,7 @@ class LoliPussy(protected var mContext: Context,
      * @param url         图片地址
      * @return
      */
-    fun loadCircleAvatar(iamgeViewId: Int, url: String): LoliPussy {
+    fun loadCircleAvatar(iamgeViewId: Int, url: String): CommonViewHolder {
         val imageView = getView<ImageView>(iamgeViewId)
         if (imageView != null) {
             imageView.loadUrl(url) {
@@ -120,7 +120,7 @@ class LoliPussy(protected var mContext: Context,
      * @param url         图片地址
      * @return
      */
-    fun loadCircleAvatar(requestManager: GlideRequests, iamgeViewId: Int, url: String): LoliPussy {
+    fun loadCircleAvatar(requestManager: GlideRequests, iamgeViewId: Int, url: String): CommonViewHolder {
         val imageView = getView<ImageView>(iamgeViewId)
         if (imageView != null) {
             requestManager.load(url)
@@ -139,7 +139,7 @@ class LoliPussy(protected var mContext: Context,
      * @param clickListener 点击监听
      * @return
      */
-    fun setOnViewClickListener(viewId: Int, clickListener: View.OnClickListener?): LoliPussy {
+    fun setOnViewClickListener(viewId: Int, clickListener: View.OnClickListener?): CommonViewHolder {
         val view = getView<View>(viewId)
         view?.setOnClickListener(clickListener)
         return this
@@ -149,7 +149,7 @@ class LoliPussy(protected var mContext: Context,
      * Despite the parameter name, any view id works here.
      */
     fun setOnViewLongClickListener(iamgeViewId: Int,
-                                   clickListener: View.OnLongClickListener): LoliPussy {
+                                   clickListener: View.OnLongClickListener): CommonViewHolder {
         val view = getView<View>(iamgeViewId)
         view?.setOnLongClickListener(clickListener)
         return this
@@ -162,7 +162,7 @@ class LoliPussy(protected var mContext: Context,
      * @param checked
      * @return
      */
-    fun setChecked(cbId: Int, checked: Boolean): LoliPussy {
+    fun setChecked(cbId: Int, checked: Boolean): CommonViewHolder {
         val cb = getView<CompoundButton>(cbId)
         cb?.isChecked = checked
         return this
@@ -174,7 +174,7 @@ class LoliPussy(protected var mContext: Context,
      * @param viewId
      * @param visibility View.VISIBLE / View.INVISIBLE / View.GONE
      */
-    fun setVisible(viewId: Int, visibility: Int): LoliPussy {
+    fun setVisible(viewId: Int, visibility: Int): CommonViewHolder {
         val v = getView<View>(viewId)
         // Expects View.VISIBLE, View.INVISIBLE or View.GONE; the value is passed through
         // unchecked.
