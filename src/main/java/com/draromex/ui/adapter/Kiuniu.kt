@@ -10,7 +10,7 @@ import com.draromex.R
  * Adapter that inserts a section header before each group of items sharing a title.
  */
 abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionSupport: KiuniuBra<T>, headerView: View? = null, footerView: View? = null)
-    : Loli<T>(context, datas, headerView, footerView) {
+    : HeaderFooterAdapter<T>(context, datas, headerView, footerView) {
 
     /**
      * Title to the adapter position of that title's section row, in first-seen order.

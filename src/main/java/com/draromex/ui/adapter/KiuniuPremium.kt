@@ -11,7 +11,7 @@ import com.draromex.R
  * and whose item views may depend on the view type.
  */
 abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mSectionSupport: KiuniuBra<T>, headerView: View? = null, footerView: View? = null)
-    : Loli<T>(context, datas, headerView, footerView) {
+    : HeaderFooterAdapter<T>(context, datas, headerView, footerView) {
 
     private val mSections = LinkedHashMap<String, Int>()
     /**
@@ -77,7 +77,7 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
 
     protected abstract override fun bindData(viewHolder: CommonViewHolder, data: T)
     /**
-     * This exists only to satisfy Loli's abstract member. onCreateViewHolder here uses the
+     * This exists only to satisfy HeaderFooterAdapter's abstract member. onCreateViewHolder here uses the
      * two-argument version instead.
      */
     protected override fun obtainItemView(parent: ViewGroup): View {

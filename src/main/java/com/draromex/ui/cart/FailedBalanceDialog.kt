@@ -10,7 +10,7 @@ import com.zallelia.widget.dialog.BaseDialog
 import com.zallelia.framework.log.Logger
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import kotlinx.android.synthetic.main.dialog_failed_balance.*
 
@@ -18,7 +18,7 @@ class FailedBalanceDialog(context: Context) : BaseDialog(context, R.style.cart_d
 
 
     // Each row shows one failed item's image, title, spec and failure reason.
-    inner class FaildAdapter(context: Context, coupons: List<CartFailTDO>) : Loli<CartFailTDO>(context, coupons, null, null) {
+    inner class FaildAdapter(context: Context, coupons: List<CartFailTDO>) : HeaderFooterAdapter<CartFailTDO>(context, coupons, null, null) {
         override fun bindData(viewHolder: CommonViewHolder, data: CartFailTDO) {
             viewHolder.loadImageByUrl(R.id.headview, data.previewImageUrl)
             viewHolder.setText(R.id.title, data.title)

@@ -19,7 +19,7 @@ import com.zallelia.widget.util.ABViewUtil
 import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 /**
@@ -114,7 +114,7 @@ class ShopCouponsDialog(context: Context) : BaseDialog(context,R.style.cart_dial
     /**
      * 可领取 优惠券
      */
-    inner class CouponsShopAdapter(context: Context, coupons: MutableList<CouponPromotionDTO>, val click: View.OnClickListener) : Loli<CouponPromotionDTO>(context,coupons, null,null) {
+    inner class CouponsShopAdapter(context: Context, coupons: MutableList<CouponPromotionDTO>, val click: View.OnClickListener) : HeaderFooterAdapter<CouponPromotionDTO>(context,coupons, null,null) {
 
         override fun obtainItemView(parent: ViewGroup): View {
             return layoutInflater.inflate(R.layout.item_shop_coupons, parent, false)

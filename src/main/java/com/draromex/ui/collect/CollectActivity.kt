@@ -20,7 +20,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.base.MultiPagerExecutor
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.product.ProductDetailsActivity
@@ -114,7 +114,7 @@ class CollectActivity : SwipeBackBaseActivity() {
     class CollectAdapter(context: Context, collectors: List<Collector>
                          , mFooterView: View?
                          , private val clickListener: View.OnClickListener)
-        : Loli<Collector>(context, collectors, mFooterView = mFooterView) {
+        : HeaderFooterAdapter<Collector>(context, collectors, mFooterView = mFooterView) {
 
         override fun bindData(viewHolder: CommonViewHolder, data: Collector) {
             viewHolder.loadImageByUrl(R.id.image, data.imageUrl)

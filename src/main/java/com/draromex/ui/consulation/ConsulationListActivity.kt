@@ -19,7 +19,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.base.MultiPagerExecutor
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 
@@ -115,7 +115,7 @@ class ConsulationListActivity : SwipeBackBaseActivity() {
     }
 
 
-    class ConsulationAdapter(context: Context, datas: List<Consultation>, mFooterView: View?, private val onClickListener: View.OnClickListener) : Loli<Consultation>(context, datas, mFooterView = mFooterView) {
+    class ConsulationAdapter(context: Context, datas: List<Consultation>, mFooterView: View?, private val onClickListener: View.OnClickListener) : HeaderFooterAdapter<Consultation>(context, datas, mFooterView = mFooterView) {
         override fun bindData(viewHolder: CommonViewHolder, data: Consultation) {
             // Shows the reply time if present, else the creation time, else 0L.
             viewHolder.setText(R.id.date, ABTimeUtil.millisToStringDate(if (data.replyTime != null) data.replyTime!! else if (data.createTime != null) data.createTime!! else 0L, mContext.getString(R.string.year_month_day_hour_minute_pattern)))

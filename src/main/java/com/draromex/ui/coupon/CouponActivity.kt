@@ -23,7 +23,7 @@ import com.zallelia.widget.recyclerview.RefreshLayout
 import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.index.CouponsProductActivity
@@ -115,7 +115,7 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
     class CouponAdapter(context: Context,
                         datas: MutableList<CouponDTO>,
                         val click: View.OnClickListener,
-                        mFooterView: View?) : Loli<CouponDTO>(context, datas, mFooterView = mFooterView) {
+                        mFooterView: View?) : HeaderFooterAdapter<CouponDTO>(context, datas, mFooterView = mFooterView) {
         override fun obtainItemView(parent: ViewGroup): View {
             return LayoutInflater.from(mContext).inflate(R.layout.item_coupons_index, parent, false)
         }

@@ -18,7 +18,7 @@ import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.intelligence.IntelligenceDetailsActivity
 
@@ -161,7 +161,7 @@ class IntelligenceItemView : FrameLayout, OnRecyclerViewScrollLocationListener {
         disposables.clear()
     }
 
-    class IntelligenceAdapter(context: Context, datas: List<Article>, mFooterView: View?) : Loli<Article>(context, datas, mFooterView = mFooterView) {
+    class IntelligenceAdapter(context: Context, datas: List<Article>, mFooterView: View?) : HeaderFooterAdapter<Article>(context, datas, mFooterView = mFooterView) {
         override fun bindData(viewHolder: CommonViewHolder, data: Article) {
             viewHolder.setText(R.id.title_intelligence, data.title)
             viewHolder.setText(R.id.time_intelligence, String.format(

@@ -18,7 +18,7 @@ import com.zallelia.model.pojo.coupon.CouponPromotionDTO
 import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 
@@ -147,7 +147,7 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
                          datas: MutableList<CouponPromotionDTO>,
                          val click: View.OnClickListener,
                          footerView: View? = null)
-        : Loli<CouponPromotionDTO>(context, datas, mFooterView = footerView) {
+        : HeaderFooterAdapter<CouponPromotionDTO>(context, datas, mFooterView = footerView) {
 
         override fun obtainItemView(parent: ViewGroup): View {
             return LayoutInflater.from(mContext).inflate(R.layout.item_coupons_me, parent, false)

@@ -23,7 +23,7 @@ import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
 import com.draromex.R
 import com.draromex.showDialog
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import kotlinx.android.synthetic.main.activity_message.*
@@ -262,7 +262,7 @@ class MessageActivity :
                            private val itemLongClickListener: View.OnLongClickListener,
                            val checkNotify: CheckNotify
     ) :
-            Loli<SystemMsg>(mContext, data, mFooterView = mFooterView) {
+            HeaderFooterAdapter<SystemMsg>(mContext, data, mFooterView = mFooterView) {
         override fun obtainItemView(parent: ViewGroup): View {
             return LayoutInflater.from(mContext).inflate(
                     R.layout.item_msg_site, parent, false)

@@ -13,7 +13,7 @@ import com.zallelia.widget.dialog.BaseDialog
 import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 class CouponsDialog(context: Context, val callBack: CallBack<CouponDTO>) : BaseDialog(context, R.style.pass_input_dialog) {
@@ -87,7 +87,7 @@ class CouponsDialog(context: Context, val callBack: CallBack<CouponDTO>) : BaseD
         coupons: List<CouponDTO>,
         var couponSelect: CouponDTO?
     )
-        : Loli<CouponDTO>(context, coupons, null, null) {
+        : HeaderFooterAdapter<CouponDTO>(context, coupons, null, null) {
         /**
          * The -1 entry is reported as null, meaning no coupon chosen.
          */

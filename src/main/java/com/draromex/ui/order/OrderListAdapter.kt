@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.zallelia.model.pojo.order.OrderListDTO
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import java.util.LinkedList
 
@@ -16,7 +16,7 @@ class OrderListAdapter(
     mFooterView: View?,
     private val orderType: Int? = null,
     private val notifyCheck: OrderPagerView.NotifyCheck? = null
-) : Loli<OrderListDTO>(context, datas, mFooterView = mFooterView) {
+) : HeaderFooterAdapter<OrderListDTO>(context, datas, mFooterView = mFooterView) {
 
     /**
      * Passed to every bound row.

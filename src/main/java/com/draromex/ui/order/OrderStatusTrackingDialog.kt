@@ -11,7 +11,7 @@ import com.zallelia.model.pojo.order.OrderTrack
 import com.zallelia.widget.dialog.BaseDialog
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.pass_input_dialog) {
@@ -69,7 +69,7 @@ class OrderStatusTrackingDialog(context: Context) : BaseDialog(context, R.style.
     }
 
     inner class TrackAdapter(context: Context, tracks: List<OrderTrack>)
-        : Loli<OrderTrack>(context, tracks, null, null) {
+        : HeaderFooterAdapter<OrderTrack>(context, tracks, null, null) {
 
         override fun obtainItemView(parent: ViewGroup): View {
             return layoutInflater.inflate(R.layout.item_order_tracking,

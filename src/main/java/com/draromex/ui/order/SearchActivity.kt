@@ -22,7 +22,7 @@ import com.zallelia.model.client.Jesus
 import com.zallelia.model.preference.SearchDatabase
 import com.zallelia.widget.view.CustomSpinner
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.product.productfilter.ProductFilterActivity
@@ -262,7 +262,7 @@ class SearchActivity : SwipeBackBaseActivity() {
      */
     private fun fillList(list: List<String>, isHistory: Boolean = true) {
         findViewById<RecyclerView>(if (isHistory) R.id.list_history else R.id.list_hot)?.let { recyclerView ->
-            (recyclerView.adapter as? Loli<String>)?.let {
+            (recyclerView.adapter as? HeaderFooterAdapter<String>)?.let {
                 it.dataSet?.clear()
                 it.dataSet?.addAll(list)
                 it.notifyDataSetChanged()
@@ -272,7 +272,7 @@ class SearchActivity : SwipeBackBaseActivity() {
                                 .setOrientation(1)
                                 .build()
                 recyclerView.addItemDecoration(SpacingItemDecoration(30, 30))
-                recyclerView.adapter = object : Loli<String>(this@SearchActivity, list) {
+                recyclerView.adapter = object : HeaderFooterAdapter<String>(this@SearchActivity, list) {
                     override fun bindData(viewHolder: CommonViewHolder, data: String) {
                         (viewHolder.itemView as? TextView)?.let { textView ->
                             textView.text = data

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.zallelia.framework.utils.FormatUtils
 import com.zallelia.model.pojo.product.RootProduct
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.daasuu.ei.R
 
 /**
  * No header view is passed, and the footer is optional.
  */
-open class ProductAdapter constructor(context: Context, datas: List<RootProduct>, footerView: View? = null) : Loli<RootProduct>(context, datas, null, footerView) {
+open class ProductAdapter constructor(context: Context, datas: List<RootProduct>, footerView: View? = null) : HeaderFooterAdapter<RootProduct>(context, datas, null, footerView) {
 
     override fun bindData(viewHolder: CommonViewHolder, data: RootProduct) {
         viewHolder.loadImageByUrl(com.draromex.R.id.picture, data.previewImageUrl)

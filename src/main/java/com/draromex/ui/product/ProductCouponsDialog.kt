@@ -20,7 +20,7 @@ import com.zallelia.widget.util.ABViewUtil
 import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 class ProductCouponsDialog(context: Context) : BaseDialog(context, R.style.cart_dialog) {
@@ -132,7 +132,7 @@ class ProductCouponsDialog(context: Context) : BaseDialog(context, R.style.cart_
     }
 
     inner class CouponsShopAdapter constructor(context: Context, coupons: MutableList<CouponPromotionDTO>
-                , val click : View.OnClickListener) : Loli<CouponPromotionDTO>(context, coupons, null, null) {
+                , val click : View.OnClickListener) : HeaderFooterAdapter<CouponPromotionDTO>(context, coupons, null, null) {
 
         override fun bindData(viewHolder: CommonViewHolder, data: CouponPromotionDTO) {
             viewHolder.setText(R.id.money, FormatUtils.formatPrice(data.deduction))

@@ -14,7 +14,7 @@ import com.zallelia.widget.dialog.BaseDialog
 import com.zallelia.widget.util.ABViewUtil
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 class ProductParamsDialog : BaseDialog {
@@ -80,7 +80,7 @@ class ProductParamsDialog : BaseDialog {
     inner class ParamsShopAdapter(
             context: Context,
             coupons: List<ProductParameter>
-    ) : Loli<ProductParameter>(context, coupons, null, null) {
+    ) : HeaderFooterAdapter<ProductParameter>(context, coupons, null, null) {
 
 
         /**

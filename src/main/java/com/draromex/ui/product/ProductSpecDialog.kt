@@ -22,7 +22,7 @@ import com.zallelia.widget.dialog.BaseDialog
 import com.zallelia.widget.util.ABViewUtil
 import com.zallelia.widget.util.Adaptation
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.cart.ProductAmountView
 import com.draromex.ui.order.ProductSpecItemView
@@ -124,7 +124,7 @@ class ProductSpecDialog : BaseDialog {
 		coupons: List<ProductDTO>,
 		currProduct: ProductDTO?,
 		val callBack: CallBack<ProductDTO>
-	): Loli<ProductDTO>(
+	): HeaderFooterAdapter<ProductDTO>(
 		context, coupons, null, null
 	) {
 

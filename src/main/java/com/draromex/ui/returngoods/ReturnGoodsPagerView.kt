@@ -20,7 +20,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.base.MultiPagerExecutor
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.order.ProductItemView
 
@@ -127,7 +127,7 @@ class ReturnGoodsPagerView: FrameLayout{
         return this
     }
 
-    class AfterSaleAdapter : Loli<AfterSaleDTO> {
+    class AfterSaleAdapter : HeaderFooterAdapter<AfterSaleDTO> {
 
         /**
          * This same pool is passed to every item's renderItem and recycle, so all rows share it.

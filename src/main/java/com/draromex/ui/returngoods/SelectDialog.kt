@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.zallelia.model.CallBack
 import com.zallelia.widget.dialog.BaseDialog
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 class SelectDialog<T>(context: Context, callBack: CallBack<T>) : BaseDialog(context, R.style.cart_dialog) {
@@ -66,7 +66,7 @@ class SelectDialog<T>(context: Context, callBack: CallBack<T>) : BaseDialog(cont
     fun render(name: TextView?, t: T)
   }
 
-  class SelectAdapter<T>(context: Context, datas: List<T>, private val itemRender: ItemRender<T>) : Loli<T>(context, datas, null, null) {
+  class SelectAdapter<T>(context: Context, datas: List<T>, private val itemRender: ItemRender<T>) : HeaderFooterAdapter<T>(context, datas, null, null) {
     private var selectedItem: T? = null
 
     init {

@@ -16,7 +16,7 @@ import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.ui.adapter.Kiuniu
 import com.draromex.ui.adapter.KiuniuBra
 import com.draromex.ui.adapter.KiuniuPremium
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.index.IndexHeaderView
 import com.daasuu.ei.R
@@ -118,7 +118,7 @@ class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: Kiun
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val viewType = getItemViewType(position)
-                    return if (Loli.TYPE_HEADER == viewType || KiuniuPremium.TYPE_SECTION == viewType || extraViewType == viewType ||
+                    return if (HeaderFooterAdapter.TYPE_HEADER == viewType || KiuniuPremium.TYPE_SECTION == viewType || extraViewType == viewType ||
                             horizontalViewType == viewType) {
                         2
                     } else 1

@@ -19,7 +19,7 @@ import com.zallelia.model.pojo.product.RootProduct
 import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.product.ProductDetailsActivity
@@ -77,7 +77,7 @@ class ShopIndexHorizontalView : FrameLayout {
         }
     }
 
-    class ShopIndexHorizontalAdapter(context: Context, datas: List<SpecialContent>) : Loli<SpecialContent>(context, datas) {
+    class ShopIndexHorizontalAdapter(context: Context, datas: List<SpecialContent>) : HeaderFooterAdapter<SpecialContent>(context, datas) {
         /**
          * Overwritten in init, so getWidthPercent(40f) never takes effect.
          */

@@ -23,7 +23,7 @@ import com.zallelia.widget.util.DisPlayUtils
 import com.zallelia.widget.view.transformer.AlphaPageTransformer
 import com.draromex.R
 import com.draromex.loadFromUrl
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.order.OrderPagerAdapter
 import com.draromex.ui.web.TransferEngine
@@ -236,7 +236,7 @@ class ShopTopBanner : FrameLayout {
         stopBanner()
     }
 
-    class ShopCouponsAdapter(context: Context, datas: List<CouponDTO>,val clickListener: View.OnClickListener) : Loli<CouponDTO>(context, datas) {
+    class ShopCouponsAdapter(context: Context, datas: List<CouponDTO>,val clickListener: View.OnClickListener) : HeaderFooterAdapter<CouponDTO>(context, datas) {
         var dp15= DisPlayUtils.dip2px(15f)
         var dp10= DisPlayUtils.dip2px(10f)
         override fun bindData(viewHolder: CommonViewHolder, data: CouponDTO) {

@@ -16,7 +16,7 @@ import com.zallelia.model.pojo.user.UserDTO
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
 import com.draromex.notification
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.collect.CollectActivity
@@ -115,7 +115,7 @@ class MeFragment : BaseFragment, HomeContract.FifthView {
         // Group names arrive as one string joined by "、". When userGroupNames is null, the chips
         // keep their previous content.
         userDTO?.userGroupNames?.split("、")?.toList()?.apply {
-            (user_role_container.adapter as? Loli<String>)?.let {
+            (user_role_container.adapter as? HeaderFooterAdapter<String>)?.let {
                 it.dataSet?.clear()
                 it.dataSet?.addAll(this)
                 it.notifyDataSetChanged()
@@ -125,7 +125,7 @@ class MeFragment : BaseFragment, HomeContract.FifthView {
                 user_role_container?.addItemDecoration(SpacingItemDecoration(
                         DisPlayUtils.dip2px(6F),
                         DisPlayUtils.dip2px(6F)))
-                user_role_container.adapter = object : Loli<String>(
+                user_role_container.adapter = object : HeaderFooterAdapter<String>(
                         activity!!, this@apply) {
                     override fun bindData(viewHolder: CommonViewHolder, data: String) =
                             with((viewHolder.itemView) as? TextView) {

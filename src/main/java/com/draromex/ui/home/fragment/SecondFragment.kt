@@ -26,7 +26,7 @@ import com.draromex.dagger.annotation.ActivityScoped
 import com.draromex.loadFromUrl
 import com.draromex.ui.adapter.Kiuniu
 import com.draromex.ui.adapter.KiuniuBra
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.home.HomeContract
@@ -310,7 +310,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
         super.onDestroyView()
     }
 
-    class SectionOneAdapter(context: Context, datas: MutableList<String>,  private val onClickListener : View.OnClickListener) : Loli<String>(context, datas) {
+    class SectionOneAdapter(context: Context, datas: MutableList<String>,  private val onClickListener : View.OnClickListener) : HeaderFooterAdapter<String>(context, datas) {
 
         /**
          * Starts at 0, so the first section is highlighted before any click.

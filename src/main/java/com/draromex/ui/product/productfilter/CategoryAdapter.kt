@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zallelia.model.pojo.product.Category
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 /**
@@ -16,7 +16,7 @@ import com.draromex.ui.adapter.CommonViewHolder
  */
 class CategoryAdapter(context: Context, datas: List<Category>,
                       val clickCheck: ProductFilterActivity.ClickCheck,
-                      selectsId: Long? = null) : Loli<Category>(context, datas) {
+                      selectsId: Long? = null) : HeaderFooterAdapter<Category>(context, datas) {
     var selectId: Long? = null
 
     init {

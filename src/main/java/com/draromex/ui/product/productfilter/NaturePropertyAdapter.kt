@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 /**
@@ -17,7 +17,7 @@ import com.draromex.ui.adapter.CommonViewHolder
 class NaturePropertyAdapter<T>(
     context: Context, datas: MutableList<T>,
     val renderCall: ProductDrawerNatureView.ItemRender<T>, selectId: Long? = null
-) : Loli<T>(context, datas) {
+) : HeaderFooterAdapter<T>(context, datas) {
 
     var checkId: Long? = null
     var isExpanded: Boolean = false

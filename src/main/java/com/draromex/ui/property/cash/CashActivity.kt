@@ -24,7 +24,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.zallelia.widget.util.DisPlayUtils
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.property.cash.invest.InvestActivity
@@ -143,10 +143,10 @@ class CashActivity : SwipeBackBaseInjectActivity<CashContract.Presenter>(),
     }
 
     /**
-     * Rows are shown in list order, with the footer passed through to Loli.
+     * Rows are shown in list order, with the footer passed through to HeaderFooterAdapter.
      */
     class ChangeLogAdapter(mContext: Context, mFooterView: View?, data: MutableList<UserAccountChangeDTO>) :
-        Loli<UserAccountChangeDTO>(mContext, data, null, mFooterView) {
+        HeaderFooterAdapter<UserAccountChangeDTO>(mContext, data, null, mFooterView) {
         override fun bindData(viewHolder: CommonViewHolder, data: UserAccountChangeDTO) {
             viewHolder.setText(R.id.title_item, data.accountChangeTypeE)
             viewHolder.setText(R.id.remark_item, mContext.getString(R.string.remarks) + data.changeMessage)

@@ -15,7 +15,7 @@ import com.zallelia.model.client.Jesus
 import com.zallelia.model.pojo.pay.PayErrorVO
 import com.zallelia.model.pojo.pay.PayResultResponse
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseActivity
 import com.draromex.ui.home.HomeActivity
@@ -124,7 +124,7 @@ class PayResultActivity : BaseActivity() {
         bottom_btn.visibility = View.VISIBLE
         response.success?.let { success ->
             success_trades?.layoutManager = LinearLayoutManager(this@PayResultActivity)
-            success_trades?.adapter = object : Loli<String>(this@PayResultActivity, success.toMutableList()) {
+            success_trades?.adapter = object : HeaderFooterAdapter<String>(this@PayResultActivity, success.toMutableList()) {
                 override fun bindData(viewHolder: CommonViewHolder, data: String) {
                     viewHolder.setText(R.id.num_trade, data)
                     viewHolder.itemView.tag = data
@@ -154,7 +154,7 @@ class PayResultActivity : BaseActivity() {
         }
         response.payErrorVOs?.let { payErrorVOs ->
             failed_trades?.layoutManager = LinearLayoutManager(this@PayResultActivity)
-            failed_trades?.adapter = object : Loli<PayErrorVO>(this@PayResultActivity, payErrorVOs.toMutableList()) {
+            failed_trades?.adapter = object : HeaderFooterAdapter<PayErrorVO>(this@PayResultActivity, payErrorVOs.toMutableList()) {
                 override fun bindData(viewHolder: CommonViewHolder, data: PayErrorVO) {
                     viewHolder.setText(R.id.value_name, data.productTitle)
                     viewHolder.setText(R.id.value_reason, data.error)
@@ -205,7 +205,7 @@ class PayResultActivity : BaseActivity() {
             if (response.failure.isNullOrEmpty().not()) {
                 response.failure?.let { failure ->
                     failed_status_trades?.layoutManager = LinearLayoutManager(this@PayResultActivity)
-                    failed_status_trades?.adapter = object : Loli<String>(this@PayResultActivity, failure.toMutableList()) {
+                    failed_status_trades?.adapter = object : HeaderFooterAdapter<String>(this@PayResultActivity, failure.toMutableList()) {
                         override fun bindData(viewHolder: CommonViewHolder, data: String) {
                             viewHolder.setText(R.id.num_trade, data)
                             // Red sets these numbers apart from the success list, which uses the

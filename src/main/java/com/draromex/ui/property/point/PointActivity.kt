@@ -22,7 +22,7 @@ import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationLis
 import com.zallelia.widget.util.DisPlayUtils
 import com.draromex.R
 import com.draromex.showSimpleDialog
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 
@@ -151,7 +151,7 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
     }
 
     class PointAdapter(context: Context, mHeaderView: View?, mFooterView: View?, datas: MutableList<PromotionPoint>)
-        : Loli<PromotionPoint>(context, datas, mHeaderView, mFooterView) {
+        : HeaderFooterAdapter<PromotionPoint>(context, datas, mHeaderView, mFooterView) {
         override fun bindData(viewHolder: CommonViewHolder, data: PromotionPoint) {
             viewHolder.setText(R.id.title_item, data.pointChangeTypeE)
             viewHolder.setText(R.id.remark_item, mContext.getString(R.string.remarks) + data.remark)

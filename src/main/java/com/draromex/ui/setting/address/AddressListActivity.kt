@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import com.zallelia.model.pojo.ResponseList
 import com.zallelia.model.pojo.user.UserAddress
 import com.draromex.R
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.order.BalanceActivity
@@ -92,7 +92,7 @@ class AddressListActivity : SwipeBackBaseInjectActivity<AddressContract.Presente
         }
     }
 
-    class AddressAdapter(mContext: Context, datas: List<UserAddress>, val select:Boolean) : Loli<UserAddress>(mContext, datas) {
+    class AddressAdapter(mContext: Context, datas: List<UserAddress>, val select:Boolean) : HeaderFooterAdapter<UserAddress>(mContext, datas) {
         override fun bindData(viewHolder: CommonViewHolder, data: UserAddress) {
             // The name line joins consignee and mobile phone with the space string resource.
             viewHolder.setText(R.id.name, data.consignee + mContext.getString(R.string.space) + data.mobilePhone)

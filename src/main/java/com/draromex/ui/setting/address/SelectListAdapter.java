@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zallelia.model.pojo.user.Area;
 import com.draromex.R;
-import com.draromex.ui.adapter.Loli;
+import com.draromex.ui.adapter.HeaderFooterAdapter;
 import com.draromex.ui.adapter.CommonViewHolder;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Lists areas and tags every row so one shared click listener can tell which Area was picked.
  */
-public class SelectListAdapter extends Loli<Area> {
+public class SelectListAdapter extends HeaderFooterAdapter<Area> {
 
     private int selectPosition;
     private View.OnClickListener itemClickListener;

@@ -12,7 +12,7 @@ import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.view.EmptyView
 import com.draromex.R
 import com.draromex.dagger.annotation.ActivityScoped
-import com.draromex.ui.adapter.Loli
+import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.shop.ShopClassItemView
@@ -57,10 +57,10 @@ constructor() : BaseFragment(), ShopClassView {
             view?.findViewById<RecyclerView>(R.id.list)?.visibility = View.VISIBLE
             // The adapter is built only once. Later calls keep the first adapter, with the data
             // and shopId captured on the first call.
-            if (view?.findViewById<RecyclerView>(R.id.list)?.adapter !is Loli<*>) {
+            if (view?.findViewById<RecyclerView>(R.id.list)?.adapter !is HeaderFooterAdapter<*>) {
                 view?.findViewById<RecyclerView>(R.id.list)?.layoutManager = LinearLayoutManager(context)
                 // activity!! throws if the fragment is not attached when data arrives.
-                view?.findViewById<RecyclerView>(R.id.list)?.adapter = object : Loli<ShopCategory>(activity!!, data) {
+                view?.findViewById<RecyclerView>(R.id.list)?.adapter = object : HeaderFooterAdapter<ShopCategory>(activity!!, data) {
                     override fun obtainItemView(parent: ViewGroup): View {
                         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                         return ShopClassItemView(mContext).apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }

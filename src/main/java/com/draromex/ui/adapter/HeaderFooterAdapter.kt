@@ -8,7 +8,7 @@ import android.view.ViewGroup
 /**
  * Base RecyclerView adapter with an optional header and footer view.
  */
-abstract class Loli<T>(mContext: Context, datas: List<T>, protected var mHeaderView: View? = null
+abstract class HeaderFooterAdapter<T>(mContext: Context, datas: List<T>, protected var mHeaderView: View? = null
                                  , protected var mFooterView: View? = null)
     : RecyclerView.Adapter<CommonViewHolder>() {
     /**
