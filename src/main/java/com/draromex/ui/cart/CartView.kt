@@ -20,14 +20,14 @@ import com.zallelia.model.pojo.cart.CartDTO
 import com.zallelia.model.pojo.enums.SaleType
 import com.zallelia.widget.util.TransitionHelper
 import com.draromex.R
-import com.draromex.ui.adapter.Kiuniu
-import com.draromex.ui.adapter.KiuniuBra
+import com.draromex.ui.adapter.SectionedAdapter
+import com.draromex.ui.adapter.SectionSupport
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.order.ProductCartItemView
 import com.draromex.ui.shop.ShopActivity
 import kotlinx.android.synthetic.main.view_cart.view.*
 
-class CartView : FrameLayout, KiuniuBra<CartDTO> {
+class CartView : FrameLayout, SectionSupport<CartDTO> {
 
     constructor(context: Context) : super(context) {
         initViews()
@@ -258,8 +258,8 @@ class CartView : FrameLayout, KiuniuBra<CartDTO> {
                       var shops: Map<Long, CartArrayDTO>?,
                       internal val selectNotify: SelectNotify,
                       private val clickListener: View.OnClickListener,
-                      bra: KiuniuBra<CartDTO>)
-        : Kiuniu<CartDTO>(context, carts, bra){
+                      bra: SectionSupport<CartDTO>)
+        : SectionedAdapter<CartDTO>(context, carts, bra){
 
         val selects :MutableList<CartDTO> = ArrayList()
 

@@ -12,15 +12,15 @@ import android.view.ViewGroup
 import com.zallelia.model.client.Jesus
 import com.zallelia.model.pojo.help.HelpNode
 import com.draromex.R
-import com.draromex.ui.adapter.Kiuniu
-import com.draromex.ui.adapter.KiuniuBra
+import com.draromex.ui.adapter.SectionedAdapter
+import com.draromex.ui.adapter.SectionSupport
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
 import com.draromex.ui.web.WebActivity
 
 import io.reactivex.disposables.CompositeDisposable
 
-class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
+class HelpActivity : SwipeBackBaseActivity(), SectionSupport<HelpNode> {
 
     private val disposables = CompositeDisposable()
 
@@ -73,7 +73,7 @@ class HelpActivity : SwipeBackBaseActivity(), KiuniuBra<HelpNode> {
     override fun translucent() = false
 
 
-    class HelpAdapter(context: Context, datas: List<HelpNode>, mSectionSupport: KiuniuBra<HelpNode>) : Kiuniu<HelpNode>(context, datas, mSectionSupport) {
+    class HelpAdapter(context: Context, datas: List<HelpNode>, mSectionSupport: SectionSupport<HelpNode>) : SectionedAdapter<HelpNode>(context, datas, mSectionSupport) {
 
         override fun bindData(viewHolder: CommonViewHolder, data: HelpNode) {
             viewHolder.setText(R.id.value_help, data.footerName)

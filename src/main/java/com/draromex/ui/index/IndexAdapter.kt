@@ -12,16 +12,16 @@ import com.zallelia.model.pojo.index.SpecialContent
 import com.zallelia.model.pojo.index.SpecialResponse
 import com.zallelia.model.pojo.index.TopOptions
 import com.zallelia.model.pojo.product.Category
-import com.draromex.ui.adapter.KiuniuBra
-import com.draromex.ui.adapter.KiuniuPremium
+import com.draromex.ui.adapter.SectionSupport
+import com.draromex.ui.adapter.TypedSectionedAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 
 /**
  * 首页列表:顶部banner、分类与情报,其下为各专题
  * 数据在各项insert后保存,loadComplete时统一刷新
  */
-class IndexAdapter(context: Context, datas: MutableList<Any?>, sectionSupport: KiuniuBra<Any>)
-    : KiuniuPremium<Any>(context, datas.filterNotNull(), sectionSupport, null, null) {
+class IndexAdapter(context: Context, datas: MutableList<Any?>, sectionSupport: SectionSupport<Any>)
+    : TypedSectionedAdapter<Any>(context, datas.filterNotNull(), sectionSupport, null, null) {
 
     private val topOptions = TopOptions()
     private var specials: List<Any> = emptyList()
@@ -102,7 +102,7 @@ class IndexAdapter(context: Context, datas: MutableList<Any?>, sectionSupport: K
 
     override fun getItemViewType(position: Int): Int {
         val viewType = super.getItemViewType(position)
-        if (KiuniuPremium.TYPE_SECTION_ITEM == viewType) {
+        if (TypedSectionedAdapter.TYPE_SECTION_ITEM == viewType) {
             val data = dataSet?.get(getPosition(position))
             return when {
                 data is TopOptions -> optionsViewType

@@ -13,15 +13,15 @@ import com.zallelia.model.pojo.index.SpecialContent
 import com.zallelia.model.pojo.index.SpecialResponse
 import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
-import com.draromex.ui.adapter.Kiuniu
-import com.draromex.ui.adapter.KiuniuBra
-import com.draromex.ui.adapter.KiuniuPremium
+import com.draromex.ui.adapter.SectionedAdapter
+import com.draromex.ui.adapter.SectionSupport
+import com.draromex.ui.adapter.TypedSectionedAdapter
 import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.index.IndexHeaderView
 import com.daasuu.ei.R
 
-class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: KiuniuBra<Any>, mHeaderView: View?) : KiuniuPremium<Any>(context, datas, mSectionSupport, mHeaderView, null) {
+class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: SectionSupport<Any>, mHeaderView: View?) : TypedSectionedAdapter<Any>(context, datas, mSectionSupport, mHeaderView, null) {
     /**
      * Data of any other type is left unbound.
      */
@@ -94,7 +94,7 @@ class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: Kiun
         val position = getPosition(position)
         // Only section items are reclassified. Headers and section titles keep the type returned
         // by super.
-        if (Kiuniu.TYPE_SECTION_ITEM == viewType) {
+        if (SectionedAdapter.TYPE_SECTION_ITEM == viewType) {
             if (dataSet?.get(position) is SpecialContent) {
                 return productViewType
             } else if (dataSet?.get(position) is SpecialResponse) {
@@ -118,7 +118,7 @@ class ShopIndexAdapter(context: Context, datas: List<Any>, mSectionSupport: Kiun
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val viewType = getItemViewType(position)
-                    return if (HeaderFooterAdapter.TYPE_HEADER == viewType || KiuniuPremium.TYPE_SECTION == viewType || extraViewType == viewType ||
+                    return if (HeaderFooterAdapter.TYPE_HEADER == viewType || TypedSectionedAdapter.TYPE_SECTION == viewType || extraViewType == viewType ||
                             horizontalViewType == viewType) {
                         2
                     } else 1

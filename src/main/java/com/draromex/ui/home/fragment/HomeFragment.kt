@@ -14,7 +14,7 @@ import com.zallelia.model.pojo.index.SpecialResponse
 import com.zallelia.widget.recyclerview.RefreshLayout
 import com.draromex.R
 import com.draromex.dagger.annotation.ActivityScoped
-import com.draromex.ui.adapter.KiuniuBra
+import com.draromex.ui.adapter.SectionSupport
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.home.HomeContract
 import com.draromex.ui.index.IndexAdapter
@@ -28,7 +28,7 @@ import javax.inject.Named
  */
 @ActivityScoped
 class HomeFragment @Inject
-@SuppressLint("ValidFragment") constructor() : BaseFragment(), KiuniuBra<Any>,
+@SuppressLint("ValidFragment") constructor() : BaseFragment(), SectionSupport<Any>,
     HomeContract.HomeIndexView {
 
     @field:[Inject Named("home")]

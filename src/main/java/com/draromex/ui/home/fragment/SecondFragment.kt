@@ -24,8 +24,8 @@ import com.zallelia.widget.view.CornerImageView
 import com.draromex.R
 import com.draromex.dagger.annotation.ActivityScoped
 import com.draromex.loadFromUrl
-import com.draromex.ui.adapter.Kiuniu
-import com.draromex.ui.adapter.KiuniuBra
+import com.draromex.ui.adapter.SectionedAdapter
+import com.draromex.ui.adapter.SectionSupport
 import com.draromex.ui.adapter.HeaderFooterAdapter
 import com.draromex.ui.adapter.CommonViewHolder
 import com.draromex.ui.base.BaseFragment
@@ -44,7 +44,7 @@ import javax.inject.Named
  */
 @ActivityScoped
 class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : BaseFragment(),
-        KiuniuBra<Category>, HomeContract.SecondView {
+        SectionSupport<Category>, HomeContract.SecondView {
     @Inject
     @field:Named("second")
     lateinit var mPresenter: HomeContract.ClassPresenter
@@ -132,7 +132,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
                     } else {
                         val adapter = list_section_two.adapter
                         if (adapter as? SectionTwoAdapter != null &&
-                                Kiuniu.TYPE_SECTION == adapter.getItemViewType(position)) {
+                                SectionedAdapter.TYPE_SECTION == adapter.getItemViewType(position)) {
                             3
                         } else {
                             1
@@ -245,7 +245,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
                 }
                 val adapter = list_section_two.adapter as? SectionTwoAdapter
                 if (adapter != null &&
-                        Kiuniu.TYPE_SECTION == adapter.getItemViewType(firstPosition)) {
+                        SectionedAdapter.TYPE_SECTION == adapter.getItemViewType(firstPosition)) {
                     val name = adapter.getmSectionsReverse()[firstPosition] as String
                     selectSectionOne(name = name)
                 }
@@ -359,7 +359,7 @@ class SecondFragment @SuppressLint("ValidFragment") @Inject constructor() : Base
         }
 
     }
-    class SectionTwoAdapter( context: Context, datas: List<Category>, sectionSupport: KiuniuBra<Category>, var onClickListener: View.OnClickListener) : Kiuniu<Category>(context, datas, sectionSupport) {
+    class SectionTwoAdapter( context: Context, datas: List<Category>, sectionSupport: SectionSupport<Category>, var onClickListener: View.OnClickListener) : SectionedAdapter<Category>(context, datas, sectionSupport) {
 
         var padding = Adaptation.getInstance().getWidthPercent(4.3333f)
 

@@ -17,7 +17,7 @@ import com.zallelia.widget.util.TransitionHelper
 import com.draromex.R
 import com.draromex.dagger.annotation.ActivityScoped
 import com.draromex.loadFromUrl
-import com.draromex.ui.adapter.KiuniuBra
+import com.draromex.ui.adapter.SectionSupport
 import com.draromex.ui.base.BaseFragment
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseInjectActivity
 import com.draromex.ui.index.IndexCouponsActivity
@@ -33,7 +33,7 @@ import javax.inject.Inject
 @ActivityScoped
 class ShopIndexFragment  @Inject @SuppressLint("ValidFragment")
 constructor(
-) : BaseFragment(), KiuniuBra<Any>, ShopIndexView {
+) : BaseFragment(), SectionSupport<Any>, ShopIndexView {
 
     var headerView: ShopTopBanner? = null
     var banners: ResponseList<IndexBanner>? = null

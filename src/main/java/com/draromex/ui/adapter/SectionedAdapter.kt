@@ -9,7 +9,7 @@ import com.draromex.R
 /**
  * Adapter that inserts a section header before each group of items sharing a title.
  */
-abstract class Kiuniu<T>(context: Context, datas: List<T>, private val mSectionSupport: KiuniuBra<T>, headerView: View? = null, footerView: View? = null)
+abstract class SectionedAdapter<T>(context: Context, datas: List<T>, private val mSectionSupport: SectionSupport<T>, headerView: View? = null, footerView: View? = null)
     : HeaderFooterAdapter<T>(context, datas, headerView, footerView) {
 
     /**

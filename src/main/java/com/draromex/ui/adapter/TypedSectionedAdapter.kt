@@ -10,7 +10,7 @@ import com.draromex.R
  * Sectioned adapter whose section headers are bound with the first item of each section
  * and whose item views may depend on the view type.
  */
-abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mSectionSupport: KiuniuBra<T>, headerView: View? = null, footerView: View? = null)
+abstract class TypedSectionedAdapter<T>(context: Context, datas: List<T>, private val mSectionSupport: SectionSupport<T>, headerView: View? = null, footerView: View? = null)
     : HeaderFooterAdapter<T>(context, datas, headerView, footerView) {
 
     private val mSections = LinkedHashMap<String, Int>()
@@ -97,7 +97,7 @@ abstract class KiuniuPremium<T>(context: Context, datas: List<T>, private val mS
 
 
     /**
-     * Same layout as Kiuniu: with a header and titles A, A, B, the sections sit at 1 and 4.
+     * Same layout as SectionedAdapter: with a header and titles A, A, B, the sections sit at 1 and 4.
      */
     private fun updateSections() {
         val count = dataSet?.size ?: 0

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Gives each item its section title and builds the section header views.
  */
-interface KiuniuBra<T> {
+interface TypedSectionSupport<T> {
     fun getTitle(t: T?): String
 
     fun sectionHeaderView(parent: ViewGroup): View
