@@ -230,7 +230,7 @@ public class CoreModelTest {
         return server;
     }
 
-    /** The app's own Api (BaseNetworkModule: Jesus.christ with its ResponseConverter) aimed at the server. */
+    /** The app's own Api (BaseNetworkModule: ApiClient.instance with its ResponseConverter) aimed at the server. */
     private static Api api(HttpServer server, String path) {
         URL.Companion.getANITOY_URL(); // the app's host stays the stub server's
         String setting = System.getProperty(URL.SERVER_SETTING);

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 
 import com.zallelia.model.api.Api
 import com.zallelia.model.api.URL
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 
 import dagger.Module
 import dagger.Provides
@@ -32,7 +32,7 @@ class BaseNetworkModule {
 
 
     @Provides
-    fun provideApiService(): Api = Jesus.christ(baseUrl = baseUrl()).getService()
+    fun provideApiService(): Api = ApiClient.instance(baseUrl = baseUrl()).getService()
 
 
     /**
@@ -40,7 +40,7 @@ class BaseNetworkModule {
      */
     @Provides
     @Named("zallelia")
-    fun provideAniService(): Api = Jesus.christ(baseUrl = aniUrl()).getService()
+    fun provideAniService(): Api = ApiClient.instance(baseUrl = aniUrl()).getService()
 
     // local
     fun baseUrl() = System.getProperty(URL.SERVER_SETTING) ?: "http://192.168.2.29:8080"

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.zallelia.framework.utils.FormatUtils
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.MultiPagerModel
 import com.zallelia.model.pojo.ResponseList
 import com.zallelia.model.pojo.user.Collector
@@ -50,9 +50,9 @@ class CollectActivity : SwipeBackBaseActivity() {
         request = if (collector.fav) {
             // Removal goes by record id and adding goes by product code. A missing value is sent
             // as an empty string.
-            Jesus.christ().getService().deleteCollect(FormatUtils.idsParameter(arrayOf(collector.id?.toString() ?: "")))
+            ApiClient.instance().getService().deleteCollect(FormatUtils.idsParameter(arrayOf(collector.id?.toString() ?: "")))
         } else {
-            Jesus.christ().getService().addCollect(arrayOf(collector.productCode ?: ""))
+            ApiClient.instance().getService().addCollect(arrayOf(collector.productCode ?: ""))
         }
         disposables.add(request.subscribe(object : Consumer<Any> {
             override fun accept(value: Any) {
@@ -218,7 +218,7 @@ class CollectActivity : SwipeBackBaseActivity() {
             override fun pagerModelMethod(page: Int, pageSize: Int): Observable<MultiPagerModel<Collector>> {
                 // The collector list is loaded one page at a time from the favourite list
                 // endpoint.
-                return Jesus.christ().getService().favouriteList(null, page, pageSize)
+                return ApiClient.instance().getService().favouriteList(null, page, pageSize)
             }
         }
     }

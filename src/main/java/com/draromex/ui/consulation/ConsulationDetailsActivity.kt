@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.zallelia.framework.utils.FormatUtils
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.consultation.Consultation
 import com.zallelia.widget.util.Adaptation
 import com.zallelia.widget.util.DisPlayUtils
@@ -83,7 +83,7 @@ class ConsulationDetailsActivity : SwipeBackBaseActivity() {
     }
 
     private fun deleteConsultation2(id: Long) {
-        compositeDisposable.add(Jesus.christ().getService().deleteConsultation(FormatUtils.idsParameter(arrayOf(id.toString())))
+        compositeDisposable.add(ApiClient.instance().getService().deleteConsultation(FormatUtils.idsParameter(arrayOf(id.toString())))
                 .subscribe({
                     kotlin.run {
                         // Only a successful response closes the screen. The list refreshes in

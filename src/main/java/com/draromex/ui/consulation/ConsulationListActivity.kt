@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.zallelia.framework.utils.ABTimeUtil
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.MultiPagerModel
 import com.zallelia.model.pojo.consultation.Consultation
 import com.zallelia.widget.recyclerview.RefreshLayout
@@ -68,7 +68,7 @@ class ConsulationListActivity : SwipeBackBaseActivity() {
 
         override fun pagerModelMethod(page: Int, pageSize: Int): Observable<MultiPagerModel<Consultation>> {
             // Results come newest first by creation time.
-            return Jesus.christ().getService().consultationList(page, pageSize, "createTime,desc")
+            return ApiClient.instance().getService().consultationList(page, pageSize, "createTime,desc")
         }
 
         // initList reads loadMoreFooter, so the adapter gets a footer only if this has run first.

@@ -10,7 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.KVBody
 import com.zallelia.model.pojo.enums.ConsultationType
 import com.zallelia.widget.util.StatusBarUtil
@@ -123,7 +123,7 @@ class CreateConsulationActivity : SwipeBackBaseActivity() {
 
     private fun submitConsultation() {
         compositeDisposable.add(
-            Jesus.christ().getService().makeConsultation(
+            ApiClient.instance().getService().makeConsultation(
                 KVBody(
                     "consultationType" to consulationType.toString(),
                     "contact" to contact?.text.toString(),

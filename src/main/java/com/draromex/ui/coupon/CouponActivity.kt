@@ -15,7 +15,7 @@ import com.zallelia.framework.log.Logger
 import com.zallelia.framework.utils.ABTimeUtil
 import com.zallelia.framework.utils.AppUtil
 import com.zallelia.framework.utils.FormatUtils
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.MultiPagerModel
 import com.zallelia.model.pojo.coupon.CouponDTO
 import com.zallelia.model.pojo.coupon.CouponStatus
@@ -194,7 +194,7 @@ class CouponActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationList
         disposables.clear()
         reloading = !loadMore
         cancelLoadingDialog()
-        disposables.add(Jesus.christ().getService().promotionList(couponStatus.value, pageIndex)
+        disposables.add(ApiClient.instance().getService().promotionList(couponStatus.value, pageIndex)
                 .subscribe(Consumer<MultiPagerModel<CouponDTO>> {
                     reloading = false
                     refresh?.refresh(false)

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.help.HelpNode
 import com.draromex.R
 import com.draromex.ui.adapter.SectionedAdapter
@@ -41,7 +41,7 @@ class HelpActivity : SwipeBackBaseActivity(), SectionSupport<HelpNode> {
         setTitle(R.string.help_center)
 
         // Errors and unsuccessful responses leave the list without an adapter.
-        disposables.add(Jesus.christ().getService().helpCenter().subscribe(
+        disposables.add(ApiClient.instance().getService().helpCenter().subscribe(
                 { responseList ->
                     if (responseList.isSuccess) {
                         val all = arrayListOf<HelpNode>()

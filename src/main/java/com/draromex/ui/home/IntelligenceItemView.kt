@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import com.zallelia.framework.utils.ABTimeUtil
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.article.Article
 import com.zallelia.widget.recyclerview.RefreshLayout
 import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
@@ -76,7 +76,7 @@ class IntelligenceItemView : FrameLayout, OnRecyclerViewScrollLocationListener {
                 page = 0
             }
             disposables.add(
-                Jesus.christ().getService()
+                ApiClient.instance().getService()
                     .queryArticles(nodeId, page, size)
                     .subscribe(
                         {

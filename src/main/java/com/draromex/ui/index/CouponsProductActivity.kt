@@ -7,7 +7,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.zallelia.framework.log.Logger
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.widget.recyclerview.CouponsProductItemDecoration
 import com.draromex.R
 import com.draromex.ui.base.slidelib.app.SwipeBackBaseActivity
@@ -41,7 +41,7 @@ class CouponsProductActivity : SwipeBackBaseActivity() {
 
     private fun loadProducts(couponId: Long) {
         showLoadingDialog(getString(R.string.operating))
-        disposables.add(Jesus.christ().getService().promotionDetails(couponId)
+        disposables.add(ApiClient.instance().getService().promotionDetails(couponId)
                 .subscribe(Consumer {
                     cancelLoadingDialog()
                     if (!it.isSuccess) toast(it.error)

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.zallelia.framework.utils.ABTimeUtil
 import com.zallelia.framework.utils.FormatUtils
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.coupon.CouponPromotionDTO
 import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
 import com.zallelia.widget.recyclerview.listener.OnRecyclerViewScrollLocationListener
@@ -90,7 +90,7 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
         // last successful load.
         page = if (append) page else 0
 
-        compositeDisposable.add(Jesus.christ().getService().allCoupons(shopId, page, size)
+        compositeDisposable.add(ApiClient.instance().getService().allCoupons(shopId, page, size)
                 .subscribe(({
                     refresh?.refresh(false)
                     if (it.isSuccess) {
@@ -181,7 +181,7 @@ class IndexCouponsActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocati
     }
 
     internal fun receiveCoupons(id: Long) {
-        compositeDisposable.add(Jesus.christ().getService().applyShopCoupons(mapOf("id" to id))
+        compositeDisposable.add(ApiClient.instance().getService().applyShopCoupons(mapOf("id" to id))
                 .subscribe({
                     if (it.isSuccess) {
                         toast(getString(R.string.apply_coupons_success))

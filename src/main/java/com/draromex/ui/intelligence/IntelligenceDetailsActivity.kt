@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod
 import android.webkit.URLUtil
 import android.widget.TextView
 import com.zallelia.framework.utils.ABTimeUtil
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.imageLoader.DrawableTarget
 import com.zallelia.model.imageLoader.URIDrawable
 import com.zallelia.model.imageLoader.glide.Image
@@ -39,7 +39,7 @@ class IntelligenceDetailsActivity : SwipeBackBaseActivity() {
         val articleId = articleId
         articleId?.let {
             compositeDisposable.add(
-                Jesus.christ().getService().articleDetail(articleId)
+                ApiClient.instance().getService().articleDetail(articleId)
                     .subscribe({
                         findViewById<TextView>(R.id.title_article)?.setText(it.title)
                         findViewById<TextView>(R.id.publish_time)?.setText(

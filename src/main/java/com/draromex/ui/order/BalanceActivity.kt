@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.zallelia.framework.utils.FormatUtils
 import com.zallelia.model.CallBack
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.SimpleResponse
 import com.zallelia.model.pojo.ResponseList
 import com.zallelia.model.pojo.coupon.CouponDTO
@@ -281,7 +281,7 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
             it.shouldPay = null
             it.findViewById<AppCompatButton>(R.id.submit_order)?.isEnabled = false
             this.compositeDisposable.add(
-                Jesus.christ().getService().getFee(body).subscribe(
+                ApiClient.instance().getService().getFee(body).subscribe(
                     object : io.reactivex.functions.Consumer<FeeDTO> {
                         override fun accept(fee: FeeDTO) {
                             this@BalanceActivity.findViewById<TextView>(R.id.value_point)
@@ -303,7 +303,7 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
 
     private fun loadDefaultAddress() {
         this.compositeDisposable.add(
-            Jesus.christ().getService().getAllAddress().subscribe(
+            ApiClient.instance().getService().getAllAddress().subscribe(
                 object : io.reactivex.functions.Consumer<ResponseList<UserAddress>> {
                     override fun accept(response: ResponseList<UserAddress>) {
                         var defaultAddress: UserAddress? = null
@@ -374,7 +374,7 @@ class BalanceActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBalanceV
         }
         this.rawBody?.let {
             compositeDisposable.add(
-                Jesus.christ().getService().submitOrder(it).subscribe(
+                ApiClient.instance().getService().submitOrder(it).subscribe(
                     object : io.reactivex.functions.Consumer<SimpleResponse> {
                         override fun accept(response: SimpleResponse) {
                             this@BalanceActivity.cancelLoadingDialog()

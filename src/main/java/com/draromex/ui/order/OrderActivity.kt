@@ -12,7 +12,7 @@ import com.zallelia.framework.event.OrderRefreshEvent
 import com.zallelia.framework.utils.AppUtil
 import com.zallelia.framework.utils.FormatUtils
 import com.zallelia.model.CallBack
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.KVBody
 import com.zallelia.model.pojo.EmptyResponse
 import com.zallelia.model.pojo.enums.OrderStatus
@@ -41,7 +41,7 @@ class OrderActivity : SwipeBackBaseActivity() {
                 // as orders.
                 orders[it].orderNo ?: -1
             }
-            disposables.add(Jesus.christ().getService().waitPayToPay(*ls).subscribe({ response ->
+            disposables.add(ApiClient.instance().getService().waitPayToPay(*ls).subscribe({ response ->
                 cancelLoadingDialog()
                 if (response.isSuccess) {
                     startActivity(CashierDesk.newIntent(this@OrderActivity,
@@ -59,7 +59,7 @@ class OrderActivity : SwipeBackBaseActivity() {
         override fun pay(order: OrderListDTO) {
             order.orderNo?.let {
                 showLoadingDialog(getString(R.string.operating))
-                disposables.add(Jesus.christ().getService().waitPayToPay(it).subscribe({ response ->
+                disposables.add(ApiClient.instance().getService().waitPayToPay(it).subscribe({ response ->
                     cancelLoadingDialog()
                     if (response.isSuccess) {
                         startActivity(CashierDesk.newIntent(this@OrderActivity,
@@ -98,7 +98,7 @@ class OrderActivity : SwipeBackBaseActivity() {
             }
             showLoadingDialog(getString(R.string.operating))
             // Here a null orderNo stays null instead of becoming text.
-            disposables.add(Jesus.christ().getService().settleBalance(KVBody("orderNo" to order.orderNo?.toString())).subscribe({
+            disposables.add(ApiClient.instance().getService().settleBalance(KVBody("orderNo" to order.orderNo?.toString())).subscribe({
                 cancelLoadingDialog()
                 if (it.isSuccess) {
                     startActivity(BalanceActivity.newIntent(this@OrderActivity, it, true))
@@ -215,11 +215,11 @@ class OrderActivity : SwipeBackBaseActivity() {
     private fun cancelOrder2(orderNo: Long?): Observable<EmptyResponse> {
         // A null orderNo is sent as the text "null", because Kotlin's toString on a nullable value
         // returns that string.
-        return Jesus.christ().getService().cancelOrder(KVBody("orderNo" to orderNo.toString(), "reason" to getString(R.string.dont_want_buy)))
+        return ApiClient.instance().getService().cancelOrder(KVBody("orderNo" to orderNo.toString(), "reason" to getString(R.string.dont_want_buy)))
     }
 
     private fun receiveOrder(orderNo: Long?): Observable<EmptyResponse> {
-        return Jesus.christ().getService().receiveProduct(KVBody("orderNo" to orderNo.toString()))
+        return ApiClient.instance().getService().receiveProduct(KVBody("orderNo" to orderNo.toString()))
     }
 
     private fun handleActionResult(
@@ -255,7 +255,7 @@ class OrderActivity : SwipeBackBaseActivity() {
      * Page 0 with size 1, filtered by order number, returns just this order in its new state.
      */
     private fun refreshOrder(order: OrderListDTO) {
-        disposables.add(Jesus.christ().getService().orderPagingList(0, 1, null, order.orderNo?.toString())
+        disposables.add(ApiClient.instance().getService().orderPagingList(0, 1, null, order.orderNo?.toString())
             .subscribe({ model ->
                 if (model.isSuccess) {
                     model.content?.let { ls ->

@@ -8,7 +8,7 @@ import android.view.View
 import com.zallelia.framework.event.OrderRefreshEvent
 import com.zallelia.framework.utils.ABTimeUtil
 import com.zallelia.framework.utils.AppUtil
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.KVBody
 import com.zallelia.model.pojo.EmptyResponse
 import com.zallelia.model.pojo.aftersale.AfterSaleStatus
@@ -64,7 +64,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
     private fun loadOrderDetail(orderNo: Long) {
         showLoadingDialog(getString(R.string.operating))
         disposables.add(
-                Jesus.christ().getService()
+                ApiClient.instance().getService()
                         .orderDetails(orderNo)
                         .subscribe({ orderDetailsDTO ->
                             cancelLoadingDialog()
@@ -144,7 +144,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
         if (AppUtil.isFastClick()) return
         showLoadingDialog(getString(R.string.operating))
         disposables.add(
-                Jesus.christ().getService()
+                ApiClient.instance().getService()
                         .settleBalance(KVBody("orderNo" to number?.toString()))
                         .subscribe({ cartSettle ->
                             cancelLoadingDialog()
@@ -170,7 +170,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
         number?.apply {
             showLoadingDialog(getString(R.string.operating))
             disposables.add(
-                    Jesus.christ().getService()
+                    ApiClient.instance().getService()
                             .waitPayToPay(this)
                             .subscribe({ kvBody ->
                                 cancelLoadingDialog()
@@ -223,7 +223,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
     }
 
     private fun cancelOrder(id: Long?): Observable<EmptyResponse> {
-        return Jesus.christ().getService().cancelOrder(body = KVBody(
+        return ApiClient.instance().getService().cancelOrder(body = KVBody(
                 //订单id
                 "orderNo" to id.toString(),
                 "reason" to getString(R.string.dont_want_buy)
@@ -231,7 +231,7 @@ class OrderDetailsActivity : SwipeBackBaseActivity(), OrderBalanceModel.OrderBal
     }
 
     private fun receiveProduct(orderNo: Long?): Observable<EmptyResponse> {
-        return Jesus.christ().getService().receiveProduct(body = KVBody("orderNo" to orderNo.toString()))
+        return ApiClient.instance().getService().receiveProduct(body = KVBody("orderNo" to orderNo.toString()))
     }
 
     private fun showTracking(trackList: List<OrderTrack>) {

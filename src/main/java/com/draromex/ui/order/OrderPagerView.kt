@@ -20,7 +20,7 @@ import android.widget.Toast
 
 import com.zallelia.framework.log.Logger
 import com.zallelia.framework.utils.FormatUtils
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.enums.OrderStatus
 import com.zallelia.model.pojo.order.OrderListDTO
 import com.zallelia.widget.recyclerview.RefreshLayout
@@ -167,7 +167,7 @@ class OrderPagerView : FrameLayout, SwipeRefreshLayout.OnRefreshListener, OnRecy
 		// A refresh always restarts at page 0, while "more" keeps the current index. pageIndex is
 		// the next page to request and only advances after a successful response.
 		pageIndex = if (more) pageIndex else 0
-		disposables?.add(Jesus.christ().getService().orderPagingList(pageIndex,
+		disposables?.add(ApiClient.instance().getService().orderPagingList(pageIndex,
 				pageSize, ORDER_TYPE, title)
 				.subscribe(Consumer { pages ->
 					if (pages.isSuccess) {

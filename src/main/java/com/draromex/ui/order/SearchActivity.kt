@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.preference.SearchDatabase
 import com.zallelia.widget.view.CustomSpinner
 import com.draromex.R
@@ -193,7 +193,7 @@ class SearchActivity : SwipeBackBaseActivity() {
     private val disposables = CompositeDisposable()
     private fun loadHotSearchWords() {
         disposables.add(
-                Jesus.christ().getService()
+                ApiClient.instance().getService()
                         .getHotSearchWord()
                         .subscribe(
                                 Consumer {

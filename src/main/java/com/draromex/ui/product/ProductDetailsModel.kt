@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import com.zallelia.framework.utils.FormatUtils
 import com.zallelia.model.CallBack
 import com.zallelia.model.api.Api
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.KVBody
 import com.zallelia.model.client.json.kvobject.SimpleResponse
 import com.zallelia.model.pojo.EmptyResponse
@@ -79,7 +79,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
     // Service bound to a fixed local development server
     val api: Api
         get() {
-            return Jesus.christ(baseUrl = "http://192.168.2.29:8080").getService()
+            return ApiClient.instance(baseUrl = "http://192.168.2.29:8080").getService()
         }
 
     override fun buy(kvBody: KVBody, callBack: CallBack<CartSettleDTO>) {

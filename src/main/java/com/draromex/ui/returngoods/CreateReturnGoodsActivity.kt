@@ -23,7 +23,7 @@ import android.widget.TextView
 import com.zallelia.framework.event.OrderRefreshEvent
 import com.zallelia.framework.utils.AppUtil
 import com.zallelia.model.CallBack
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.aftersale.AfterSaleParams
 import com.zallelia.model.pojo.aftersale.AfterSaleTypes
 import com.zallelia.model.pojo.order.OrderListDTO
@@ -173,7 +173,7 @@ class CreateReturnGoodsActivity : SwipeBackBaseActivity() {
         showLoadingDialog(getString(R.string.submiting))
         // On success, OrderRefreshEvent lets order lists reload before this screen closes. On a
         // network error, the loading dialog is dismissed and the error message is shown.
-        disposables.add(Jesus.christ().getService().createAfterSale(afterSaleParams).subscribe({
+        disposables.add(ApiClient.instance().getService().createAfterSale(afterSaleParams).subscribe({
             cancelLoadingDialog()
             if (it.isSuccess) {
                 EventBus.getDefault().post(OrderRefreshEvent())

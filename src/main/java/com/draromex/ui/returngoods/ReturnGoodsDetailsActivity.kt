@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.zallelia.framework.utils.ABTimeUtil
 import com.zallelia.framework.utils.FormatUtils
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.aftersale.AfterSaleDTO
 import com.zallelia.model.pojo.aftersale.AfterSaleStatus
 import com.zallelia.model.pojo.shop.ShopDTO
@@ -74,7 +74,7 @@ class ReturnGoodsDetailsActivity : SwipeBackBaseActivity() {
         if (shopId == null) {
             return
         }
-        disposables.add(Jesus.christ().getService().shopThumbnailMsg(shopId)
+        disposables.add(ApiClient.instance().getService().shopThumbnailMsg(shopId)
             .subscribe(object : Consumer<ShopDTO> {
                 override fun accept(shop: ShopDTO) {
                     if (shop.isSuccess) {
@@ -95,7 +95,7 @@ class ReturnGoodsDetailsActivity : SwipeBackBaseActivity() {
             return
         }
 
-        disposables.add(Jesus.christ().getService().afterSaleDetail(afterSaleNo)
+        disposables.add(ApiClient.instance().getService().afterSaleDetail(afterSaleNo)
             .subscribe(object : Consumer<AfterSaleDTO> {
                 override fun accept(afterSaleDTO: AfterSaleDTO) {
                     if (afterSaleDTO.isSuccess) {
@@ -127,7 +127,7 @@ class ReturnGoodsDetailsActivity : SwipeBackBaseActivity() {
      */
     private fun loadAddresses() {
         val saleNo = getAfterSaleNo() ?: return
-        disposables.add(Jesus.christ().getService().getAllAddress()
+        disposables.add(ApiClient.instance().getService().getAllAddress()
             .subscribe(AddressListConsumer(saleNo, this), AddressErrorConsumer.instance))
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.MultiPagerModel
 import com.zallelia.model.pojo.aftersale.AfterSaleDTO
 import com.zallelia.widget.recyclerview.RefreshLayout
@@ -62,7 +62,7 @@ class ReturnGoodsPagerView: FrameLayout{
 
             override fun pagerModelMethod(page: Int, pageSize: Int): Observable<MultiPagerModel<AfterSaleDTO>> {
 
-                return Jesus.christ().getService().afterSalePagingList(page, pageSize,
+                return ApiClient.instance().getService().afterSalePagingList(page, pageSize,
                         key, listType)
             }
 

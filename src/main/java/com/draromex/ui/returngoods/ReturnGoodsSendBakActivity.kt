@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.zallelia.model.CallBack
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.KVBody
 import com.zallelia.model.pojo.EmptyResponse
 import com.zallelia.model.pojo.aftersale.AfterSaleDTO
@@ -130,7 +130,7 @@ class ReturnGoodsSendBakActivity : SwipeBackBaseActivity(){
         showLoadingDialog(getString(R.string.operating))
 
         // Values are read at submit time, and the address id is sent as a string.
-        disposables.add(Jesus.christ().getService().sendBackInsertLogistic(
+        disposables.add(ApiClient.instance().getService().sendBackInsertLogistic(
                 KVBody("afterSaleNo" to getAfterSaleNo(),
                         "logisticsCode" to findViewById<EditText>(R.id.edit_express_no)?.text?.toString(),
                         "logisticsName" to expressName,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v7.widget.AppCompatButton
 import android.widget.TextView
 import com.zallelia.framework.utils.AppUtil
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.VersionModelResponse
 import com.zallelia.model.pojo.user.UserDTO
 import com.zallelia.widget.util.TransitionHelper
@@ -36,7 +36,7 @@ class AboutZalleLiaActivity : SwipeBackBaseInjectActivity<SettingContract.Presen
   }
 
   private fun loadVersion() {
-    val disposable: Disposable = Jesus.christ().getService().getVersionModel().subscribe(
+    val disposable: Disposable = ApiClient.instance().getService().getVersionModel().subscribe(
         { showVersion(versionModelResponse = it) },
         { showVersion(VersionModelResponse()) }
     )

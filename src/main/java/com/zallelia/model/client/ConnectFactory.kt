@@ -3,7 +3,7 @@ package com.zallelia.model.client
 import retrofit2.CallAdapter
 
 /**
- * 提供 Jesus 建 Retrofit 所需的 HTTP 客户端和 CallAdapter
+ * 提供 ApiClient 建 Retrofit 所需的 HTTP 客户端和 CallAdapter
  */
 interface ConnectFactory<T> {
     /**

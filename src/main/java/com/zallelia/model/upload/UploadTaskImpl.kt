@@ -1,7 +1,7 @@
 package com.zallelia.model.upload
 
 import com.zallelia.framework.log.Logger
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.UploadResponse
 import com.upyun.library.common.UploadClient
 import com.upyun.library.common.UploadEngine
@@ -53,7 +53,7 @@ class UploadTaskImpl(private val uploadQueen: UploadQueen, private val composite
     }
 
     private fun uploadPhoto(imageFile: File) {
-        compositeDisposable.add(Jesus.christ().getService().getNormalUploadParams().subscribe({
+        compositeDisposable.add(ApiClient.instance().getService().getNormalUploadParams().subscribe({
             // The prefix is required because it is prepended to the URL returned by the upload.
             if (it.isSuccess
                     && !it.prefix.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.zallelia.framework.event.OrderRefreshEvent
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.pay.PayErrorVO
 import com.zallelia.model.pojo.pay.PayResultResponse
 import com.draromex.R
@@ -82,7 +82,7 @@ class PayResultActivity : BaseActivity() {
     private fun subscribePayStatus(outTradeNo: String) {
         // The subscription is held in compositeDisposable. Only a successful response updates the
         // screen, and errors are dropped without feedback.
-        compositeDisposable.add(Jesus.christ().getService().payStatus(outTradeNo)
+        compositeDisposable.add(ApiClient.instance().getService().payStatus(outTradeNo)
                 .subscribe(Consumer<PayResultResponse> {
                     if (it.isSuccess) {
                         loadWord(it)

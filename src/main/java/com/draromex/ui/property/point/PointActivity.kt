@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.zallelia.framework.utils.ABTimeUtil
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.client.json.kvobject.KVBody
 import com.zallelia.model.pojo.user.PromotionPoint
 import com.zallelia.widget.recyclerview.layoutmanager.ABaseLinearLayoutManager
@@ -83,7 +83,7 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
     }
 
     private fun loadUserPoints() {
-        disposables.add(Jesus.christ().getService().getUserDetail()
+        disposables.add(ApiClient.instance().getService().getUserDetail()
                 .subscribe({ t ->
                     valid_point?.text = HtmlCompat.fromHtml(String.format(getString(R.string.point_thumbnail), (t.userAccount?.pointCount ?: 0L).toString()), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }, { }))
@@ -95,7 +95,7 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
         if (!appendMode) loadMoreDisposable?.let { disposables.remove(it) }
         page = if (appendMode) page else 0
         val requestPage = page
-        val disposable = Jesus.christ().getService().promotionPoint(requestPage, size)
+        val disposable = ApiClient.instance().getService().promotionPoint(requestPage, size)
             .subscribe({
                 footerView?.visibility = View.GONE
                 refresh?.refresh(false)
@@ -116,7 +116,7 @@ class PointActivity : SwipeBackBaseActivity(), OnRecyclerViewScrollLocationListe
             return
         }
         showLoadingDialog(getString(R.string.operating))
-        disposables.add(Jesus.christ().getService().usePointPromotion(KVBody(Pair("code", code)))
+        disposables.add(ApiClient.instance().getService().usePointPromotion(KVBody(Pair("code", code)))
                 .subscribe({ result ->
                     cancelLoadingDialog()
                     if (result.isSuccess) {

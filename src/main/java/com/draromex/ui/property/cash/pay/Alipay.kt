@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.alipay.sdk.app.PayTask
 import com.zallelia.framework.log.Logger
-import com.zallelia.model.client.Jesus
+import com.zallelia.model.client.ApiClient
 import com.zallelia.model.pojo.pay.PayResultResponse
 import com.draromex.R
 import com.draromex.ui.base.BaseActivity
@@ -137,7 +137,7 @@ open class Alipay(injectActivityRef: WeakReference<BaseActivity>) : Pay(injectAc
 
     private fun queryPayResult(orderId: String) {
 
-        val disposable = Jesus.christ().getService().checkWaitSuccess(orderId).subscribe(Consumer { response ->
+        val disposable = ApiClient.instance().getService().checkWaitSuccess(orderId).subscribe(Consumer { response ->
             if (response.isSuccess) {
                 if (response.result != null && response.result.toBoolean()) {
                     context?.cancelLoadingDialog()

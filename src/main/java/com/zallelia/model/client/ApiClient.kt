@@ -14,12 +14,12 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 /**
- * One instance exists per converter class and base URL pair, handed out by christ().
+ * One instance exists per converter class and base URL pair, handed out by instance().
  */
-class Jesus private constructor(private val factory: Converter.Factory, private val baseUrl: String) {
+class ApiClient private constructor(private val factory: Converter.Factory, private val baseUrl: String) {
 
     private val services = SparseArray<Api>()
-    private var fuckConnector: ConnectFactory<OkHttpClient>? = null
+    private var connector: ConnectFactory<OkHttpClient>? = null
 
     /**
      * Each serviceType caches one Api. The timeout counts only on the first call for a type, and
@@ -40,7 +40,7 @@ class Jesus private constructor(private val factory: Converter.Factory, private 
                 .baseUrl(baseUrl)
                 .client(initialClient(serviceType, timeout))
                 .addConverterFactory(factory)
-                .addCallAdapterFactory(fuckConn().callAdapter())
+                .addCallAdapterFactory(obtainConnector().callAdapter())
                 .build()
                 .create(Api::class.java)
                 .let {//wrap
@@ -62,36 +62,36 @@ class Jesus private constructor(private val factory: Converter.Factory, private 
         // Type 3 and any unknown type both get the plain client.
         return when (serviceType) {
             1 ->
-                fuckConn().cacheConnect() as OkHttpClient
+                obtainConnector().cacheConnect() as OkHttpClient
             2 ->
-                fuckConn().timeOutConnect(timeout) as OkHttpClient
-            3 -> fuckConn().pureConnect() as OkHttpClient
-            else -> fuckConn().pureConnect() as OkHttpClient
+                obtainConnector().timeOutConnect(timeout) as OkHttpClient
+            3 -> obtainConnector().pureConnect() as OkHttpClient
+            else -> obtainConnector().pureConnect() as OkHttpClient
         }
     }
 
     /**
      * Created on first use, then shared by every Api this instance builds.
      */
-    private fun fuckConn(): ConnectFactory<OkHttpClient> {
-        if (fuckConnector == null) {
-            fuckConnector = ClientCreator()
+    private fun obtainConnector(): ConnectFactory<OkHttpClient> {
+        if (connector == null) {
+            connector = ClientCreator()
         }
-        return fuckConnector as? ConnectFactory<OkHttpClient>
+        return connector as? ConnectFactory<OkHttpClient>
                 ?: throw TypeCastException("null cannot be cast to non-null type com.zallelia.model.client.ConnectFactory<okhttp3.OkHttpClient>")
     }
 
     companion object {
-        private val jesusArray = HashMap<String, Jesus>()
+        private val clients = HashMap<String, ApiClient>()
 
-        fun christ(factory: Converter.Factory = defaultFactory, baseUrl: String = URL.ANITOY_URL): Jesus {
-            Logger.d("Jesus", "jesus Size" + jesusArray.size)
-            var jesus: Jesus? = jesusArray[factory.javaClass.name + "@" + baseUrl]
-            if (jesus == null) {
-                jesus = Jesus(factory, baseUrl)
-                jesusArray[factory.javaClass.name + "@" + baseUrl] = jesus
+        fun instance(factory: Converter.Factory = defaultFactory, baseUrl: String = URL.ANITOY_URL): ApiClient {
+            Logger.d("ApiClient", "client count " + clients.size)
+            var client: ApiClient? = clients[factory.javaClass.name + "@" + baseUrl]
+            if (client == null) {
+                client = ApiClient(factory, baseUrl)
+                clients[factory.javaClass.name + "@" + baseUrl] = client
             }
-            return jesus
+            return client
         }
 
         /**
