@@ -27,7 +27,7 @@ import com.draromex.R
 import com.draromex.loadFromUrl
 import com.draromex.ui.home.HomeActivity
 import com.draromex.ui.intelligence.IntelligenceDetailsActivity
-import com.draromex.ui.order.LunaticPagerAdapter
+import com.draromex.ui.order.LoopPagerAdapter
 import com.draromex.ui.order.OrderPagerAdapter
 import com.draromex.ui.web.TransferEngine
 import kotlinx.android.synthetic.main.item_index_banner_class.view.*
@@ -84,7 +84,7 @@ class MallIndexBannerOption : FrameLayout {
             // Banner height is (screen width − 30dp) / 2.197; on a 1080px screen where 30dp is
             // 90px, that gives 990 / 2.197 ≈ 450px.
             Adaptation.getInstance().setSideLength(banner, ((Adaptation.getInstance().screenWidth - DisPlayUtils.dip2px(30f)) / 2.197f).toInt(), -4689, false)
-            banner?.adapter = object : LunaticPagerAdapter<FrameLayout>(bannerList.toTypedArray()) {
+            banner?.adapter = object : LoopPagerAdapter<FrameLayout>(bannerList.toTypedArray()) {
                 override fun initialItemView(any: String?, position: Int): FrameLayout {
                     val view = LayoutInflater.from(context).inflate(R.layout.item_index_banner_image, null) as FrameLayout
                     view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)

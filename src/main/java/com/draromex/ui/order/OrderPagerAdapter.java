@@ -31,7 +31,7 @@ public abstract class OrderPagerAdapter<T> extends PagerAdapter {
 
   @Override
   public int getCount() {
-    // titles must be non-null here; LunaticPagerAdapter overrides this to return 0 for null.
+    // titles must be non-null here; LoopPagerAdapter overrides this to return 0 for null.
     return titles.length;
   }
 

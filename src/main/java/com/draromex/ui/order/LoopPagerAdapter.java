@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public abstract class LunaticPagerAdapter<T> extends OrderPagerAdapter<T> {
+public abstract class LoopPagerAdapter<T> extends OrderPagerAdapter<T> {
 
-    protected LunaticPagerAdapter(String[] titles) {
+    protected LoopPagerAdapter(String[] titles) {
         super(titles);
     }
 
