@@ -185,7 +185,7 @@ public class SharedUiTest {
     /** A screen's presenter and model, with only what the test watches. */
     public static class Requests extends BaseModel<Object> {
         void add(Disposable request) {
-            queen(request);
+            queue(request);
         }
     }
 

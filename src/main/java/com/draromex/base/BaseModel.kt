@@ -18,12 +18,12 @@ abstract class BaseModel<P> {
 
     private val compositeDisposable = CompositeDisposable()
 
-    protected fun queen(d: Disposable?) {
+    protected fun queue(d: Disposable?) {
         if (d != null) compositeDisposable.add(d)
     }
 
-    @JvmName("queenSelf")
-    protected fun Disposable.queen() = queen(this)
+    @JvmName("queueSelf")
+    protected fun Disposable.queue() = queue(this)
 
     open fun destroy() {
         compositeDisposable.clear()

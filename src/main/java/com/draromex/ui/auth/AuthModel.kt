@@ -62,7 +62,7 @@ class AuthModel @Inject constructor() : AuthContract.Model(){
      */
     override fun validRegisterPhone(phone: String?, callBack: CallBack<EmptyResponse>) {
         // phone is sent under the "username" key, and may be null.
-        queen(api.validUserNameForReg(KVBody(Pair("username", phone))).subscribe(
+        queue(api.validUserNameForReg(KVBody(Pair("username", phone))).subscribe(
                 ValidPhoneConsumer(callBack), ValidPhoneErrorConsumer(callBack)
         ))
     }
@@ -73,7 +73,7 @@ class AuthModel @Inject constructor() : AuthContract.Model(){
     override fun reqCode(codeType: Int, body: KVBody?, callBack: CallBack<String>) {
         val request = createCodeRequest(codeType, body)
         // With a null request nothing is subscribed, so callBack is never invoked.
-        queen(request?.subscribe(
+        queue(request?.subscribe(
                 CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)
                 ))
     }
@@ -87,12 +87,12 @@ class AuthModel @Inject constructor() : AuthContract.Model(){
         if (codeType == 1) {
             //进行注册验证
             val request = api.validCodeForReg(body)
-            queen(request
+            queue(request
                     .subscribe(RegisterStepConsumer(callBack), RegisterStepErrorConsumer(callBack)))
         } else {
             //其他类型按验证码类型创建请求
             val request = createCodeRequest(codeType, body)
-            queen(request
+            queue(request
                     ?.subscribe(ResetStepConsumer(callBack), ResetStepErrorConsumer(callBack)))
         }
     }
@@ -101,7 +101,7 @@ class AuthModel @Inject constructor() : AuthContract.Model(){
      * 确认第一次设置密码是否通过,在注册时使用
      */
     override fun confirmRegisterPass(pass: String, callBack: CallBack<String>) {
-        queen(api.registerConfirmPass(KVBody(Pair("password", pass))).subscribe(
+        queue(api.registerConfirmPass(KVBody(Pair("password", pass))).subscribe(
                 ConfirmPassConsumer(callBack), ConfirmPassErrorConsumer(callBack)))
     }
 
@@ -109,7 +109,7 @@ class AuthModel @Inject constructor() : AuthContract.Model(){
      * 重置密码
      */
     override fun resetPass(md5: String?, callBack: CallBack<String>) {
-        queen(api.resetPassword(KVBody(Pair("password", md5))).subscribe(
+        queue(api.resetPassword(KVBody(Pair("password", md5))).subscribe(
                 ResetPassConsumer(callBack), ResetPassErrorConsumer(callBack)
         ))
     }
@@ -129,7 +129,7 @@ class AuthModel @Inject constructor() : AuthContract.Model(){
             val observable: Observable<EmptyResponse> = api.login(it)
             // On success the user is saved before the subscriber sees a result; a failed response
             // passes through unchanged.
-            queen(observable.flatMap({ response ->
+            queue(observable.flatMap({ response ->
                 if (response.isSuccess)
                     saveUserPreference()
                 else

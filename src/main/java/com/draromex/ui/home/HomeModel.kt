@@ -55,7 +55,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     override fun clearUser() {
         // Exceptions from clearing are swallowed. The emitter never signals an error or
         // completion, which is why subscribe() has no handlers.
-        queen(Observable.create<EmptyResponse> {
+        queue(Observable.create<EmptyResponse> {
             try {
                 dataQuery.clearUser(userDao)
                 it.onNext(EmptyResponse())
@@ -71,7 +71,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
         // The three requests run in sequence. A response that is not isSuccess only skips its own
         // callback; the next request still runs. Any error stops the chain and is reported only
         // through detail.
-        queen(api.getUserDetail().flatMap {
+        queue(api.getUserDetail().flatMap {
             if (it.isSuccess) {
                 detail.onSuccess(it)
             }
@@ -93,7 +93,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
     override fun isLogin(callBack: CallBack<Boolean>) {
         // The login state is read on an io thread and delivered on the main thread.
-        queen(Observable
+        queue(Observable
                 .create<Boolean> { it.onNext(dataQuery.isLogin(userDao)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
     override fun loadOrderCounts(callBack: CallBack<SimpleResponse>) {
         // A response that is not isSuccess reaches neither onSuccess nor onError.
-        queen(api.getOrderCountMap()
+        queue(api.getOrderCountMap()
                 .subscribe({
                     if (it.isSuccess) {
                         callBack.onSuccess(it)
@@ -118,7 +118,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
 
     override fun loadCarts(callBack: CallBack<List<CartArrayDTO>>) {
-        queen(api.getCartList().subscribe({
+        queue(api.getCartList().subscribe({
             if (it.isSuccess) {
                 callBack.onSuccess(it)
             }
@@ -130,7 +130,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
     override fun getImage(stringCallBack: CallBack<String>?) {
         // Failures are only logged, and the callback may be null.
-        queen(api.testAds()
+        queue(api.testAds()
                 .subscribe({
                     stringCallBack?.onSuccess(it.imgUrl)
                 }, {
@@ -147,7 +147,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
             selectsCarts[it].id ?: 0L
         }
         settle.ids = ls
-        queen(api.settleBalance(settle)
+        queue(api.settleBalance(settle)
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -160,7 +160,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
             // Carts without a productCode are sent as an empty string.
             selectsCarts[it].productCode ?: ""
         }
-        queen(api.addCollect(ss)
+        queue(api.addCollect(ss)
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -177,7 +177,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
         }
 
-        queen(api.deleteCart(FormatUtils.idsParameter(ss))
+        queue(api.deleteCart(FormatUtils.idsParameter(ss))
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -187,7 +187,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
     override fun updateCartsCount(cart: CartDTO, callBack: CallBack<EmptyResponse>) {
         // A missing id or quantity is sent as an empty string.
-        queen(api.updateCartAmount(KVBody(*arrayOf("id" to (cart.id?.toString()
+        queue(api.updateCartAmount(KVBody(*arrayOf("id" to (cart.id?.toString()
                 ?: ""), //商品id
                 "quantity" to (cart.quantity?.toString() ?: ""))))
                 .subscribe({
@@ -201,7 +201,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
      * @param shopId 店铺id
      */
     override fun loadShopCoupons(shopId: Long, callBack: CallBack<ResponseList<CouponPromotionDTO>>) {
-        queen(api.shopCoupons(shopId)
+        queue(api.shopCoupons(shopId)
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -210,7 +210,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun applyShopCoupons(id: Long, callBack: CallBack<CouponPromotionDTO>) {
-        queen(api.applyShopCoupons(mapOf("id" to id))
+        queue(api.applyShopCoupons(mapOf("id" to id))
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -356,7 +356,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     override fun loadIndex(observer: MallIndexObserver<ResponseList<*>>) {
         // The sources are subscribed one after another in this order. An error from one is held
         // back until all have finished, so the later sources still emit. This subscription is not
-        // passed to queen.
+        // passed to queue.
         Observable.concatArrayDelayError(getSpecialsDetail(),
                 getBanners(),
                 getCategories(),
@@ -368,7 +368,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun loadCategories(callBack: CallBack<ResponseList<Category>>) {
-        queen(apiA.getIndexCategories()
+        queue(apiA.getIndexCategories()
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -377,7 +377,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun loadParentNode(callBack: CallBack<ArticleNode>) {
-        queen(api.getArticleFirstNode()
+        queue(api.getArticleFirstNode()
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {
@@ -386,7 +386,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
     }
 
     override fun loadAddress(callBack: CallBack<ResponseList<UserAddress>>) {
-        queen(apiA.getAllAddress().subscribe({
+        queue(apiA.getAllAddress().subscribe({
             callBack.onSuccess(it)
         }, {
             callBack.onError(it)
@@ -395,7 +395,7 @@ class HomeModel @Inject constructor() : HomeContract.Model() {
 
 
     override fun checkVersion(callBack: CallBack<VersionModelResponse>) {
-        queen(apiA.getVersionModel()
+        queue(apiA.getVersionModel()
                 .subscribe({
                     callBack.onSuccess(it)
                 }, {

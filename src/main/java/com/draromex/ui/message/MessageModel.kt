@@ -22,7 +22,7 @@ class MessageModel @Inject constructor() : MessageContract.Model() {
     lateinit var api: Api
 
     override fun deleteNotifies(checks: String, callBack: CallBack<EmptyResponse>) {
-        queen(api.deleteSysMsg(checks).subscribe(DeleteNotifiesSuccessConsumer(callBack),
+        queue(api.deleteSysMsg(checks).subscribe(DeleteNotifiesSuccessConsumer(callBack),
                 DeleteNotifiesErrorConsumer(callBack)))
     }
 
@@ -31,21 +31,21 @@ class MessageModel @Inject constructor() : MessageContract.Model() {
      * never reaches the caller.
      */
     override fun updateMsg(it: Long) {
-        queen(api.updateMsgStatus(KVBody("id" to it.toString())).subscribe(
+        queue(api.updateMsgStatus(KVBody("id" to it.toString())).subscribe(
                 UpdateMsgSuccessConsumer, UpdateMsgErrorConsumer))
     }
 
     /**
-     * Each subscription is handed to queen along with its own success and error consumers.
+     * Each subscription is handed to queue along with its own success and error consumers.
      */
     override fun loadSystemMsgDetails(msgId: String, callBack: CallBack<SystemMsg>) {
-        queen(api.systemMsgDetail(msgId)
+        queue(api.systemMsgDetail(msgId)
                 .subscribe(SystemMsgDetailsSuccessConsumer(callBack),
                         SystemMsgDetailsErrorConsumer(callBack)))
     }
 
     override fun loadSystemMsg(page: Int, size: Int, callBack: CallBack<MultiPagerModel<SystemMsg>>) {
-        queen(api.systemMsg(page, size).subscribe(LoadSystemMsgSuccessConsumer(callBack),
+        queue(api.systemMsg(page, size).subscribe(LoadSystemMsgSuccessConsumer(callBack),
                 LoadSystemMsgErrorConsumer(callBack)))
     }
 }

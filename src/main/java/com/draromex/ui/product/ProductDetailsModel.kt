@@ -48,8 +48,8 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        // Every subscription in this class is passed to queen right after it is created.
-        queen(mSubscription)
+        // Every subscription in this class is passed to queue right after it is created.
+        queue(mSubscription)
     }
 
     override fun collectProduct(productCode: String?, callBack: CallBack<ResponseList<Long>>) {
@@ -61,7 +61,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun deleteCollectProduct(favouriteId: Long, callBack: CallBack<EmptyResponse>) {
@@ -73,7 +73,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     // Service bound to a fixed local development server
@@ -89,7 +89,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun addBucket(kvBody: KVBody, callBack: CallBack<EmptyResponse>) {
@@ -99,7 +99,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun loadCartCount(callBack: CallBack<SimpleResponse>) {
@@ -109,7 +109,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun loadProduct(productCode: String?, callBack: CallBack<RootProduct>) {
@@ -120,7 +120,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun loadAddress(callBack: CallBack<ResponseList<UserAddress>>) {
@@ -130,7 +130,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun loadCoupons(productCode: String, callBack: CallBack<ResponseList<CouponPromotionDTO>>) {
@@ -144,7 +144,7 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSubscription)
+        queue(mSubscription)
     }
 
     override fun applyPromotion(promotionId: Long, callBack: CallBack<CouponPromotionDTO>) {
@@ -162,6 +162,6 @@ class ProductDetailsModel @Inject constructor() : ProductDetailsContract.Model()
                 }, {
                     callBack.onError(it)
                 })
-        queen(mSupscribe)
+        queue(mSupscribe)
     }
 }

@@ -39,7 +39,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
 
     private val tag: String = javaClass.name
     override fun loadUserDetail(calBack: CallBack<UserDTO>) {
-        queen(api.getUserDetail()
+        queue(api.getUserDetail()
                 .subscribe({
                     if (it.isSuccess) {
                         calBack.onSuccess(it)
@@ -52,7 +52,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
 
     override fun reConfigurePayPass(oldPass: String, newPass: String, callback: CallBack<EmptyResponse>) {
 
-        queen(api.updatePaymentPassword(KVBody(
+        queue(api.updatePaymentPassword(KVBody(
                 Pair("lastPaymentPassword", MD5.md5(oldPass)), Pair("paymentPassword", MD5.md5(newPass))))
                 .subscribe({
                     callback.onSuccess(it)
@@ -64,7 +64,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
     }
 
     override fun configurePayPass(newPass: String, callback: CallBack<EmptyResponse>) {
-        queen(api.finalUpdatePayPass(KVBody(Pair("paymentPassword", MD5.md5(newPass))))
+        queue(api.finalUpdatePayPass(KVBody(Pair("paymentPassword", MD5.md5(newPass))))
                 .subscribe({
                     callback.onSuccess(it)
                 }) {
@@ -74,7 +74,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
 
 
     override fun modifyLoginPass(oldPass: String, newPass: String, callBack: CallBack<EmptyResponse>) {
-        queen(api.modifyLoginPass(KVBody(Pair("lastPassword", MD5.md5(oldPass)), Pair("password", MD5.md5(newPass))))
+        queue(api.modifyLoginPass(KVBody(Pair("lastPassword", MD5.md5(oldPass)), Pair("password", MD5.md5(newPass))))
                 .subscribe({
                     callBack.onSuccess(it)
                 }) {
@@ -83,7 +83,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
     }
 
     override fun logOut(logOut: CallBack<EmptyResponse>) {
-        queen(api.logout()
+        queue(api.logout()
                 .flatMap {
                     if (!it.isSuccess) {
                         Observable.just(it)
@@ -137,7 +137,7 @@ class SettingModel @Inject constructor() : SettingContract.Model() {
     }
 
     override fun clearCache(httpCache: String, callBack: CallBack<Boolean>) {
-        queen(Observable.create<Boolean> {
+        queue(Observable.create<Boolean> {
             val httpCacheFile = File(FrameApplication.instance.cacheDir, httpCache)
             val fresCoCacheFile1 = File(FrameApplication.instance.cacheDir, "image_manager_disk_cache")
             val fresCoCacheFile2 = File(FrameApplication.instance.cacheDir, "image_manager_disk_cache")

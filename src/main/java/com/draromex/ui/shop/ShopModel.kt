@@ -23,7 +23,7 @@ import javax.inject.Singleton
 class ShopModel @Inject constructor() : ShopContract.Model() {
 
     override fun loadShopMsg(id: Long, callBack: CallBack<ShopDTO>) {
-        queen(apiA.shopThumbnailMsg(id).subscribe(ShopDtoSuccessConsumer(callBack),
+        queue(apiA.shopThumbnailMsg(id).subscribe(ShopDtoSuccessConsumer(callBack),
                 ShopDtoErrorConsumer(callBack)))
     }
 
@@ -65,7 +65,7 @@ class ShopModel @Inject constructor() : ShopContract.Model() {
 
     override fun loadShopSpecials(id: Long, callBack: CallBack<ResponseList<Any>>) {
         // Flattening runs on the io scheduler. Both callbacks then run on the Android main thread.
-        queen(apiA.shopSpecials(id)
+        queue(apiA.shopSpecials(id)
                 .observeOn(Schedulers.io())
                 .map { flattenSpecials(it) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,12 +82,12 @@ class ShopModel @Inject constructor() : ShopContract.Model() {
     }
 
     override fun loadShopNavigations(id: Long, callBack: CallBack<ResponseList<NavigationBar>>) {
-        queen(apiA.shopNavigations(id).subscribe(NavigationSuccessConsumer(callBack),
+        queue(apiA.shopNavigations(id).subscribe(NavigationSuccessConsumer(callBack),
                 NavigationErrorConsumer(callBack)))
     }
 
     override fun shopProducts(shopId: Long, body: Map<String, String>, callBack: CallBack<ProductSearch>) {
-        queen(apiA.searchShopProduct(shopId, body).subscribe(ProductSearchSuccessConsumer(callBack),
+        queue(apiA.searchShopProduct(shopId, body).subscribe(ProductSearchSuccessConsumer(callBack),
                 ProductSearchErrorConsumer(callBack)))
     }
 
@@ -101,13 +101,13 @@ class ShopModel @Inject constructor() : ShopContract.Model() {
     }
 
     override fun takeCoupons(couponsId: Long, callBack: CallBack<CouponPromotionDTO>) {
-        queen(apiA.applyShopCoupons(mapOf("id" to couponsId))
+        queue(apiA.applyShopCoupons(mapOf("id" to couponsId))
                 .subscribe(CouponPromotionSuccessConsumer(callBack),
                         CouponPromotionErrorConsumer(callBack)))
     }
 
     override fun loadShopClass(shopId: Long, callBack: CallBack<ResponseList<ShopCategory>>) {
-        queen(apiA.shopClass(shopId).subscribe(ShopCategorySuccessConsumer(callBack),
+        queue(apiA.shopClass(shopId).subscribe(ShopCategorySuccessConsumer(callBack),
                 ShopCategoryErrorConsumer(callBack)))
     }
 

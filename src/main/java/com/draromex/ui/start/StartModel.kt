@@ -23,11 +23,11 @@ constructor() : StartContract.Model() {
     override fun getUpdate(callBack: CallBack<VersionModelResponse>) {
         // Errors go to UpdateErrorConsumer, so a failed request reaches onError instead of being
         // thrown.
-        queen(apiA.getVersionModel().subscribe(UpdateSuccessConsumer(callBack), UpdateErrorConsumer(callBack)))
+        queue(apiA.getVersionModel().subscribe(UpdateSuccessConsumer(callBack), UpdateErrorConsumer(callBack)))
     }
 
     override fun getAds(callBack: CallBack<ShopBg>) {
-        queen(api.testAds().subscribe(AdsSuccessConsumer(callBack), AdsErrorConsumer(callBack)))
+        queue(api.testAds().subscribe(AdsSuccessConsumer(callBack), AdsErrorConsumer(callBack)))
     }
 
 }

@@ -24,7 +24,7 @@ class ValidModel @Inject constructor() : ValidContract.Model() {
      */
     override fun reqCode(kvBody: KVBody?, callBack: CallBack<String>) {
         kvBody?.let {
-            queen(api.registerPhoneCode(it).subscribe(CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)))
+            queue(api.registerPhoneCode(it).subscribe(CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)))
         }
     }
 
@@ -33,7 +33,7 @@ class ValidModel @Inject constructor() : ValidContract.Model() {
      */
     override fun register(kvBody: KVBody?, callBack: CallBack<String>) {
         kvBody?.let {
-            queen(api.validCodeForReg(it).subscribe(CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)))
+            queue(api.validCodeForReg(it).subscribe(CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)))
         }
     }
 
@@ -44,7 +44,7 @@ class ValidModel @Inject constructor() : ValidContract.Model() {
      */
     override fun login(kvBody: KVBody?, callBack: CallBack<String>) {
         kvBody?.let {
-            queen(api.login(it).subscribe(CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)))
+            queue(api.login(it).subscribe(CodeRequestConsumer(callBack), CodeRequestErrorConsumer(callBack)))
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.LinkedList
  * A fixed pool of tasks uploads the queued Uris. Each task that finishes takes the next Uri until
  * the queue is empty.
  */
-class UploadManager private constructor() : UploadQueen {
+class UploadManager private constructor() : UploadQueue {
 
     private var taskNum = 3
     private val results = ArrayList<String?>()
@@ -96,7 +96,7 @@ class UploadManager private constructor() : UploadQueen {
         return 0
     }
 
-    override fun initializeUris(uris: LinkedList<Uri>, isAvatar: Boolean, uploadCaller: UploadCaller): UploadQueen {
+    override fun initializeUris(uris: LinkedList<Uri>, isAvatar: Boolean, uploadCaller: UploadCaller): UploadQueue {
         this.uris = uris
         positions.clear()
         positions.addAll(uris)
@@ -175,7 +175,7 @@ class UploadManager private constructor() : UploadQueen {
     }
 
     companion object {
-        var instance: UploadQueen? = null
+        var instance: UploadQueue? = null
             get() {
                 // Created and initialised on first access.
                 if (field == null) {

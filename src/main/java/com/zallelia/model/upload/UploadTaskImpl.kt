@@ -14,10 +14,10 @@ import org.json.JSONObject
 import java.io.File
 
 /**
- * Uploads one image and reports the outcome to uploadQueen with the index given to execute. Every
+ * Uploads one image and reports the outcome to uploadQueue with the index given to execute. Every
  * subscription goes into compositeDisposable, so disposing it stops this task's work.
  */
-class UploadTaskImpl(private val uploadQueen: UploadQueen, private val compositeDisposable: CompositeDisposable) : UploadTask {
+class UploadTaskImpl(private val uploadQueue: UploadQueue, private val compositeDisposable: CompositeDisposable) : UploadTask {
     private val tag = javaClass.name
     private var taskId: String? = ""
     private var imageFile: File? = null
@@ -61,11 +61,11 @@ class UploadTaskImpl(private val uploadQueen: UploadQueen, private val composite
                 Logger.e(tag, "picUrl: $picUrl")
                 runUpload(imageFile, it)
             } else {
-                uploadQueen.taskFailed(this, index)
+                uploadQueue.taskFailed(this, index)
             }
         }, { throwable ->
             Logger.e(tag, "throwable with: " + throwable.message)
-            uploadQueen.taskFailed(this, index)
+            uploadQueue.taskFailed(this, index)
         }))
     }
 
@@ -93,12 +93,12 @@ class UploadTaskImpl(private val uploadQueen: UploadQueen, private val composite
                 .subscribe({
                     // An exception from taskSuccess is reported as a failure for this index.
                     try {
-                        uploadQueen.taskSuccess(this, it, index)
+                        uploadQueue.taskSuccess(this, it, index)
                     } catch (e: Exception) {
-                        uploadQueen.taskFailed(this, index)
+                        uploadQueue.taskFailed(this, index)
                     }
                 }, {
-                    uploadQueen.taskFailed(this, index)
+                    uploadQueue.taskFailed(this, index)
                 }))
     }
 
@@ -111,7 +111,7 @@ class UploadTaskImpl(private val uploadQueen: UploadQueen, private val composite
             Observable.create<Int> { it.onNext(progress) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ value ->
-                        taskId?.let { uploadQueen.onProgressUpdate(it, value) }
+                        taskId?.let { uploadQueue.onProgressUpdate(it, value) }
                     }, {})
         }
     }

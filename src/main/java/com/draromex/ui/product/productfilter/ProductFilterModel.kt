@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * One instance is shared, so every search goes through the same queen.
+ * One instance is shared, so every search goes through the same queue.
  */
 @Singleton
 class ProductFilterModel @Inject
@@ -23,7 +23,7 @@ constructor() : ProductFilterContract.Model() {
     override fun loadProducts(params: Map<String, String>, callBack: CallBack<ProductSearch>) {
         // Passing an error consumer sends failures to callBack.onError instead of to RxJava's
         // global error handler.
-        queen(
+        queue(
                 apiA.searchProduct(params)
                         .subscribe(SearchSuccessConsumer(callBack), SearchErrorConsumer(callBack))
         )
@@ -36,7 +36,7 @@ constructor() : ProductFilterContract.Model() {
      */
     override fun loadShopProducts(shopId: Long, params: Map<String, String>, callBack: CallBack<ProductSearch>) {
         // Delivers results the same way as loadProducts, through its own consumer types.
-        queen(apiA.searchShopProduct(shopId, params)
+        queue(apiA.searchShopProduct(shopId, params)
                 .subscribe(ShopSearchSuccessConsumer(callBack), ShopSearchErrorConsumer(callBack)))
     }
 

@@ -20,10 +20,10 @@ class CashModel @Inject constructor() : CashContract.Model() {
     override fun loadBalance(callBack: CallBack<UserDTO>) {
         // Both outcomes are reported through the same callback, via separate success and error
         // consumers.
-        queen(api.getUserDetail().subscribe(UserSuccessConsumer(callBack), UserErrorConsumer(callBack)))
+        queue(api.getUserDetail().subscribe(UserSuccessConsumer(callBack), UserErrorConsumer(callBack)))
     }
 
     override fun loadHistory(page: Int, size: Int, callBack: CallBack<MultiPagerModel<UserAccountChangeDTO>>) {
-        queen(api.userChangLog(page, size).subscribe(HistorySuccessConsumer(callBack), HistoryErrorConsumer(callBack)))
+        queue(api.userChangLog(page, size).subscribe(HistorySuccessConsumer(callBack), HistoryErrorConsumer(callBack)))
     }
 }

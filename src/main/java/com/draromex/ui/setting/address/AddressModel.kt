@@ -25,12 +25,12 @@ class AddressModel @Inject constructor() : AddressContract.Model() {
         // Any response is passed to onSuccess without checking isSuccess. Only stream errors reach
         // onError.
         val sub = api.getAllAddress().subscribe({ addressList.onSuccess(it) }, { addressList.onError(it) })
-        queen(sub)
+        queue(sub)
     }
 
     override fun deleteAddress(id: Long, callBack: CallBack<EmptyResponse>) {
         val sub = api.deleteAddress(id).subscribe({ callBack.onSuccess(it) }, { callBack.onError(it) })
-        queen(sub)
+        queue(sub)
     }
 
     override fun loadArea(areaId: String?, callBack: CallBack<ResponseList<Area>>) {
@@ -44,11 +44,11 @@ class AddressModel @Inject constructor() : AddressContract.Model() {
                 callBack.onErrorMsg(it.error)
             }
         }, { callBack.onError(it) })
-        queen(sub)
+        queue(sub)
     }
     override fun updateOrCreateAddress(id: Long?, area: Area?, defaultFlag: Boolean?, detailAddress: String, mobilePhone: String?, phone: String?, consignee: String, name: String?, postalCodes: String?, callBack: CallBack<EmptyResponse>) {
         val sub = buildSaveObservable(id, area, defaultFlag, detailAddress, mobilePhone, phone, consignee, name, postalCodes).subscribe({ callBack.onSuccess(it) }, { callBack.onError(it) })
-        queen(sub)
+        queue(sub)
     }
 
     // Inserts a new address when no id is given, otherwise updates the existing one

@@ -9,7 +9,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 /**
- * Each request's Disposable goes to queen. Results reach the callback only through the handler
+ * Each request's Disposable goes to queue. Results reach the callback only through the handler
  * classes.
  */
 @Singleton
@@ -22,19 +22,19 @@ class ResetPayPassModel @Inject constructor(): ResetPayPassContract.Model() {
     override fun sendCode(phone: Boolean, callBack: CallBack<EmptyResponse>?) {
         // phone picks the phone-code endpoint, otherwise the email one. Both report through the
         // same handlers.
-        queen(if (phone) api.modifyPayPassSendPhoneCode().subscribe(SendCodeSuccessHandler(callBack), SendCodeErrorHandler(callBack))
+        queue(if (phone) api.modifyPayPassSendPhoneCode().subscribe(SendCodeSuccessHandler(callBack), SendCodeErrorHandler(callBack))
             else api.modifyPayPassSendEmailCode().subscribe(SendCodeSuccessHandler(callBack), SendCodeErrorHandler(callBack)))
     }
 
     override fun checkCode(code: String, callBack: CallBack<EmptyResponse>?) {
-        queen(api.modifyPayPassCheckCode(KVBody(Pair<String, String>("authCode", code))).subscribe(CheckCodeSuccessHandler(callBack), CheckCodeErrorHandler(callBack)))
+        queue(api.modifyPayPassCheckCode(KVBody(Pair<String, String>("authCode", code))).subscribe(CheckCodeSuccessHandler(callBack), CheckCodeErrorHandler(callBack)))
     }
 
     /**
      * Sends md5 unchanged under "paymentPassword"; no hashing happens here.
      */
     override fun configurePass(md5: String?, callBack: CallBack<EmptyResponse>?) {
-        queen(api.finalUpdatePayPass(KVBody(Pair("paymentPassword", md5))).subscribe(ConfigurePassSuccessHandler(callBack), ConfigurePassErrorHandler(callBack)))
+        queue(api.finalUpdatePayPass(KVBody(Pair("paymentPassword", md5))).subscribe(ConfigurePassSuccessHandler(callBack), ConfigurePassErrorHandler(callBack)))
     }
 
 }

@@ -23,19 +23,19 @@ constructor() : PersonInfoContract.Model() {
                 "email" to mail
         ))
                 .subscribe(BindEmailSuccess(callBack), BindEmailError(callBack))
-        queen(subscription)
+        queue(subscription)
     }
 
     override fun submitBind(phone: String?, capture: String?, oldValid: Boolean, callBack: CallBack<EmptyResponse>) {
         val subscription = bindOrValidPhone(phone, capture, oldValid)
                 .subscribe(SubmitBindSuccess(callBack), SubmitBindError(callBack))
-        queen(subscription)
+        queue(subscription)
     }
 
     override fun requestConfigurePhoneCode(oldValid: Boolean, firstPhone: Boolean, phone: String?, callBack: CallBack<EmptyResponse>) {
         val subscription = sendPhoneCode(oldValid, firstPhone, phone)
                 .subscribe(RequestCodeSuccess(callBack), RequestCodeError(callBack))
-        queen(subscription)
+        queue(subscription)
     }
 
     // submitBind passes its oldValid flag in as bind. When true, the phone and code are posted to
@@ -71,7 +71,7 @@ constructor() : PersonInfoContract.Model() {
     override fun loadUserDetail(calBack: CallBack<UserDTO>) {
         val subscription = api.getUserDetail()
                 .subscribe(LoadUserSuccess(calBack), LoadUserError(calBack))
-        queen(subscription)
+        queue(subscription)
     }
 
     // propertyType becomes the body key. The string template turns a null value into the text
@@ -84,6 +84,6 @@ constructor() : PersonInfoContract.Model() {
     private fun updatePersonInfo(body: KVBody, callBack: CallBack<EmptyResponse>?) {
         val subscription = api.updatePersonMsg(body)
                 .subscribe(UpdateUserSuccess(callBack), UpdateUserError(callBack))
-        queen(subscription)
+        queue(subscription)
     }
 }

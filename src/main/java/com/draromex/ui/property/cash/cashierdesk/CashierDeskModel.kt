@@ -22,7 +22,7 @@ class CashierDeskModel @Inject constructor() : CashierDeskContract.Model() {
     override fun loadUser(callBack: CallBack<UserDTO>) {
         apiA.getUserDetail()
                 .subscribe(UserSuccessConsumer(callBack), UserErrorConsumer(callBack))
-                .queen()
+                .queue()
     }
 
     /**
@@ -32,19 +32,19 @@ class CashierDeskModel @Inject constructor() : CashierDeskContract.Model() {
     override fun loadStatus(outTradeNo: String, callBack: CallBack<PayInfo>) {
         apiA.loadStatus(outTradeNo)
                 .subscribe(StatusSuccessConsumer(callBack), StatusErrorConsumer(callBack))
-                .queen()
+                .queue()
     }
 
     override fun getBalance(callBack: CallBack<UserDTO>) {
         apiA.getUserDetail()
                 .subscribe(BalanceSuccessConsumer(callBack), BalanceErrorConsumer(callBack))
-                .queen()
+                .queue()
     }
 
     override fun payParams(generatorParams: KVBody, callBack: CallBack<PayResultResponse>) {
         apiA.payParams(generatorParams)
                 .subscribe(PayParamsSuccessConsumer(callBack), PayParamsErrorConsumer(callBack))
-                .queen()
+                .queue()
     }
 
 }

@@ -12,9 +12,9 @@ import javax.inject.Singleton
 @Singleton
 class InvestModel @Inject constructor() : InvestContract.Model() {
     override fun invest(kvBody : KVBody , callBack: CallBack<SimpleResponse>) {
-        // The subscription goes to queen. Each consumer casts the item it receives, so an item of
+        // The subscription goes to queue. Each consumer casts the item it receives, so an item of
         // another type throws ClassCastException.
-        queen(apiA.recharge(kvBody)
+        queue(apiA.recharge(kvBody)
                 .subscribe(SuccessConsumer(callBack),ErrorConsumer(callBack)))
     }
 

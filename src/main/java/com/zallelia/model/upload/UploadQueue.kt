@@ -4,7 +4,7 @@ import android.net.Uri
 
 import java.util.LinkedList
 
-interface UploadQueen {
+interface UploadQueue {
     fun execute()
 
     fun init()
@@ -12,7 +12,7 @@ interface UploadQueen {
     /**
      * Returns itself so execute can be chained after setup.
      */
-    fun initializeUris(uris: LinkedList<Uri>, isAvatar: Boolean, uploadCaller: UploadCaller): UploadQueen
+    fun initializeUris(uris: LinkedList<Uri>, isAvatar: Boolean, uploadCaller: UploadCaller): UploadQueue
 
     fun taskSuccess(uploadTask: UploadTask, pictureUrl: String, index: Int)
 
