@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.Observable;
 import kotlin.Pair;
 
-/** Issue 6: the network client, response decoding, cookies, the Room login flag and the input/price rules. */
+/** The network client, response decoding, cookies, the Room login flag and the input/price rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreModelTest {
     /** path -> {Set-Cookie or null, body} */

@@ -48,7 +48,7 @@ import java.util.Collections;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-/** Issue 7: link routing, the list's load-more trigger, and the presenter's view and request lifecycle. */
+/** Link routing, the list's load-more trigger, and the presenter's view and request lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedUiTest {
     private final TransferEngine links = TransferEngine.INSTANCE;
