@@ -51,8 +51,7 @@ class ApiClient private constructor(private val factory: Converter.Factory, priv
                             arrayOf<Class<*>>(Api::class.java),
                             apiProxy)
                 }.let {//map
-                    return@let it as? Api
-                            ?: throw TypeCastException("null cannot be cast to non-null type com.zallelia.model.api.Api")
+                    it as Api
                 }
     }
 
@@ -77,8 +76,7 @@ class ApiClient private constructor(private val factory: Converter.Factory, priv
         if (connector == null) {
             connector = ClientCreator()
         }
-        return connector as? ConnectFactory<OkHttpClient>
-                ?: throw TypeCastException("null cannot be cast to non-null type com.zallelia.model.client.ConnectFactory<okhttp3.OkHttpClient>")
+        return connector!!
     }
 
     companion object {
