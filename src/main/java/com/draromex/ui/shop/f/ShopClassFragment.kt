@@ -62,8 +62,7 @@ constructor() : BaseFragment(), ShopClassView {
                 // activity!! throws if the fragment is not attached when data arrives.
                 view?.findViewById<RecyclerView>(R.id.list)?.adapter = object : HeaderFooterAdapter<ShopCategory>(activity!!, data) {
                     override fun obtainItemView(parent: ViewGroup): View {
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        return ShopClassItemView(mContext).apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }
+                        return ShopClassItemView(mContext).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
                     }
 
                     override fun bindData(viewHolder: CommonViewHolder, data: ShopCategory) {
