@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.draromex.dagger.modules.BaseNetworkModule;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.draromex.ui.setting.address.AddressModel;
 import com.sun.net.httpserver.HttpServer;
 import com.zallelia.framework.event.NoLoginEvent;
@@ -21,6 +22,7 @@ import com.zallelia.model.api.Api;
 import com.zallelia.model.api.URL;
 import com.zallelia.model.client.OkHttpClient;
 import com.zallelia.model.client.json.kvobject.KVBody;
+import com.zallelia.model.client.json.kvobject.KVBodyF;
 import com.zallelia.model.cookie.PersistentCookieJar;
 import com.zallelia.model.pojo.ResponseList;
 import com.zallelia.model.pojo.user.Area;
@@ -151,6 +153,12 @@ public class CoreModelTest {
             clients.set(null, runningClients);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void typedRequestBodyKeepsItsValueTypes() throws Exception {
+        KVBodyF<Object> body = new KVBodyF<>(new Pair<>("count", 2), new Pair<>("name", "x"), new Pair<>("on", true));
+        assertEquals("{\"count\":2,\"name\":\"x\",\"on\":true}", new ObjectMapper().writeValueAsString(body));
     }
 
     @Test

@@ -11,15 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.draromex.base.BaseModel;
 import com.draromex.base.BasePresenter;
 import com.draromex.base.BasePresenter_MembersInjector;
 import com.draromex.base.BaseView;
+import com.draromex.ui.base.slidelib.DrawerLayoutHorizontalSupport;
 import com.draromex.ui.help.HelpActivity;
 import com.draromex.ui.home.HomeActivity;
 import com.draromex.ui.index.CouponsProductActivity;
@@ -229,6 +236,28 @@ public class SharedUiTest {
         model.add(next);
         assertFalse(next.isDisposed());
         next.dispose();
+    }
+
+    @Test
+    public void closedDrawerStillOpensFromTheEdgeOverItsList() {
+        Activity screen = new Host().launch();
+        DrawerLayoutHorizontalSupport drawer = new DrawerLayoutHorizontalSupport(screen);
+        FrameLayout content = new FrameLayout(screen);
+        content.setClickable(true);
+        drawer.addView(content, new DrawerLayout.LayoutParams(-1, -1));
+        NavigationView nav = new NavigationView(screen);
+        RecyclerView list = new RecyclerView(screen);
+        nav.addView(list, new FrameLayout.LayoutParams(-1, -1));
+        drawer.addView(nav, new DrawerLayout.LayoutParams(600, -1, GravityCompat.START));
+        drawer.set(nav, list);
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 500, 0));
+        for (int x = 20; x <= 400; x += 20) { // a swipe in from the left edge, over where the list lies when open
+            drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 500, 0));
+        }
+        assertTrue(drawer.isDrawerVisible(nav));
     }
 
     private static Intent opened(Class<? extends Activity> screen) {

@@ -33,7 +33,7 @@ class IntelligenceItemView : FrameLayout, OnRecyclerViewScrollLocationListener {
     private val disposables = CompositeDisposable()
     var nodeId: Long? = null
     var page: Int = 0
-    var size: Int = 0
+    var size: Int = 10
     var mFooterView: View? = null
 
     constructor(context: Context) : super(context)

@@ -19,21 +19,23 @@ public class DrawerLayoutHorizontalSupport extends DrawerLayout {
     public DrawerLayoutHorizontalSupport(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+    private NavigationView navigationView;
     private RecyclerView recyclerView;
     /**
      * This must be called before any touch reaches the layout, because isTouchInRecyclerView reads
      * recyclerView without a null check.
      */
     public void set(NavigationView navigationView,RecyclerView recyclerView){
+        this.navigationView = navigationView;
         this.recyclerView = recyclerView;
     }
     /**
-     * Touches inside the list bounds are not intercepted, so horizontal swipes there go to the
-     * list instead of dragging the drawer.
+     * While the drawer is open, touches inside the list bounds are not intercepted, so horizontal
+     * swipes there go to the list instead of dragging the drawer.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (isTouchInRecyclerView(ev))
+        if (isDrawerOpen(navigationView) && isTouchInRecyclerView(ev))
             return false;
         else
             return super.onInterceptTouchEvent(ev);

@@ -11,5 +11,5 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize
  * }
  *
  * **/
-@JsonSerialize(using = KVSerializer::class)
+@JsonSerialize(using = KVFSerializer::class)
 class KVBodyF<T>(vararg val kv: Pair<String, T>)
